@@ -1,0 +1,77 @@
+package app.account
+
+import android.util.Log
+import app.login.LoginUiState
+import app.storage.Objects2
+import com.dralalin.stagvpn.server.api.App
+import com.dralalin.stagvpn.viewmodel.LoginViewModel
+
+private suspend fun LoginViewModel.signInWithGoogle(
+    googleIdToken: String,
+    serverClientId: String,
+    email: String,
+    userName: String
+) {
+    val apiService = retrofitClient.getRetrofitInstance("main").create(App::class.java)
+    val response = apiService.login(googleIdToken, email, serverClientId)
+
+    // Log the full response for debugging
+    Log.d("LoginViewModel", "Google Login API Response: isSuccessful=${response.isSuccessful()}, code=${response.code()}, body=${response.body()}")
+
+    // Check if response is successful
+    if (!response.isSuccessful()) {
+        val errorMessage = "API error: ${response.code()} - ${response.message()}"
+        // Replaces the whole state instead of copying the old one.
+        _uiState.value = LoginUiState(error = errorMessage)
+        return
+    }
+
+    // The body can be null even on HTTP success; that case reports "Google login failed".
+    val body = response.body()
+
+    // Check API response status
+    if (body != null && body.isSuccess()) {
+        // Store the returned user details
+        Objects2.saveString("123llustsdhdgsfa234rtes", body.getAdditional_1() ?: "")
+        // The name comes from the message field; a null value is saved as an empty string.
+        Objects2.saveString("user_name", body.getMessage() ?: "")
+        Objects2.saveString("user_email", email)
+        _uiState.value = LoginUiState(isSuccess = true)
+    } else {
+        // Check if it's "Account not found" - then register the user
+        val errorMessage = body?.getMessage() ?: "Google login failed"
+        // An exact match; any other wording is shown as an error rather than triggering
+        // registration.
+        if (errorMessage == "Account not found!") {
+            // Register user with Google data
+            val registerService = retrofitClient.getRetrofitInstance("main").create(App::class.java)
+            // Registration is tried once with the same token and client id, and login is not
+            // retried afterwards.
+            val registerResponse = registerService.registration(
+                googleIdToken,
+                userName,
+                email,
+                serverClientId
+            )
+
+            Log.d("LoginViewModel", "Registration API Response: isSuccessful=${registerResponse.isSuccessful()}, code=${registerResponse.code()}, body=${registerResponse.body()}")
+
+            val registerBody = registerResponse.body()
+
+            // Needs HTTP success, a body and its own success flag; otherwise the body's message or
+            // "Registration failed" is shown.
+            if (registerResponse.isSuccessful() && registerBody != null && registerBody.isSuccess()) {
+                // Registration successful, store the returned user details
+                Objects2.saveString("123llustsdhdgsfa234rtes", registerBody.getAdditional_1() ?: "")
+                Objects2.saveString("user_name", registerBody.getMessage() ?: "")
+                Objects2.saveString("user_email", email)
+                _uiState.value = LoginUiState(isSuccess = true)
+            } else {
+                val registerErrorMessage = registerResponse.body()?.getMessage() ?: "Registration failed"
+                _uiState.value = LoginUiState(error = registerErrorMessage)
+            }
+        } else {
+            _uiState.value = LoginUiState(error = errorMessage)
+        }
+    }
+}

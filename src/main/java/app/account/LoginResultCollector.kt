@@ -1,0 +1,63 @@
+package app.account
+
+import com.dralalin.stagvpn.server.response.DefaultResponse
+import com.dralalin.stagvpn.viewmodel.LoginViewModel
+import com.google.firebase.auth.AuthResult
+import kotlinx.coroutines.flow.FlowCollector
+import state.LoginUiState
+import util.Objects2
+
+/**
+ * Turns the sign-in flow result into view model UI state. Missing response fields are saved as
+ * empty strings, so they replace older stored values.
+ */
+class LoginResultCollector(
+    private val response: DefaultResponse?,
+    private val email: String,
+    private val viewModel: LoginViewModel
+) : FlowCollector<Result<AuthResult>> {
+
+    override suspend fun emit(value: Result<AuthResult>) {
+        val exception = value.exceptionOrNull()
+        if (exception == null) {
+            val user = value.getOrNull()?.user
+            if (user != null) {
+                val name = response?.additional_1 ?: ""
+                Objects2.saveString("123llustsdhdgsfa234rtes", name)
+                Objects2.saveString("user_name", response?.message ?: "")
+                Objects2.saveString("user_email", email)
+
+                // An unverified user still counts as a successful login. A verification email is
+                // sent first.
+                if (!user.isEmailVerified) {
+                    user.sendEmailVerification()
+                    viewModel._uiState.value = LoginUiState(
+                        isLoading = false,
+                        isSuccess = true,
+                        error = null
+                    )
+                } else {
+                    viewModel._uiState.value = LoginUiState(
+                        isLoading = false,
+                        isSuccess = true,
+                        error = null
+                    )
+                }
+            } else {
+                viewModel._uiState.value = LoginUiState(
+                    isLoading = false,
+                    isSuccess = false,
+                    error = "Authentication failed: No user found"
+                )
+            }
+            viewModel._uiState.value = viewModel._uiState.value.copy(isLoading = false, error = null)
+        } else {
+            // On failure, isSuccess is left as it was. A generic message is used when the
+            // exception carries none.
+            viewModel._uiState.value = viewModel._uiState.value.copy(
+                isLoading = false,
+                error = exception.message ?: "Login failed"
+            )
+        }
+    }
+}

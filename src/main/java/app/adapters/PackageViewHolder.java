@@ -1,0 +1,25 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import w0.W_2;
+
+/**
+ * View references for one package row. PackageAdapter fills them in right after inflation.
+ */
+public final class PackageViewHolder extends W_2 {
+    public TextView titleText;
+    public TextView priceText;
+    public TextView message1Text, message3Text, message4Text;
+    public ImageView radioIcon;
+    public LinearLayout layout;
+
+
+    public PackageViewHolder(View itemView) {
+        super(itemView);
+
+    }
+}

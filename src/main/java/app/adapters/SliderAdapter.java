@@ -1,0 +1,50 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dralalin.stagvpn.R;
+import com.dralalin.stagvpn.model.OnboardItem;
+
+import java.util.List;
+
+import w0.W_2;
+import w0.x_2;
+
+/**
+ * Shows one onboarding slide per item. items must be assigned before the list is laid out, because
+ * a() and d() read it directly.
+ */
+public final class SliderAdapter extends x_2 {
+
+    public List<OnboardItem> items;
+
+    @Override
+    public final int a() {
+        return items.size();
+    }
+
+    @Override
+    public final W_2 e(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.slider1, parent, false);
+
+        SliderViewHolder sliderViewHolder = new SliderViewHolder(view);
+        sliderViewHolder.image = view.findViewById(R.id.sliderImage);
+        sliderViewHolder.title = view.findViewById(R.id.hading);
+        sliderViewHolder.description = view.findViewById(R.id.dis);
+        return sliderViewHolder;
+    }
+
+    @Override
+    public final void d(W_2 holder, int position) {
+        SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
+        // The position indexes items directly, so it must be below items.size().
+        OnboardItem item = items.get(position);
+     String data= item.getHading();
+        sliderViewHolder.title.setText(data);
+        sliderViewHolder.description.setText(item.getDes());
+        sliderViewHolder.image.setImageResource(item.getImage());
+    }
+}

@@ -1,0 +1,22 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import w0.W_2;
+
+/**
+ * Holds the three slide views. SliderAdapter assigns them right after inflation.
+ */
+public final class SliderViewHolder extends W_2 {
+
+    public ImageView image;
+    public TextView title;
+    public TextView description;
+
+    public SliderViewHolder(View itemView) {
+        super(itemView);
+
+    }
+}

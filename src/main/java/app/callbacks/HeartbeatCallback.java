@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import com.dralalin.stagvpn.activity.MainActivity;
+import com.dralalin.stagvpn.server.response.DefaultResponse;
+
+import java.net.UnknownHostException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import network.NetworkCallback;
+
+import tasks.HeartbeatResultRunnable;
+
+/**
+ * Heartbeat 요청 응답 콜백.
+ *
+ * 성공 응답이면 이벤트를 기록하고, 서버가 성공을 알리면 UI 스레드에서 ResultRunnable을 실행함.
+ * 실패 시에는 로그만 남김.
+ */
+public final class HeartbeatCallback implements NetworkCallback, Callback<DefaultResponse>
+{
+    /** Host activity with run-time members. */
+    public final MainActivity mainActivity;
+    
+    /** Constructs callback instance.
+     *
+     * @param mainActivity host activity instance
+     * @see HeartbeatCallback
+     */
+    public HeartbeatCallback(final MainActivity mainActivity)
+    {
+        this.mainActivity = mainActivity;
+    }
+    
+    @Override
+    public void onHostError(final UnknownHostException e)
+    {
+        // Only printed; no UI update follows an unknown host.
+        e.printStackTrace();
+    }
+    
+    @Override
+    public void onTextReceived(final String text)
+    {
+        mainActivity.runOnUiThread(new HeartbeatResultRunnable(this, text, 3, false));
+    }
+    
+    @Override
+    public void onFailure(final Call call, final Throwable t)
+    {
+        // Failures are only logged; nothing retries from here.
+        Log.e(mainActivity.logTag, "Heartbeat network error: " + t.getMessage(), t);
+    }
+    
+    @Override
+    public void onResponse(final Call call, final Response response)
+    {
+        // Needs both a 2xx status and a non-null body.
+        if (response.isSuccessful() && response.body() != null)
+        {
+            Log.d(mainActivity.logTag, "Heartbeat sent successfully");
+            mainActivity.vpnHelper.logEvent("response", "heartbeat_sent_successfully");
+            // A body with isSuccess false is still logged as sent, but no UI work runs.
+            if (((DefaultResponse) response.body()).isSuccess()) {
+                mainActivity.runOnUiThread(new ResultRunnable(0));
+            }
+        }
+        else
+        {
+            Log.e(mainActivity.logTag, "Heartbeat error: " +
+                (response.errorBody() != null ? response.errorBody().toString() : "Unknown error"));
+        }
+    }
+}

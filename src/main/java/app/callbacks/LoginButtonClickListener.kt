@@ -1,0 +1,21 @@
+package app.callbacks
+
+import android.view.View
+import com.dralalin.stagvpn.activity.LoginActivity
+
+class LoginButtonClickListener(
+    val activity: LoginActivity,
+    val caseIndex: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val b = activity
+        // 0 opens registration, 1 closes the screen, and any other value starts Google sign-in.
+        when (caseIndex) {
+            0 -> LoginActivity.openRegistration(b)
+            1 -> {
+                b.finish()
+            }
+            else -> LoginActivity.signInWithGoogle(b)
+        }
+    }
+}

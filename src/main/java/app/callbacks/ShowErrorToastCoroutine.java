@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import com.dralalin.stagvpn.activity.StartActivity;
+
+import es.dmoral.toasty.Toasty;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that shows one short error toast with the given message on StartActivity. It
+ * never suspends.
+ */
+public final class ShowErrorToastCoroutine extends SuspendLambda implements Function2 {
+    public final StartActivity activity;
+    public final String message;
+
+    public ShowErrorToastCoroutine(StartActivity activity, String message, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ShowErrorToastCoroutine(this.activity, this.message, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        ShowErrorToastCoroutine coroutine = (ShowErrorToastCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.X(result);
+
+        String message = this.message;
+        StartActivity activity = this.activity;
+
+        // Duration 0 is Toast.LENGTH_SHORT. Toasts need a Looper thread, so this must be
+        // dispatched on one such as the main thread.
+        Toasty.error(activity, message, 0).show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,88 @@
+package app.callbacks;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.dralalin.stagvpn.R;
+import com.dralalin.stagvpn.activity.StartActivity;
+
+/**
+ * Mode 0 receives a Boolean saying whether the update is required and shows an update dialog. Any
+ * other mode receives a String message and passes it to the error toast coroutine.
+ */
+public final class StartActivityUpdateHandler implements Q6.l_2 {
+    public final int mode;
+    public final StartActivity activity;
+
+    public StartActivityUpdateHandler(StartActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        B6.z_2 unit = B6.z_2.a;
+        StartActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                boolean required = ((Boolean) arg).booleanValue();
+                int defaultFlag = StartActivity.defaultFlag;
+
+                // The dialog type is 1 for a required update and 3 for an optional one.
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, required ? 1 : 3);
+                dialog.setTitleText(
+                        required
+                                ? activity.getString(R.string.app_update_required)
+                                : activity.getString(R.string.app_update_available)
+                );
+                dialog.setContentText(
+                        required
+                                ? activity.getString(R.string.app_update_message)
+                                : activity.getString(R.string.app_update_message_mandatory)
+                );
+
+                SweetAlertDialog.OnSweetClickListener listener1 = new UpdateDialogClickListener(activity, 1);
+                // The update button is added in both cases. Only an optional update also gets a
+                // skip button.
+                dialog.setConfirmButton(activity.getString(R.string.update), listener1);
+
+                // An optional update can be skipped
+                if (!required) {
+                    SweetAlertDialog.OnSweetClickListener listener2 = new UpdateDialogClickListener(activity, 2);
+                    dialog.setCancelButton(activity.getString(R.string.skip), listener2);
+                }
+
+                // Back and outside touches cannot close the dialog. For a required update, the
+                // update button is therefore the only way out.
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+
+                // The dialog is not shown while the activity is finishing, because its window may
+                // already be gone.
+                if (!activity.isFinishing()) {
+                    dialog.show();
+                }
+                return unit;
+            }
+            default: {
+                String message = (String) arg;
+                int defaultFlag = StartActivity.defaultFlag;
+
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                j7.e_2 opts = c7.P_2.a;
+
+                c7.F_2.C(
+                        scope,
+                        h7.o_2.a,
+                        null,
+                        new ShowErrorToastCoroutine(activity, message, null),
+                        2
+                );
+
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.callbacks
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.dralalin.stagvpn.activity.StartActivity
+import kotlinx.coroutines.launch
+
+/**
+ * caseIndex 1 opens the store listing. Any other value dismisses the dialog and runs startup
+ * again.
+ */
+class StartDialogClickListener(
+    val activity: StartActivity,
+    val caseIndex: Int,
+) : SweetAlertDialog.OnSweetClickListener {
+    override fun onClick(dialog: SweetAlertDialog) {
+        val b = activity
+        when (caseIndex) {
+            1 -> {
+                val packageName = b.packageName
+                // The market scheme needs a store app. If nothing handles it, startActivity throws
+                // and the web listing opens instead.
+                try {
+                    b.startActivity(
+                        Intent(
+                            "android.intent.action.VIEW",
+                            Uri.parse("market://details?id=$packageName")
+                        )
+                    )
+                } catch (e: Exception) {
+                    b.startActivity(
+                        Intent(
+                            "android.intent.action.VIEW",
+                            Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                        )
+                    )
+                }
+                // The activity finishes after either link opens.
+                b.finish()
+            }
+            else -> {
+                dialog.dismiss()
+                // Launching in lifecycleScope cancels startup if the activity is destroyed.
+                b.lifecycleScope.launch { startupCoroutine(b) }
+            }
+        }
+    }
+}

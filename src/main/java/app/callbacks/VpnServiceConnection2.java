@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dralalin.stagvpn.activity.VpnProfileControlActivity;
+
+import org.strongswan.android.logic.VpnStateService;
+
+/**
+ * Stores the bound service in a static field shared by every VpnProfileControlActivity instance.
+ */
+public final class VpnServiceConnection2 implements ServiceConnection {
+    public final VpnProfileControlActivity activity;
+
+    public VpnServiceConnection2(VpnProfileControlActivity vpnProfileControlActivity) {
+        this.activity = vpnProfileControlActivity;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        VpnProfileControlActivity vpnProfileControlActivity = this.activity;
+        VpnProfileControlActivity.mService = ((VpnStateService.LocalBinder) iBinder).getService();
+        // handleIntent runs only after mService is set.
+        vpnProfileControlActivity.handleIntent();
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        // Once disconnected mService is null, so readers must null-check it.
+        VpnProfileControlActivity.mService = null;
+    }
+}

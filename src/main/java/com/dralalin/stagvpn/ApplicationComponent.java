@@ -1,0 +1,7 @@
+package com.dralalin.stagvpn;
+
+/**
+ * A marker interface with no members. ApplicationComponentImpl implements it.
+ */
+public interface ApplicationComponent {
+}

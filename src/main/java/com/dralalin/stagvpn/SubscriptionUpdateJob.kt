@@ -1,0 +1,35 @@
+package com.dralalin.stagvpn
+
+import android.util.Log
+import com.dralalin.stagvpn.server.api.App
+import app.util.q_2
+import prefs.Application
+
+class SubscriptionUpdateJob(private val application: MyApplication) {
+
+    /**
+     * Every Exception is logged and not rethrown. That includes an unset retrofitClient and a null
+     * androidId before onCreate.
+     */
+    suspend fun run() {
+        try {
+            val appInstance = application.retrofitClient.getRetrofitInstance("main").create(App::class.java)
+            val flag = q_2.t()
+            // A missing preference sends an empty string rather than failing.
+            val packageName = Application.preferences.getString("subscribe_package_name", "")!!
+            val packageId = Application.preferences.getString("subscribe_package_id", "")!!
+            val androidId = application.androidId!!
+
+            val response = appInstance.updateSubscription(flag, packageName, packageId, androidId)
+
+            // A non-success status is logged only, with no retry.
+            if (response.isSuccessful) {
+                Log.d("MyApplication", "Subscription updated successfully: ${response.code()}")
+            } else {
+                Log.e("MyApplication", "Subscription update failed: ${response.code()} - ${response.message()}")
+            }
+        } catch (e: Exception) {
+            Log.e("MyApplication", "Subscription update error: ${e.message}", e)
+        }
+    }
+}

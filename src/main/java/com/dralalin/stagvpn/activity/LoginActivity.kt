@@ -1,0 +1,215 @@
+package com.dralalin.stagvpn.activity
+
+import app.account.LoadingStateCoroutine
+import app.ads.WebAdContainer
+import analytics.AnalyticsManager
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.V_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import c7.F_2
+import app.callbacks.FlowCollectCoroutine
+import app.callbacks.LoginActivityBase
+import app.callbacks.LoginButtonClickListener
+import app.callbacks.LoginSubmitClickListener
+import com.dralalin.stagvpn.R
+import com.dralalin.stagvpn.viewmodel.LoginViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import es.dmoral.toasty.Toasty
+import app.util.q_2
+import network.NetworkUtils
+
+// =============================================================================
+// LoginActivity
+// =============================================================================
+class LoginActivity : LoginActivityBase() {
+
+    lateinit var binding: WebAdContainer
+
+    lateinit var analyticsManager: AnalyticsManager
+
+    /**
+     * The view model is created lazily on first access.
+     */
+    val viewModel by viewModels<LoginViewModel>()
+
+    val googleSignInClient = b1.e_2.D(C6.k_2(this, 3))
+
+    /**
+     * AndroidX requires registering before the activity is started, which this field initialiser
+     * satisfies. The result goes to the callback given here.
+     */
+    val googleSignInLauncher = registerForActivityResult(V_2(3), A2.d_2(this, 6))
+
+    // ── Lifecycle ─────────────────────────────────────────────────────────────
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view is inflated with no parent, and it is set as content only after every required
+        // view is found.
+        val view = layoutInflater.inflate(R.layout.activity_login, null, false)
+        // Required views are looked up in turn; id keeps the last one tried for the error message
+        var id = R.id.btn_google
+        // All lookups are mandatory, including emailLayout, linearLayout, passwordLayout, server
+        // and textView2, which are only checked and not kept.
+        val btnGoogle = W3.b_2.U<Button>(view, id)
+        if (btnGoogle != null) {
+            id = R.id.btn_login
+            val btnLogin = W3.b_2.U<AppCompatButton>(view, id)
+            if (btnLogin != null) {
+                id = R.id.btn_registration
+                val btnRegistration = W3.b_2.U<TextView>(view, id)
+                if (btnRegistration != null) {
+                    id = R.id.edt_email
+                    val edtEmail = W3.b_2.U<TextInputEditText>(view, id)
+                    if (edtEmail != null) {
+                        id = R.id.edt_password
+                        val edtPassword = W3.b_2.U<TextInputEditText>(view, id)
+                        if (edtPassword != null) {
+                            id = R.id.emailLayout
+                            if (W3.b_2.U<TextInputLayout>(view, id) != null) {
+                                id = R.id.linearLayout
+                                if (W3.b_2.U<LinearLayout>(view, id) != null) {
+                                    id = R.id.openDrawer
+                                    val openDrawer = W3.b_2.U<LinearLayout>(view, id)
+                                    if (openDrawer != null) {
+                                        id = R.id.passwordLayout
+                                        if (W3.b_2.U<TextInputLayout>(view, id) != null) {
+                                            id = R.id.progressBar
+                                            val progressBar = W3.b_2.U<ProgressBar>(view, id)
+                                            if (progressBar != null) {
+                                                id = R.id.server
+                                                if (W3.b_2.U<LinearLayout>(view, id) != null) {
+                                                    id = R.id.textView2
+                                                    if (W3.b_2.U<TextView>(view, id) != null) {
+                                                        id = R.id.tvForgotPassword
+                                                        val tvForgotPassword = W3.b_2.U<TextView>(view, id)
+                                                        if (tvForgotPassword != null) {
+                                                            // The layout's root must be a ConstraintLayout, or
+                                                            // this cast throws ClassCastException.
+                                                            val root = view as ConstraintLayout
+                                                            // The field names of WebAdContainer differ from the
+                                                            // views they hold. Each cast below must agree with
+                                                            // the view type passed in the matching position, so
+                                                            // reordering these arguments makes the casts throw
+                                                            // or wires the wrong view.
+                                                            binding = WebAdContainer(
+                                                                root, btnGoogle, btnLogin, btnRegistration, edtEmail,
+                                                                edtPassword, openDrawer, progressBar, tvForgotPassword,
+                                                            )
+                                                            // The content view is set only after all required
+                                                            // views were found.
+                                                            setContentView(root)
+
+                                                            (binding.items as TextView).setOnClickListener(
+                                                                LoginButtonClickListener(this, 0),
+                                                            )
+                                                            (binding.webView as AppCompatButton).setOnClickListener(
+                                                                LoginSubmitClickListener(binding, this),
+                                                            )
+                                                            (binding.extraB as LinearLayout).setOnClickListener(
+                                                                LoginButtonClickListener(this, 1),
+                                                            )
+                                                            (binding.owner as Button).setOnClickListener(
+                                                                LoginButtonClickListener(this, 2),
+                                                            )
+                                                            (binding.listener as TextView).setOnClickListener(
+                                                                LoginSubmitClickListener(this, binding),
+                                                            )
+
+                                                            // The collector is handed lifecycleScope, so it is
+                                                            // tied to this activity.
+                                                            F_2.C(
+                                                                lifecycleScope, null, null,
+                                                                FlowCollectCoroutine(this, null), 3,
+                                                            )
+                                                            // The early return is the only path that skips the
+                                                            // throw below.
+                                                            return
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null, and the message names the last view
+        // tried.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    /**
+     * This mirrors AccountActivity: a non-empty q_2.s() closes the login screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (q_2.s().isNotEmpty()) {
+            Toasty.info(this, getString(R.string.you_re_login_user), 0).show()
+            finish()
+        }
+    }
+
+    companion object {
+
+        // ── Constants ─────────────────────────────────────────────────────────
+
+        const val INITIAL_VALUE = 0
+
+        // ── Click Handlers ────────────────────────────────────────────────────
+
+        @JvmStatic
+        fun openRegistration(activity: LoginActivity) {
+            // analyticsManager is lateinit, so it must be assigned before any click handler runs.
+            // Appending TAG tells the screens apart in the event.
+            activity.analyticsManager.sendAnalytics("action_clicked", "btn_registration_" + activity.TAG)
+            activity.startActivity(Intent(activity, RegistrationActivity::class.java))
+            // Finishing here means back from registration does not return to this screen.
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun onGoogleSignInClick(activity: LoginActivity) {
+            activity.analyticsManager.sendAnalytics("action_clicked", "btn_google_" + activity.TAG)
+            // The intent is launched through googleSignInLauncher, so its result reaches the
+            // callback registered on that field.
+            val signInIntent = (activity.googleSignInClient.value as GoogleSignInClient).signInIntent
+            activity.googleSignInLauncher.a(signInIntent)
+        }
+
+        @JvmStatic
+        fun onForgotPasswordClick(binding: WebAdContainer, activity: LoginActivity) {
+            activity.analyticsManager.sendAnalytics("action_clicked", "tv_forgot_password_" + activity.TAG)
+            // Trimming makes an email of only whitespace count as empty.
+            val email = (binding.itemsByKey as TextInputEditText).text.toString().trim()
+
+            // No request starts unless both the email check and the network check pass, and the
+            // email is checked first.
+            if (email.isEmpty()) {
+                Toasty.error(activity, activity.getString(R.string.email_is_required), 0).show()
+            } else if (!NetworkUtils.isNetworkAvailable(activity)) {
+                Toasty.error(activity, activity.getString(R.string.no_internet_connection), 0).show()
+            } else {
+                val viewModel = activity.viewModel
+                // viewModelScope outlives configuration changes such as rotation, so the request
+                // is not cut off by recreating the activity.
+                F_2.C(viewModel.viewModelScope, null, null, LoadingStateCoroutine(viewModel, email, null), 3)
+            }
+        }
+    }
+}

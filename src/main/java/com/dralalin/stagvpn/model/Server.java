@@ -1,0 +1,112 @@
+package com.dralalin.stagvpn.model;
+
+/**
+ * One VPN server entry. ConfigManager persists each field under its own "selected_server_" key.
+ */
+public class Server {
+
+    private long id;
+    private long country_id;
+    private String ip;
+    private String server_name;
+    private String ovpn;
+    private String ovpn_user_name;
+    private String ovpn_user_password;
+    /**
+     * is_free is an int flag. The no-arg constructor leaves it at 0, while getSelectedServer
+     * defaults it to 1 when nothing is stored.
+     */
+    private int is_free;
+    private int ping;
+
+    public Server() {
+    }
+
+    /**
+     * ip comes before server_name, and both are Strings, so passing them in swapped order still
+     * compiles.
+     */
+    public Server(long id, long country_id, String ip, String server_name, String ovpn, String ovpn_user_name, String ovpn_user_password, int is_free, int ping) {
+        this.id = id;
+        this.country_id = country_id;
+        this.ip = ip;
+        this.server_name = server_name;
+        this.ovpn = ovpn;
+        this.ovpn_user_name = ovpn_user_name;
+        this.ovpn_user_password = ovpn_user_password;
+        this.is_free = is_free;
+        this.ping = ping;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getCountry_id() {
+        return country_id;
+    }
+
+    public void setCountry_id(long country_id) {
+        this.country_id = country_id;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public String getServer_name() {
+        return server_name;
+    }
+
+    public void setServer_name(String server_name) {
+        this.server_name = server_name;
+    }
+
+    public String getOvpn() {
+        return ovpn;
+    }
+
+    public void setOvpn(String ovpn) {
+        this.ovpn = ovpn;
+    }
+
+    public String getOvpn_user_name() {
+        return ovpn_user_name;
+    }
+
+    public void setOvpn_user_name(String ovpn_user_name) {
+        this.ovpn_user_name = ovpn_user_name;
+    }
+
+    public String getOvpn_user_password() {
+        return ovpn_user_password;
+    }
+
+    public void setOvpn_user_password(String ovpn_user_password) {
+        this.ovpn_user_password = ovpn_user_password;
+    }
+
+    public int getIs_free() {
+        return is_free;
+    }
+
+    public void setIs_free(int is_free) {
+        this.is_free = is_free;
+    }
+
+    public int getPing() {
+        return ping;
+    }
+
+    public void setPing(int ping) {
+        this.ping = ping;
+    }
+}

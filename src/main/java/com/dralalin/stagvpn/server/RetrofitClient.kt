@@ -1,0 +1,41 @@
+package com.dralalin.stagvpn.server
+
+import com.google.gson.GsonBuilder
+import interceptors.RequestInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class RetrofitClient {
+    /**
+     * Each name gets one Retrofit, built on first use and reused afterwards. Every name currently
+     * gets the same base URL and client setup.
+     */
+    private val retrofitInstances: MutableMap<String, Retrofit> = mutableMapOf()
+
+    fun getRetrofitInstance(instanceName: String): Retrofit {
+        return retrofitInstances.getOrPut(instanceName) {
+            val builder = OkHttpClient.Builder()
+
+            // Add logging interceptor
+            val logging = HttpLoggingInterceptor()
+            // BASIC logs only request lines and response status and size, not headers or bodies.
+            logging.level = HttpLoggingInterceptor.Level.BASIC
+            builder.interceptors().add(logging)
+
+            // Add request interceptor
+            val requestInterceptor = RequestInterceptor()
+            // Application interceptors run in the order they are added, so logging sees each
+            // request before RequestInterceptor handles it.
+            builder.interceptors().add(requestInterceptor)
+
+            // A lenient Gson also parses JSON that strict mode would reject.
+            Retrofit.Builder()
+                .baseUrl("https://api.service.example/api/")
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
+                .client(builder.build())
+                .build()
+        }
+    }
+}

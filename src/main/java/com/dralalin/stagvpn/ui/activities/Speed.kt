@@ -1,0 +1,749 @@
+package com.dralalin.stagvpn.ui.activities
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Typeface
+import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.view.View
+import android.view.animation.LinearInterpolator
+import android.view.animation.RotateAnimation
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import chart.RateSeries
+import com.dralalin.stagvpn.R
+import com.dralalin.stagvpn.helper.DevilDownloadTest
+import com.dralalin.stagvpn.helper.GetSpeedTestHostsHandler
+import com.dralalin.stagvpn.helper.HttpUploadTest
+import com.dralalin.stagvpn.helper.PingTest
+import com.dralalin.stagvpn.helper.cache.AppPreferences
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.jtv7.rippleswitchlib.RippleSwitch
+import ripple.OnCheckedChangeListener
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.HashSet
+import java.util.Locale
+
+class Speed : AppCompatActivity(), OnCheckedChangeListener {
+    private var type: Typeface? = null
+
+    private var startButton: Button? = null
+
+    private var mhead: TextView?= null
+    private var mdatametartype: TextView?= null
+    private var type_of_network: TextView?= null
+    private var fdownload: TextView?= null
+    private var fupload: TextView?= null
+    var toolbar_back_button_terms: ImageView?= null
+    private var speedface: ImageView?= null
+    var speed_banner: RelativeLayout?= null
+    private val apppermissioncode = 102
+    private var dec: DecimalFormat? = null
+    private var decmbs: DecimalFormat? = null
+
+    var adView : AdView? = null
+    private var rs: RippleSwitch? = null
+    var tempBlackList: HashSet<String>? = null
+    var getSpeedTestHostsHandler: GetSpeedTestHostsHandler? = null
+    var sharedPreferences: SharedPreferences? = null
+
+    /*
+     * The User Interface
+     */
+    private var hostname: TextView? = null
+    private var pingTextView: TextView? = null
+    private var downloadTextView: TextView? = null
+    private var uploadTextView: TextView? = null
+
+    companion object {
+        var lastPosition = 0
+        var position = 0
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_speed)
+
+        sharedPreferences = getSharedPreferences("DATA",0)
+
+        startButton = findViewById(R.id.startButton)
+        toolbar_back_button_terms = findViewById(R.id.toolbar_back_button_terms)
+        speedface = findViewById(R.id.imageView)
+        speed_banner = findViewById(R.id.speed_banner)
+        // Two decimals for Mbps. Megabyte values are 8 times smaller and get three. For example,
+        // 12.3456 formats as "12.35".
+        dec = DecimalFormat("#.##")
+        decmbs = DecimalFormat("#.###")
+
+        tempBlackList = HashSet()
+        getSpeedTestHostsHandler = GetSpeedTestHostsHandler()
+        // Fetching hosts starts at creation so the list may already be ready when the start button
+        // is pressed.
+        getSpeedTestHostsHandler?.start()
+
+        hostname = findViewById(R.id.host)
+        pingTextView = findViewById(R.id.pingTextView)
+        type_of_network = findViewById(R.id.type)
+        mhead = findViewById(R.id.heder)
+        mdatametartype = findViewById(R.id.datametartype)
+        downloadTextView = findViewById(R.id.downloadTextView)
+        uploadTextView = findViewById(R.id.uploadTextView)
+        fdownload = findViewById(R.id.textView2)
+        fupload = findViewById(R.id.textView3)
+
+        // type is never assigned here, so these calls pass null, which leaves the default typeface
+        // in place.
+        fdownload!!.typeface = type
+        fupload!!.typeface = type
+        type_of_network!!.typeface = type
+        mhead!!.typeface = type
+        mdatametartype!!.typeface = type
+
+        downloadTextView!!.typeface = type
+        uploadTextView!!.typeface = type
+        hostname!!.typeface = type
+        pingTextView!!.typeface = type
+        startButton!!.typeface = type
+
+        adView = AdView(this)
+
+        rs = findViewById(R.id.rippleSwitch)
+        rs!!.setOnCheckedChangeListener(this)
+
+        /*
+         * Get the current type of network connection
+         */
+
+       val cm: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        // With no active network, the type text keeps its layout default. A connected type other
+        // than mobile or Wi-Fi shows "OFF".
+        val info: NetworkInfo? = cm.getActiveNetworkInfo()
+        if (info != null) {
+            when(info!!.getType()) {
+                ConnectivityManager.TYPE_MOBILE -> type_of_network!!.setText("MOBILE")
+                ConnectivityManager.TYPE_WIFI -> type_of_network!!.setText("WIFI")
+                else -> type_of_network!!.setText("OFF")
+            }
+        }
+
+        startButton!!.setOnClickListener {
+            onStartButtonClick(it)
+        }
+
+        toolbar_back_button_terms!!.setOnClickListener {
+            onBackButtonClick(it)
+        }
+
+        showBannerOne()
+
+    }
+
+    private fun onStartButtonClick(view: View) {
+        startButton!!.text = "Running"
+             mainrun()
+
+    }
+    private fun onBackButtonClick(view: View) {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    /**
+     * The banner is requested only when an API response with AdMob settings is cached. Otherwise
+     * no ad is loaded.
+     */
+    private fun showBannerOne() {
+        val preferences = AppPreferences
+        if (preferences.apiResponse != null) {
+            adView!!.setAdSize(AdSize.BANNER)
+            if (preferences.apiResponse!!.settings?.admobSettings != null) {
+                adView!!.setAdUnitId(preferences.apiResponse!!.settings?.admobSettings!!.admobBanner.toString())
+                val adRequest = AdRequest.Builder().build()
+                adView!!.loadAd(adRequest)
+                adView!!.setAdListener(object : AdListener() {
+                    override fun onAdImpression() {
+                        super.onAdImpression()
+                    }
+
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        adError.message
+                    }
+
+                    // The container is shown only after an ad loads. Clearing it first keeps a
+                    // repeated load from adding the same view twice.
+                    override fun onAdLoaded() {
+                        speed_banner!!.visibility = View.VISIBLE
+                        speed_banner!!.removeAllViews()
+                        speed_banner!!.addView(adView)
+
+                    }
+                })
+            }
+        }
+    }
+
+    fun mainrun() {
+
+                // Stays disabled until showTestFinished or showNoConnection re-enables it, so a
+                // second test cannot start on top of a running one.
+                startButton!!.isEnabled = false
+
+                // onResume normally creates the handler. It is null here only after a host-list
+                // timeout has cleared it.
+                if (getSpeedTestHostsHandler == null) {
+                    getSpeedTestHostsHandler = GetSpeedTestHostsHandler()
+                    getSpeedTestHostsHandler?.start()
+                }
+
+                val thread = Thread(object : Runnable {
+                    var barImageView = findViewById<ImageView>(R.id.imageView)!!
+                    var rotate: RotateAnimation? = null
+                    override fun run() {
+                        // UI updates must run on the main thread, so every view change from this
+                        // worker goes through runOnUiThread.
+                        runOnUiThread { showSelectingServer() }
+                        // Waits for the host list in 100 ms steps. 600 steps gives a timeout of
+                        // about 60 seconds.
+                        var i = 600
+                        while (!getSpeedTestHostsHandler!!.isFinished) {
+                            i--
+                            try {
+                                Thread.sleep(100)
+                            } catch (e: InterruptedException) {
+                            }
+                            if (i <= 0) {
+                                runOnUiThread { showNoConnection() }
+                                // Clearing the handler makes the next mainrun create and start a
+                                // fresh one instead of waiting on the one that timed out.
+                                getSpeedTestHostsHandler = null
+                                return
+                            }
+                        }
+                        /*
+                         * Iterate through the server list and find the one which is
+                         * located geographically closest to the device
+                         */
+                        val mapKey = getSpeedTestHostsHandler!!.mapKey
+                        val mapValue = getSpeedTestHostsHandler!!.mapValue
+                        var selfLat = getSpeedTestHostsHandler!!.selfLat
+                        var selfLon = getSpeedTestHostsHandler!!.selfLon
+                        // Starting bound for the nearest-server search. Only a server closer than
+                        // this can be picked. If every server is blacklisted or farther away,
+                        // serverID stays 0.
+                        var tmp = 19349458.0
+                        var serverID = 0
+                        for (key in mapKey.keys) {
+                            // Index 5 of a server entry is both the blacklist key and the host
+                            // name shown by showServerHost.
+                            val blackListName = tempBlackList!!.contains(mapValue[key]!![5])
+                            if (!blackListName) {
+                                val source = Location("Source")
+                                source.latitude = selfLat
+                                source.longitude = selfLon
+                                val ls = mapValue[key]
+                                val dest = Location("Dest")
+                                dest.latitude = ls!![0].toDouble()
+                                dest.longitude = ls[1].toDouble()
+                                val distance = source.distanceTo(dest).toDouble()
+                                if (tmp > distance) {
+                                    tmp = distance
+                                    serverID = key
+                                }
+                            }
+                        }
+                        // Any exception during the test lands in the catch below. It is printed,
+                        // and the worker thread ends.
+                        try {
+                            run {
+                                var testAddr = mapKey[serverID]
+                                // Tests run over https even when the host list gives an http
+                                // address.
+                                testAddr = testAddr!!.replace("http://", "https://")
+
+                                val info = mapValue[serverID]
+                                // Without server details there is nothing to ping. An error is
+                                // shown, and the thread ends without re-enabling the start button.
+                                if (info == null) {
+                                    runOnUiThread { showPingError() }
+                                    return
+                                }
+                                // Both resets are posted before any stage starts, so stale values
+                                // from an earlier run are cleared first.
+                                runOnUiThread { showServerHost(info) }
+
+                                runOnUiThread { resetRateDisplay() }
+                                var flagdownload = false
+                                var flagupload = false
+                                val instDownload = java.util.ArrayList<Double?>()
+                                val instUpload = java.util.ArrayList<Double?>()
+                                val instPing = java.util.ArrayList<Double?>()
+                                var OoklaServer = info[6]
+                                // The ping target is index 6 with ":8080" removed, so PingTest
+                                // gets the host without that port.
+                                OoklaServer = OoklaServer.replace(":8080", "")
+                                val pingTest = PingTest(OoklaServer, 3)
+                                // The download test runs against the address without its last path segment
+                                val pathParts = testAddr.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                                val downloadAddr = testAddr.replace(
+                                    pathParts[testAddr.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1],
+                                    ""
+                                )
+                                val devilDownload = DevilDownloadTest(downloadAddr)
+                                val httpUpload = HttpUploadTest(testAddr)
+                                var pingDone = false
+                                var dlDone = false
+                                var uldone = false
+                                var flagEndTest = false
+
+                                // Polling loop that runs the three stages in sequence. Ping starts
+                                // on the first pass, download starts once ping is done, and upload
+                                // starts once download is done. Each stage's live value is sampled
+                                // here until its done flag is set.
+                                while (true) {
+                                    if (!flagEndTest) {
+                                        pingTest.start()
+                                        flagEndTest = true
+                                    }
+                                    if (pingDone && !flagdownload) {
+                                        devilDownload.start()
+                                        flagdownload = true
+                                    }
+                                    if (dlDone && !flagupload) {
+                                        httpUpload.start()
+                                        flagupload = true
+                                    }
+                                    if (!pingDone) {
+                                        val p = pingTest.instantRtt
+                                        instPing.add(p)
+                                        runOnUiThread { showInstantPing(pingTest) }
+                                        runOnUiThread { buildPingChart(instPing) }
+                                    } else {
+                                        // A zero average is treated as a failed ping and leaves
+                                        // the last instant value on screen.
+                                        if (pingTest.avgRtt.equals(0)) {
+                                            println("Ping error...")
+                                        } else {
+                                            runOnUiThread { showAveragePing(pingTest) }
+                                        }
+                                    }
+                                    if (pingDone) {
+                                        if (dlDone) {
+                                            // A zero final rate keeps the last instant value
+                                            // displayed instead of a final one.
+                                            if (devilDownload.finalDownloadRate.equals(0)) {
+                                                println("Download error...")
+                                            } else {
+                                                runOnUiThread { showFinalDownload(devilDownload) }
+                                            }
+                                        } else {
+                                            val d =
+                                                devilDownload.getInstantDownloadRate()
+                                            instDownload.add(d)
+                                            // When the switch is on, rates are shown in megabytes
+                                            // per second, so dividing by 8 keeps the needle
+                                            // position in the same unit as the text. For example,
+                                            // 80 Mbps becomes 10 MB/s, which is angle 90 instead
+                                            // of 216.
+                                            if (rs!!.f) {
+                                                position = getPositionByRate(d / 8)
+                                            } else {
+                                                position = getPositionByRate(d)
+                                            }
+                                            runOnUiThread { showInstantDownload(devilDownload) }
+                                            // position and lastPosition are companion fields. The
+                                            // next RotateAnimation starts from this angle, so the
+                                            // needle moves on from where it stopped.
+                                            lastPosition = position
+                                            runOnUiThread { buildDownloadChart(instDownload) }
+                                        }
+                                    }
+                                    if (dlDone) {
+                                        if (uldone) {
+                                            if (httpUpload.finalUploadRate.equals(0)) {
+                                                println("Upload error...")
+                                            } else {
+                                                runOnUiThread { showFinalUpload(httpUpload) }
+                                            }
+                                        } else {
+                                            val u =
+                                                httpUpload.getInstantUploadRate()
+                                            instUpload.add(u)
+                                            if (rs!!.f) {
+                                                position = getPositionByRate(u / 8)
+                                            } else {
+                                                position = getPositionByRate(u)
+                                            }
+                                            runOnUiThread { showInstantUpload(httpUpload) }
+                                            lastPosition = position
+                                            runOnUiThread { buildUploadChart(instUpload) }
+                                        }
+                                    }
+                                    // Reads httpUpload.isFinished directly rather than uldone.
+                                    // uldone was set at the end of the previous pass, so the final
+                                    // upload value is posted just above before the thread returns.
+                                    if (pingDone && dlDone && httpUpload.isFinished) {
+                                        runOnUiThread { showTestFinished() }
+                                        return
+                                    }
+                                    // The done flags are updated only at the end of a pass. The
+                                    // next pass therefore shows the stage's final value and starts
+                                    // the following stage, so this order must stay after the
+                                    // display steps.
+                                    if (pingTest.isFinished) pingDone = true
+                                    if (devilDownload.isFinished) dlDone = true
+                                    if (httpUpload.isFinished) uldone = true
+                                    try {
+                                        // Samples every 300 ms while ping is running and every 100
+                                        // ms afterwards, so download and upload get denser chart
+                                        // points.
+                                        if (flagEndTest && !pingDone) Thread.sleep(300) else Thread.sleep(
+                                            100
+                                        )
+                                    } catch (e: InterruptedException) {
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+
+                    private fun showNoConnection() {
+                        Toast.makeText(
+                            applicationContext, "No Connection...",
+                            Toast.LENGTH_LONG
+                        ).show()
+                        startButton!!.isEnabled = true
+                        // Re-enables the button so the user can retry after the host list timed
+                        // out.
+                        startButton!!.text = "Restart Test"
+                        try {
+                            mhead!!.text = ""
+
+                        } catch (e: Exception) {
+
+                        }
+                    }
+
+                    @SuppressLint("SetTextI18n")
+                    fun showFinalDownload(devilDownload: DevilDownloadTest) {
+                        // The final rate is divided by 8 for megabytes per second, matching how
+                        // the live value was shown.
+                        if (rs!!.f) {
+                            downloadTextView!!.text = (decmbs!!.format(devilDownload.finalDownloadRate / 8) + " MB/s")
+                        } else {
+                            downloadTextView!!.text = dec!!.format(devilDownload.finalDownloadRate) + " Mbps"
+                        }
+                        try {
+                            mhead!!.text = "DOWNLOAD"
+                        } catch (e: Exception) {
+
+                        }
+                    }
+
+                    @SuppressLint("SetTextI18n")
+                    fun showInstantDownload(devilDownload: DevilDownloadTest?) {
+                        // Rotates about the image centre from the previous angle to the new one
+                        // over 100 ms, matching the download sampling interval.
+                        rotate = RotateAnimation(
+                            lastPosition.toFloat(),
+                            position.toFloat(),
+                            RotateAnimation.RELATIVE_TO_SELF,
+                            0.5f,
+                            RotateAnimation.RELATIVE_TO_SELF,
+                            0.5f
+                        )
+                        rotate!!.interpolator = LinearInterpolator()
+                        rotate!!.duration = 100
+                        barImageView.startAnimation(rotate)
+
+                        if (rs!!.f) {
+                            downloadTextView!!.text =
+                                (decmbs!!.format(devilDownload!!.getInstantDownloadRate() / 8) + " MB/s")
+                        } else {
+                            downloadTextView!!.text =
+                                dec!!.format(devilDownload!!.getInstantDownloadRate()) + " Mbps"
+                        }
+                        try {
+                            mhead!!.text = "DOWNLOAD"
+                        } catch (e: Exception) {
+                        }
+                    }
+
+                    fun buildDownloadChart(data: java.util.ArrayList<Double?>) {
+                        val bb = RateSeries()
+                        bb.clear()
+                        // Iterates over a copy because the worker thread keeps appending to the
+                        // same list while this runs on the UI thread.
+                        for ((cont, i) in ArrayList(data).withIndex()) {
+                            bb.add(cont, i!!.toDouble())
+                        }
+                        val lines = java.util.ArrayList<RateSeries>()
+                        lines.add(bb)
+                    }
+
+                    @SuppressLint("SetTextI18n")
+                    fun showFinalUpload(httpUpload: HttpUploadTest) {
+                        if (rs!!.f) {
+                            uploadTextView!!.text = (decmbs!!.format(httpUpload.finalUploadRate / 8) + " MB/s")
+                        } else {
+                            uploadTextView!!.text = dec!!.format(httpUpload.finalUploadRate) + " Mbps"
+                        }
+                        try {
+                            mhead!!.text = "UPLOAD"
+                        } catch (e: Exception) {
+
+                        }
+                    }
+
+                    @SuppressLint("SetTextI18n")
+                    fun showInstantUpload(httpUpload: HttpUploadTest?) {
+
+                        rotate = RotateAnimation(
+                            lastPosition.toFloat(),
+                            position.toFloat(),
+                            RotateAnimation.RELATIVE_TO_SELF,
+                            0.5f,
+                            RotateAnimation.RELATIVE_TO_SELF,
+                            0.5f
+                        )
+                        rotate!!.interpolator = LinearInterpolator()
+                        rotate!!.duration = 100
+                        barImageView.startAnimation(rotate)
+                        if (rs!!.f) {
+                            uploadTextView!!.text =
+                                (decmbs!!.format(httpUpload!!.getInstantUploadRate() / 8) + " MB/s")
+                        } else {
+                            uploadTextView!!.text =
+                                dec!!.format(httpUpload!!.getInstantUploadRate()) + " Mbps"
+                        }
+                        try {
+                            mhead!!.text = "UPLOAD"
+                        } catch (e: Exception) {
+
+                        }
+                    }
+
+                    fun buildUploadChart(data: java.util.ArrayList<Double?>) {
+                        val bb = RateSeries()
+                        bb.clear()
+                        for ((cont, i) in ArrayList(data).withIndex()) {
+                            bb.add(cont, i!!.toDouble())
+                        }
+                        val lines = java.util.ArrayList<RateSeries>()
+                        lines.add(bb)
+
+                    }
+
+                    fun showTestFinished() {
+                        startButton!!.isEnabled = true
+                        startButton!!.text = "Test Again"
+                        try {
+                            mhead!!.text = ""
+                        } catch (e: Exception) {
+                        }
+                        // The share dialog opens automatically after every completed test.
+                        sharing()
+                    }
+
+                    private fun showPingError() {
+                        mhead!!.text = "There was a problem"
+                    }
+
+                    private fun showServerHost(info: List<String?>) {
+                        hostname!!.text = info[5]
+                    }
+
+                    private fun resetRateDisplay() {
+                        pingTextView!!.text = "0 ms"
+
+                        if (rs!!.f) {
+                            downloadTextView!!.text = "0 MB/s"
+                            uploadTextView!!.text = "0 MB/s"
+                        } else {
+                            downloadTextView!!.text = "0 Mbps"
+                            uploadTextView!!.text = "0 Mbps"
+                        }
+                    }
+
+                    private fun showAveragePing(pingTest: PingTest) {
+                        pingTextView!!.text = dec!!.format(pingTest.avgRtt) + " ms"
+                        try {
+                            mhead!!.text = "PING"
+                        } catch (e: Exception) {
+                        }
+                    }
+
+                    private fun showInstantPing(pingTest: PingTest?) {
+                        pingTextView!!.text = dec!!.format(pingTest!!.instantRtt) + " ms"
+                        try {
+                            mhead!!.text = "PING"
+                        } catch (e: Exception) {
+
+                        }
+                    }
+
+                    fun buildPingChart(data: java.util.ArrayList<Double?>) {
+                        val bb = RateSeries()
+                        bb.clear()
+                        for ((cont, i) in ArrayList(data).withIndex()) {
+                            bb.add(cont, i!!.toDouble())
+                        }
+
+                        val lines = java.util.ArrayList<RateSeries>()
+                        lines.add(bb)
+
+                    }
+
+                    private fun showSelectingServer() {
+                        mhead!!.text = "Selecting best server"
+                    }
+                })
+                thread.start()
+
+    }
+
+    /**
+     * Maps a rate to a needle angle in degrees, with steeper steps at low rates so small speeds
+     * still move the dial visibly. The breakpoints line up: 1 gives 30, 10 gives 90, 30 gives 150,
+     * 50 gives 180 and 100 gives 240. Between them, 5 gives 30 + 30 = 60 and 75 gives 180 + 30 =
+     * 210. Any rate above 100 returns 0 and puts the needle back at rest.
+     */
+    fun getPositionByRate(rate: Double): Int {
+        if (rate <= 1) {
+            return (rate * 30).toInt()
+        } else if (rate <= 10) {
+            return 30 + (rate * 6).toInt()
+        } else if (rate <= 30) {
+            return 90 + ((rate - 10) * 3).toInt()
+        } else if (rate <= 50) {
+            return 150 + ((rate - 30) * 1.5).toInt()
+        } else if (rate <= 100) {
+            return 180 + ((rate - 50) * 1.2).toInt()
+        }
+        return 0
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only the result for request code 102 is handled here. Any other request falls through to
+        // the superclass.
+        if (requestCode == apppermissioncode) {
+            if (resultCode == RESULT_OK) {
+                Toast.makeText(this, "Draw over other app permission enable.", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+    override fun onBackPressed() {
+        super.onBackPressed()
+        onBackPressedDispatcher.onBackPressed()
+    }
+    override fun onResume() {
+        super.onResume()
+
+        // Each resume starts a new host fetch and replaces the previous handler, so a test started
+        // after returning uses a fresh list.
+        getSpeedTestHostsHandler = GetSpeedTestHostsHandler()
+        getSpeedTestHostsHandler?.start()
+    }
+    fun sharing() {
+
+        // Skips the dialog if the activity is already finishing, since the test thread can
+        // complete after the user leaves.
+        if (!isFinishing) {
+
+            val mBuilder = AlertDialog.Builder(this, R.style.CustomDialog)
+            val mView: View = layoutInflater.inflate(R.layout.share_speed_layout, null)
+
+            val rping = mView.findViewById<TextView>(R.id.rping)
+            val rdownload = mView.findViewById<TextView>(R.id.rdownload)
+            val rupload = mView.findViewById<TextView>(R.id.rupload)
+
+            val tping = mView.findViewById<TextView>(R.id.tping)
+            val tdownload = mView.findViewById<TextView>(R.id.tdownload)
+            val tupload = mView.findViewById<TextView>(R.id.tupload)
+            val sharehead = mView.findViewById<TextView>(R.id.sharehead)
+            val subhead = mView.findViewById<TextView>(R.id.subhead)
+            val timeview = mView.findViewById<TextView>(R.id.timeview)
+            val dateview = mView.findViewById<TextView>(R.id.dateview)
+
+            // Both formats use the device locale, so the shared time and date follow the user's
+            // language.
+            var format = SimpleDateFormat("HH:mm:ss a", Locale.getDefault())
+            var getformate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
+
+            timeview.text = format.format(Date())
+            dateview.text = getformate.format(Date())
+
+            val thostingname = mView.findViewById<TextView>(R.id.thostingname)
+            val type_network = mView.findViewById<TextView>(R.id.type_network)
+
+            rping.typeface = type
+            rdownload.typeface = type
+            rupload.typeface = type
+            tping.typeface = type
+            tdownload.typeface = type
+            tupload.typeface = type
+            sharehead.typeface = type
+            subhead.typeface = type
+            thostingname.typeface = type
+            type_network.typeface = type
+
+            // Copies the on-screen text, so the dialog shows whichever unit the switch selected
+            // during the test.
+            rping.text = pingTextView!!.text.toString()
+
+
+            rdownload.text = downloadTextView!!.text.toString()
+            rupload.text = uploadTextView!!.text.toString()
+            thostingname.text = "SERVER : " + hostname!!.text
+            type_network.text = "Type Of Network : " + type_of_network!!.text
+
+
+            val alertDialog_saving = mBuilder.setView(mView).create()
+            alertDialog_saving.setCanceledOnTouchOutside(true)
+            alertDialog_saving.show()
+        }
+
+    }
+
+
+    /**
+     * Reads the switch state from rs.f rather than the ischecked argument. Values shown so far are
+     * reset to zero in the new unit, not converted.
+     */
+    override fun onCheckChanged(ischecked: Boolean) {
+        // Switch on shows megabytes per second, off shows megabits per second
+        if (rs!!.f) {
+            mdatametartype!!.text = "MEGABYTE PER SECOND"
+            downloadTextView!!.text = "0 MB/s"
+            uploadTextView!!.text = "0 MB/s"
+            speedface!!.setImageResource(R.drawable.megabyteps)
+
+        } else {
+            mdatametartype!!.text = "MEGABIT PER SECOND"
+            downloadTextView!!.text = "0 Mbps"
+            uploadTextView!!.text = "0 Mbps"
+            speedface!!.setImageResource(R.drawable.megabitps)
+
+        }
+    }
+}

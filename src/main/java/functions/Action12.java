@@ -1,0 +1,9 @@
+package functions;
+
+import base.FunctionBase;
+
+/**
+ * Declares no methods; only the FunctionBase contract applies to implementers.
+ */
+public interface Action12 extends FunctionBase {
+}

@@ -1,0 +1,13 @@
+package functions;
+
+import base.FunctionBase;
+
+/**
+ * Function of one argument.
+ */
+public interface Function1 extends FunctionBase {
+    /**
+     * Argument and result are plain Object, so no type is enforced.
+     */
+    Object invoke(Object arg1);
+}

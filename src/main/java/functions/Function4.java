@@ -1,0 +1,13 @@
+package functions;
+
+import base.FunctionBase;
+
+/**
+ * Function of four arguments.
+ */
+public interface Function4 extends FunctionBase {
+    /**
+     * All four arguments and the result are plain, untyped Object.
+     */
+    Object invoke(Object arg1, Object arg2, Object arg3, Object arg4);
+}

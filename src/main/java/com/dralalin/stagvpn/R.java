@@ -6,6 +6,17 @@ package com.dralalin.stagvpn;
  */
 public final class R {
 
+    public static final class anim {
+        public static int nav_default_enter_anim = 2130772012;
+        public static int nav_default_exit_anim = 2130772013;
+        public static int nav_default_pop_enter_anim = 2130772014;
+        public static int nav_default_pop_exit_anim = 2130772015;
+        public static int rotate_anticlockwise = 2130772018;
+        public static int rotate_clockwise = 2130772019;
+        public static int slide_in_right = 2130772020;
+        public static int slide_out_left = 2130772021;
+    }
+
     /**
      * Resource identifiers for array elements (e.g., font certificates, preloaded fonts).
      */
@@ -48,6 +59,17 @@ public final class R {
         public static int warning_text = 2131100517;
         public static int white = 2131100518;
         public static int whiteDark = 2131100519;
+        public static int code002141 = 2131099702;
+        public static int code1E1B20 = 2131099703;
+        public static int code232026 = 2131099704;
+        public static int code2E2E3D = 2131099705;
+        public static int code525252 = 2131099706;
+        public static int code696969 = 2131099707;
+        public static int code7E7E7E = 2131100520;
+        public static int codeB5AEBE = 2131100521;
+        public static int codeF0F0F0 = 2131100522;
+        public static int codeFAFAFA = 2131099711;
+        public static int codeFFD964 = 2131099712;
     }
 
     /**
@@ -178,6 +200,88 @@ public final class R {
         public static int thailand = 2131231954;
         public static int three_line = 2131231955;
         public static int us = 2131231959;
+        public static int back_new = 2131231034;
+        public static int bg_connected_server = 2131231040;
+        public static int bg_gradient = 2131231041;
+        public static int bg_pro = 2131231042;
+        public static int bg_server_item = 2131231043;
+        public static int bg_setting_item = 2131231044;
+        public static int bg_side_navigation = 2131231045;
+        public static int bg_side_navigation_header = 2131231046;
+        public static int bg_sign_in = 2131231047;
+        public static int bg_stroke_white = 2131231048;
+        public static int bg_subscribe = 2131231049;
+        public static int bg_subscription_one = 2131231050;
+        public static int bg_subscription_two = 2131231051;
+        public static int bottomsheet_card = 2131231061;
+        public static int btn_connect = 2131231070;
+        public static int btn_disconnect = 2131231071;
+        public static int card_bg_plain = 2131231081;
+        public static int chart = 2131231087;
+        public static int custom_radio_btn = 2131231116;
+        public static int drawbackpoints = 2131231132;
+        public static int faq_rounded = 2131231142;
+        public static int ic_about = 2131231177;
+        public static int ic_add_time = 2131231178;
+        public static int ic_back_arrow = 2131231180;
+        public static int ic_connection_control = 2131231190;
+        public static int ic_crown_2 = 2131231191;
+        public static int ic_disconnect = 2131231192;
+        public static int ic_download = 2131231193;
+        public static int ic_download_ico = 2131231194;
+        public static int ic_flag_us = 2131231195;
+        public static int ic_home_map_png = 2131231196;
+        public static int ic_internet = 2131231197;
+        public static int ic_my_account = 2131231212;
+        public static int ic_onboard_indicator_one = 2131231214;
+        public static int ic_onboard_indicator_three = 2131231215;
+        public static int ic_onboard_indicator_two = 2131231216;
+        public static int ic_ping_ico = 2131231221;
+        public static int ic_premium = 2131231222;
+        public static int ic_privacy_policy = 2131231223;
+        public static int ic_radio_checked = 2131231225;
+        public static int ic_radio_unchecked = 2131231226;
+        public static int ic_rate1_icon = 2131231227;
+        public static int ic_rate2_icon = 2131231228;
+        public static int ic_rate3_icon = 2131231229;
+        public static int ic_rate4_icon = 2131231230;
+        public static int ic_rate5_icon = 2131231231;
+        public static int ic_rate_icon = 2131231232;
+        public static int ic_right_arrow = 2131231233;
+        public static int ic_search = 2131231234;
+        public static int ic_settings = 2131231236;
+        public static int ic_side_navigation = 2131231238;
+        public static int ic_signal_one = 2131231239;
+        public static int ic_signal_three = 2131231240;
+        public static int ic_signal_two = 2131231241;
+        public static int ic_speed_test = 2131231242;
+        public static int ic_term_condition = 2131231247;
+        public static int ic_upgrade_anonymous = 2131231248;
+        public static int ic_upgrade_fast = 2131231249;
+        public static int ic_upgrade_remove_ads = 2131231250;
+        public static int ic_upgrade_secure = 2131231251;
+        public static int ic_upload = 2131231252;
+        public static int ic_upload_ico = 2131231253;
+        public static int ic_user_circle = 2131231254;
+        public static int ic_white_right_arrow_two = 2131231255;
+        public static int ic_yellow_crown = 2131231256;
+        public static int icon_onboard_one = 2131231257;
+        public static int icon_onboard_three = 2131231258;
+        public static int icon_onboard_two = 2131231259;
+        public static int logo = 2131231291;
+        public static int megabitps = 2131231323;
+        public static int megabyteps = 2131231324;
+        public static int menu_btn_2 = 2131231325;
+        public static int onboard_bottom_image = 2131231409;
+        public static int onboard_top_image = 2131231410;
+        public static int refresh_btn = 2131231427;
+        public static int round_drawable_2 = 2131231429;
+        public static int round_drawable_bottom = 2131231430;
+        public static int shelf = 2131231441;
+        public static int splash_bottom = 2131231449;
+        public static int star_icon_border = 2131231453;
+        public static int stroke = 2131231454;
+        public static int view_line = 2131231489;
     }
 
     /**
@@ -185,6 +289,59 @@ public final class R {
      */
     public static final class font {
         public static int roboto = 2131296256;
+        public static int gilroy_semi_bold = 2131296310;
+        public static int jost_bold_italic = 2131296257;
+        public static int opensans_bold = 2131296259;
+        public static int opensans_bold_italic = 2131296260;
+        public static int opensans_condensed_bold = 2131296261;
+        public static int opensans_condensed_bold_italic = 2131296262;
+        public static int opensans_condensed_extra_bold = 2131296263;
+        public static int opensans_condensed_extra_bold_italic = 2131296264;
+        public static int opensans_condensed_italic = 2131296265;
+        public static int opensans_condensed_light = 2131296266;
+        public static int opensans_condensed_light_italic = 2131296267;
+        public static int opensans_condensed_medium = 2131296268;
+        public static int opensans_condensed_medium_italic = 2131296269;
+        public static int opensans_condensed_regular = 2131296270;
+        public static int opensans_condensed_semi_bold = 2131296271;
+        public static int opensans_condensed_semi_bold_italic = 2131296272;
+        public static int opensans_extra_bold = 2131296273;
+        public static int opensans_extra_bold_italic = 2131296274;
+        public static int opensans_italic = 2131296275;
+        public static int opensans_light = 2131296276;
+        public static int opensans_light_italic = 2131296277;
+        public static int opensans_medium = 2131296278;
+        public static int opensans_medium_italic = 2131296279;
+        public static int opensans_regular = 2131296280;
+        public static int opensans_semi_bold = 2131296281;
+        public static int opensans_semi_bold_italic = 2131296282;
+        public static int opensans_semi_condensed_bold = 2131296283;
+        public static int opensans_semi_condensed_bold_italic = 2131296284;
+        public static int opensans_semi_condensed_extra_bold = 2131296285;
+        public static int opensans_semi_condensed_extra_bold_italic = 2131296286;
+        public static int opensans_semi_condensed_italic = 2131296287;
+        public static int opensans_semi_condensed_light = 2131296288;
+        public static int opensans_semi_condensed_light_italic = 2131296289;
+        public static int opensans_semi_condensed_medium = 2131296290;
+        public static int opensans_semi_condensed_medium_italic = 2131296291;
+        public static int opensans_semi_condensed_regular = 2131296292;
+        public static int opensans_semi_condensed_semi_bold = 2131296293;
+        public static int opensans_semi_condensed_semi_bold_italic = 2131296294;
+        public static int poppins_medium = 2131296295;
+        public static int poppins_regular = 2131296296;
+        public static int roboto_black = 2131296297;
+        public static int roboto_black_italic = 2131296298;
+        public static int roboto_bold = 2131296299;
+        public static int roboto_bold_italic = 2131296300;
+        public static int roboto_italic = 2131296301;
+        public static int roboto_light = 2131296302;
+        public static int roboto_light_italic = 2131296303;
+        public static int roboto_medium = 2131296304;
+        public static int roboto_medium_italic = 2131296305;
+        public static int roboto_regular = 2131296306;
+        public static int roboto_semi_bold = 2131296307;
+        public static int roboto_thin = 2131296308;
+        public static int roboto_thin_italic = 2131296309;
     }
 
     /**
@@ -408,6 +565,148 @@ public final class R {
         public static int vpnButton = 2131362592;
         public static int vpnOnLoading = 2131362593;
         public static int warning = 2131362594;
+        public static int LinearLayout02 = 2131361797;
+        public static int bannerLayoutOne = 2131361894;
+        public static int banner_speed = 2131361895;
+        public static int bar = 2131361896;
+        public static int barImageView = 2131362595;
+        public static int btnConnected = 2131361915;
+        public static int btnNotConnect = 2131361916;
+        public static int btnSignIn = 2131361917;
+        public static int btnSignOut = 2131361918;
+        public static int btnSubscribe = 2131361919;
+        public static int btn_negative = 2131361920;
+        public static int btn_now = 2131361921;
+        public static int btn_positive = 2131361922;
+        public static int cancel_btn = 2131361928;
+        public static int connectServerLayout = 2131362596;
+        public static int container = 2131362597;
+        public static int datametartype = 2131361969;
+        public static int dateview = 2131361971;
+        public static int dddd = 2131361972;
+        public static int dividerOne = 2131362598;
+        public static int dividerTwo = 2131362599;
+        public static int downloadTextView = 2131362600;
+        public static int drawerLayout = 2131362003;
+        public static int etSearch = 2131362019;
+        public static int fhost = 2131362601;
+        public static int firstrow = 2131362029;
+        public static int fping = 2131362602;
+        public static int guideline1 = 2131362603;
+        public static int guideline10 = 2131362604;
+        public static int guideline1V = 2131362605;
+        public static int guideline2 = 2131362059;
+        public static int guideline2V = 2131362606;
+        public static int guideline3 = 2131362061;
+        public static int guideline4 = 2131362062;
+        public static int guideline5 = 2131362063;
+        public static int guideline6 = 2131362064;
+        public static int guideline7 = 2131362065;
+        public static int guideline8 = 2131362066;
+        public static int guideline9 = 2131362067;
+        public static int header = 2131362069;
+        public static int heder = 2131362071;
+        public static int host = 2131362078;
+        public static int host_img = 2131362079;
+        public static int icDownload = 2131362080;
+        public static int icFlag = 2131362081;
+        public static int icHeadingTwo = 2131362082;
+        public static int icPremium = 2131362083;
+        public static int icRightArrow = 2131362084;
+        public static int icServerFlag = 2131362085;
+        public static int icSideNavigation = 2131362086;
+        public static int icSignal = 2131362087;
+        public static int icUpload = 2131362088;
+        public static int imageView = 2131362096;
+        public static int imgAddTime = 2131362097;
+        public static int imgClose = 2131362098;
+        public static int imgHome = 2131362099;
+        public static int imgSplash = 2131362100;
+        public static int layoutAbout = 2131362113;
+        public static int layoutAnonymous = 2131362114;
+        public static int layoutConnectionControl = 2131362115;
+        public static int layoutFast = 2131362607;
+        public static int layoutPrivacyPolicy = 2131362608;
+        public static int layoutRemoveAds = 2131362118;
+        public static int layoutSecure = 2131362119;
+        public static int layoutServerList = 2131362120;
+        public static int layoutSubscriptionOne = 2131362121;
+        public static int layoutSubscriptionTwo = 2131362122;
+        public static int layoutTermAndCondition = 2131362609;
+        public static int layoutTimer = 2131362124;
+        public static int layoutUpgradeVpn = 2131362610;
+        public static int layout_begintest = 2131362611;
+        public static int main = 2131362612;
+        public static int mainPremiumLayout = 2131362613;
+        public static int message = 2131362614;
+        public static int my_template = 2131362199;
+        public static int onBoardBtnOne = 2131362221;
+        public static int onBoardBtnTwo = 2131362222;
+        public static int onBoardHeading = 2131362223;
+        public static int onBoardImage = 2131362224;
+        public static int onBoardIndicator = 2131362225;
+        public static int onBoardText = 2131362226;
+        public static int pingTextView = 2131362264;
+        public static int premium_banner = 2131362268;
+        public static int radioSubscriptionOne = 2131362615;
+        public static int radioSubscriptionTwo = 2131362616;
+        public static int rateIcon = 2131362276;
+        public static int rate_app_btn = 2131362277;
+        public static int ratingBar = 2131362278;
+        public static int rdownload = 2131362280;
+        public static int refresh = 2131362282;
+        public static int remind_later_btn = 2131362284;
+        public static int result = 2131362288;
+        public static int rippleSwitch = 2131362295;
+        public static int rping = 2131362298;
+        public static int rupload = 2131362299;
+        public static int serverRecyclerViewOne = 2131362324;
+        public static int serverRecyclerViewTwo = 2131362325;
+        public static int settingOptionsLayout = 2131362327;
+        public static int sharehead = 2131362331;
+        public static int sideNavigationView = 2131362337;
+        public static int speedLayout = 2131362350;
+        public static int speed_banner = 2131362617;
+        public static int splashBottom = 2131362618;
+        public static int splashLogo = 2131362354;
+        public static int star1 = 2131362619;
+        public static int star2 = 2131362366;
+        public static int star3 = 2131362367;
+        public static int star4 = 2131362368;
+        public static int star5 = 2131362369;
+        public static int startButton = 2131362371;
+        public static int subhead = 2131362620;
+        public static int tdownload = 2131362397;
+        public static int textView36 = 2131362621;
+        public static int thostingname = 2131362422;
+        public static int timeview = 2131362424;
+        public static int title = 2131362425;
+        public static int toolbar_back_button_terms = 2131362429;
+        public static int toolbarr = 2131362430;
+        public static int tping = 2131362434;
+        public static int tupload = 2131362446;
+        public static int txtBottomOne = 2131362447;
+        public static int txtDownloadSpeed = 2131362448;
+        public static int txtHeadOne = 2131362449;
+        public static int txtHeadTwo = 2131362450;
+        public static int txtRecommended = 2131362451;
+        public static int txtServerIP = 2131362452;
+        public static int txtServerName = 2131362453;
+        public static int txtServerSpeed = 2131362454;
+        public static int txtServerSpeedUnit = 2131362622;
+        public static int txtSku1Price = 2131362456;
+        public static int txtSku2Price = 2131362457;
+        public static int txtStatus = 2131362458;
+        public static int txtStreaming = 2131362459;
+        public static int txtTapToConnect = 2131362460;
+        public static int txtTimer = 2131362461;
+        public static int txtUploadSpeed = 2131362462;
+        public static int type = 2131362623;
+        public static int type_network = 2131362624;
+        public static int uploadTextView = 2131362469;
+        public static int uploadTextView2 = 2131362470;
+        public static int userImage = 2131362472;
+        public static int userName = 2131362473;
     }
 
     /**
@@ -452,6 +751,18 @@ public final class R {
         public static int slider3 = 2131558567;
         public static int userpass = 2131558573;
         public static int watchad_dialog = 2131558574;
+        public static int activity_on_boarding = 2131558575;
+        public static int activity_speed = 2131558576;
+        public static int activity_upgrade_vpn = 2131558577;
+        public static int bottom_sheet_custom = 2131558578;
+        public static int dialog_update = 2131558454;
+        public static int fragment_home = 2131558456;
+        public static int fragment_location = 2131558457;
+        public static int fragment_settings = 2131558458;
+        public static int layout_side_navigation_header = 2131558579;
+        public static int ntvadslayout = 2131558523;
+        public static int rate_app_bottomsheet = 2131558525;
+        public static int share_speed_layout = 2131558530;
     }
 
     /**
@@ -459,6 +770,7 @@ public final class R {
      */
     public static final class menu {
         public static int drawer_menu = 2131689472;
+        public static int side_navigation_menu = 2131689473;
     }
 
     /**
@@ -489,6 +801,7 @@ public final class R {
         public static int email_verification = 2131886084;
         public static int hader_loading = 2131886087;
         public static int loading_splash = 2131886089;
+        public static int vpn_circle = 2131886088;
     }
 
     /**
@@ -1225,6 +1538,80 @@ public final class R {
         public static int you_re_connected = 2131952594;
         public static int you_re_login_user = 2131952595;
         public static int you_re_not_connect = 2131952596;
+        public static int _0_mbps = 2131951618;
+        public static int country_name = 2131951806;
+        public static int don_apos_t_ask_me_again = 2131952597;
+        public static int download = 2131952598;
+        public static int firebase_database_url = 2131952599;
+        public static int head_onboard_one = 2131952600;
+        public static int head_onboard_three = 2131952601;
+        public static int head_onboard_two = 2131952602;
+        public static int lblDisconnect = 2131952603;
+        public static int main_app_id = 2131952604;
+        public static int megabit_per_second = 2131952605;
+        public static int no_update = 2131952128;
+        public static int ping = 2131952186;
+        public static int please_rate_this_app_5_stars_on_playstore = 2131952189;
+        public static int rate_app = 2131952211;
+        public static int remind_later = 2131952216;
+        public static int speed_test = 2131952606;
+        public static int strDisConnect = 2131952607;
+        public static int strDisconnectMsg = 2131952608;
+        public static int test_speed = 2131952609;
+        public static int txt_1_month = 2131952610;
+        public static int txt_1_year = 2131952611;
+        public static int txt_89_09 = 2131952612;
+        public static int txt_about = 2131952613;
+        public static int txt_about_us_our_app = 2131952614;
+        public static int txt_anonymous = 2131952615;
+        public static int txt_btn_onboard_one = 2131952616;
+        public static int txt_btn_onboard_two_three = 2131952617;
+        public static int txt_buy_premium = 2131952618;
+        public static int txt_check_privacy_policy_about_our_app = 2131952619;
+        public static int txt_check_term_and_condition_about_our_app = 2131952620;
+        public static int txt_connecting_time = 2131952621;
+        public static int txt_connection_control = 2131952622;
+        public static int txt_enjoy_the_app_without_annoying_ads = 2131952623;
+        public static int txt_exit = 2131952624;
+        public static int txt_fast = 2131952625;
+        public static int txt_find_best_server = 2131952626;
+        public static int txt_hide_your_ip_with_anonymous_surfing = 2131952627;
+        public static int txt_ip = 2131952628;
+        public static int txt_kb_s = 2131952629;
+        public static int txt_location = 2131952630;
+        public static int txt_month = 2131952631;
+        public static int txt_my_account = 2131952632;
+        public static int txt_onboard_one = 2131952633;
+        public static int txt_onboard_three = 2131952634;
+        public static int txt_onboard_two = 2131952635;
+        public static int txt_privacy_policy = 2131952636;
+        public static int txt_pro = 2131952637;
+        public static int txt_recommended = 2131952638;
+        public static int txt_remove_ads = 2131952639;
+        public static int txt_remove_ads_and_unlock_all_location = 2131952640;
+        public static int txt_save_40 = 2131952641;
+        public static int txt_search_location = 2131952642;
+        public static int txt_secure = 2131952643;
+        public static int txt_select_protocol_dns_auto_connect_settings = 2131952644;
+        public static int txt_setting = 2131952645;
+        public static int txt_share = 2131952646;
+        public static int txt_sign_in = 2131952647;
+        public static int txt_sign_out = 2131952648;
+        public static int txt_speed_test = 2131952649;
+        public static int txt_status_you_are_connected = 2131952650;
+        public static int txt_status_you_are_connecting = 2131952651;
+        public static int txt_status_you_are_not_connected = 2131952652;
+        public static int txt_streaming = 2131952653;
+        public static int txt_subscribe = 2131952654;
+        public static int txt_super_fast_connection_is_a_tap_away = 2131952655;
+        public static int txt_tap_to_connect = 2131952656;
+        public static int txt_term_and_condition = 2131952657;
+        public static int txt_transfer_traffic_via_encrypted_tunnel = 2131952658;
+        public static int txt_try_free_for_3_days_then_89_for_per_year = 2131952659;
+        public static int txt_up_to_1000_mb_s_bandwidth_to_explore = 2131952660;
+        public static int txt_upgrade_your_vpn = 2131952661;
+        public static int txt_you_can_cancel_at_any_time = 2131952662;
+        public static int upload = 2131952663;
     }
 
     /**
@@ -1235,6 +1622,11 @@ public final class R {
         public static int Theme_App_Starting = 2132017704;
         public static int Theme_StagVPN = 2132017816;
         public static int TransparentActivity = 2132017931;
+        public static int Base_Theme_StagVpn = 2132017272;
+        public static int CustomDialog = 2132017446;
+        public static int NavDrawerTextStyle = 2132017472;
+        public static int RadioButtonStyle = 2132017487;
+        public static int Theme_StagVpn = 2132017795;
     }
 
     /**

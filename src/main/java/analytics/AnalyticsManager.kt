@@ -18,4 +18,11 @@ class AnalyticsManager( context: Context) {
         firebaseAnalytics.logEvent(actionName, params)
         Log.d("AnalyticsManager", "sendAnalytics: $actionName")
     }
+
+    companion object {
+        /** Starts Firebase Analytics for the app; the splash calls it once its connection check passes. */
+        fun initialize(context: Context) {
+            FirebaseAnalytics.getInstance(context)
+        }
+    }
 }

@@ -8,6 +8,7 @@ class AnalyticsManagerHolder {
         lateinit var manager: AnalyticsManagerHolder
 
         // Creates the shared instance on first access.
+        @JvmStatic
         val instance: AnalyticsManagerHolder
            get() {
                if (!::manager.isInitialized) {

@@ -1,14 +1,19 @@
 package app.account
 
 import app.auth.source.AuthRemoteSource
-import app.auth.source.RemoteLogoutFlow
 import app.callbacks.StateCollector
 import com.dralalin.stagvpn.viewmodel.AccountViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/** The coroutine body AccountActivityLoader launches in the view model's scope: it logs out. */
+class AccountRefreshCoroutine(private val viewModel: AccountViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.refreshAccount()
+}
 
 private suspend fun AccountViewModel.refreshAccount() {
     // Show loading and clear the previous error before the flow starts emitting.
     _uiState.value = _uiState.value.copy(isLoading = true, error = null)
     // Throws ClassCastException if repository is not an AuthRemoteSource.
     val remote = repository as AuthRemoteSource
-    RemoteLogoutFlow(remote).collect(StateCollector(this))
+    remote.logout().collect(StateCollector(this, 4))
 }

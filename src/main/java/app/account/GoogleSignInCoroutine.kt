@@ -1,12 +1,12 @@
 package app.account
 
 import android.util.Log
-import app.login.LoginUiState
-import app.storage.Objects2
+import app.auth.LoginUiState
+import com.dralalin.stagvpn.until.MyPref
 import com.dralalin.stagvpn.server.api.App
 import com.dralalin.stagvpn.viewmodel.LoginViewModel
 
-private suspend fun LoginViewModel.signInWithGoogle(
+suspend fun LoginViewModel.signInWithGoogle(
     googleIdToken: String,
     serverClientId: String,
     email: String,
@@ -32,11 +32,12 @@ private suspend fun LoginViewModel.signInWithGoogle(
     // Check API response status
     if (body != null && body.isSuccess()) {
         // Store the returned user details
-        Objects2.saveString("123llustsdhdgsfa234rtes", body.getAdditional_1() ?: "")
+        MyPref.putString("123llustsdhdgsfa234rtes", body.getAdditional_1() ?: "")
         // The name comes from the message field; a null value is saved as an empty string.
-        Objects2.saveString("user_name", body.getMessage() ?: "")
-        Objects2.saveString("user_email", email)
-        _uiState.value = LoginUiState(isSuccess = true)
+        MyPref.putString("user_name", body.getMessage() ?: "")
+        MyPref.putString("user_email", email)
+        MyPref.putBoolean("auth_google", true)
+        _uiState.value = LoginUiState(isSuccess = true, isEmailVerified = true)
     } else {
         // Check if it's "Account not found" - then register the user
         val errorMessage = body?.getMessage() ?: "Google login failed"
@@ -62,10 +63,11 @@ private suspend fun LoginViewModel.signInWithGoogle(
             // "Registration failed" is shown.
             if (registerResponse.isSuccessful() && registerBody != null && registerBody.isSuccess()) {
                 // Registration successful, store the returned user details
-                Objects2.saveString("123llustsdhdgsfa234rtes", registerBody.getAdditional_1() ?: "")
-                Objects2.saveString("user_name", registerBody.getMessage() ?: "")
-                Objects2.saveString("user_email", email)
-                _uiState.value = LoginUiState(isSuccess = true)
+                MyPref.putString("123llustsdhdgsfa234rtes", registerBody.getAdditional_1() ?: "")
+                MyPref.putString("user_name", registerBody.getMessage() ?: "")
+                MyPref.putString("user_email", email)
+                MyPref.putBoolean("auth_google", true)
+                _uiState.value = LoginUiState(isSuccess = true, isEmailVerified = true)
             } else {
                 val registerErrorMessage = registerResponse.body()?.getMessage() ?: "Registration failed"
                 _uiState.value = LoginUiState(error = registerErrorMessage)

@@ -4,8 +4,8 @@ import com.dralalin.stagvpn.server.response.DefaultResponse
 import com.dralalin.stagvpn.viewmodel.LoginViewModel
 import com.google.firebase.auth.AuthResult
 import kotlinx.coroutines.flow.FlowCollector
-import state.LoginUiState
-import util.Objects2
+import app.auth.LoginUiState
+import com.dralalin.stagvpn.until.MyPref
 
 /**
  * Turns the sign-in flow result into view model UI state. Missing response fields are saved as
@@ -23,9 +23,9 @@ class LoginResultCollector(
             val user = value.getOrNull()?.user
             if (user != null) {
                 val name = response?.additional_1 ?: ""
-                Objects2.saveString("123llustsdhdgsfa234rtes", name)
-                Objects2.saveString("user_name", response?.message ?: "")
-                Objects2.saveString("user_email", email)
+                MyPref.putString("123llustsdhdgsfa234rtes", name)
+                MyPref.putString("user_name", response?.message ?: "")
+                MyPref.putString("user_email", email)
 
                 // An unverified user still counts as a successful login. A verification email is
                 // sent first.
@@ -40,7 +40,8 @@ class LoginResultCollector(
                     viewModel._uiState.value = LoginUiState(
                         isLoading = false,
                         isSuccess = true,
-                        error = null
+                        error = null,
+                        isEmailVerified = true
                     )
                 }
             } else {

@@ -6,7 +6,7 @@ import com.dralalin.stagvpn.model.Config
 import com.dralalin.stagvpn.server.response.ServerResponse
 import com.dralalin.stagvpn.viewmodel.SplashViewModel
 import retrofit2.Response
-import util.Objects2
+import com.dralalin.stagvpn.until.MyPref
 
 class SaveServerDataCoroutine(
     private val viewModel: SplashViewModel,
@@ -57,14 +57,14 @@ class SaveServerDataCoroutine(
                 }
             }
             serverResponse.style?.let { style ->
-                Objects2.saveString("style", style.name)
+                MyPref.putString("style", style.name)
             }
             serverResponse.event?.let { event ->
-                Objects2.saveString("event", event.event)
+                MyPref.putString("event", event.event)
             }
             // Saved only when a body was present, so a response without one keeps the previous
             // server_version.
-            Objects2.saveValue(config.server_version, "server_version")
+            MyPref.putInt("server_version", config.server_version)
         }
     }
 }

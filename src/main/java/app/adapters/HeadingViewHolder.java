@@ -3,9 +3,9 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import w0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeadingViewHolder extends W_2 {
+public final class HeadingViewHolder extends RecyclerView.ViewHolder {
     public TextView headingText;
 
     public HeadingViewHolder(View itemView) {

@@ -11,14 +11,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dralalin.stagvpn.R;
 
 import java.util.List;
 
-import w0.W_2;
-import w0.x_2;
-
-public final class PackageAdapter extends x_2 {
+public final class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // --- Member Variables ---
     public final List<com.dralalin.stagvpn.model.Package> packages;
@@ -43,12 +43,12 @@ public final class PackageAdapter extends x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return packages.size();
     }
 
     @Override
-    public final W_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout for a single item.
         View view = LayoutInflater.from(context).inflate(R.layout.item_package_new, parent, false);
         // Create and return a new ViewHolder.
@@ -67,7 +67,7 @@ public final class PackageAdapter extends x_2 {
     }
 
     @Override
-    public final void d(W_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PackageViewHolder holder = (PackageViewHolder) viewHolder;
         // Get the package for the current position.
         com.dralalin.stagvpn.model.Package pkg = packages.get(position);
@@ -85,12 +85,12 @@ public final class PackageAdapter extends x_2 {
         // keeps the previous row's selection look.
         if (selectedPosition == position) {
             // Item is selected
-            radioImage = z.h.getDrawable(context, R.drawable.ic_select_radio);
-            bgDrawable = z.h.getDrawable(context, R.drawable.bg_black_stroke_rounded_10sdp);
+            radioImage = ContextCompat.getDrawable(context, R.drawable.ic_select_radio);
+            bgDrawable = ContextCompat.getDrawable(context, R.drawable.bg_black_stroke_rounded_10sdp);
         } else {
             // Item is not selected
-            radioImage = z.h.getDrawable(context, R.drawable.ic_unselect_radio);
-            bgDrawable = z.h.getDrawable(context, R.drawable.gray_light_bg_extra_radus);
+            radioImage = ContextCompat.getDrawable(context, R.drawable.ic_unselect_radio);
+            bgDrawable = ContextCompat.getDrawable(context, R.drawable.gray_light_bg_extra_radus);
         }
 
         // Apply the correct background and radio button state
@@ -138,6 +138,6 @@ public final class PackageAdapter extends x_2 {
         }
 
         // --- Set Click Listener ---
-        holder.a.setOnClickListener(new PackageClickListener(this, position, pkg));
+        holder.itemView.setOnClickListener(new PackageClickListener(this, position, pkg));
     }
 }

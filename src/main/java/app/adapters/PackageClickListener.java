@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 
-import util.SubscriptionOffer;
+import com.android.billingclient.api.ProductDetails;
 
 // Click listener for package selection
 public final class PackageClickListener implements View.OnClickListener {
@@ -29,15 +29,15 @@ public final class PackageClickListener implements View.OnClickListener {
             int previousSelected = adapter.selectedPosition;
             adapter.selectedPosition = position;
 
-            adapter.a.c(previousSelected);
-            adapter.a.c(adapter.selectedPosition);
+            adapter.notifyItemChanged(previousSelected);
+            adapter.notifyItemChanged(adapter.selectedPosition);
 
             // Select the package only once the list is loaded
             if (adapter.listener.subscriptionActivity.cachedItems != null &&
                     position >= 0 && position < adapter.listener.subscriptionActivity.cachedItems.size()) {
 
                 adapter.listener.subscriptionActivity.primaryOffer =
-                        (SubscriptionOffer) adapter.listener.subscriptionActivity.cachedItems.get(position);
+                        (ProductDetails) adapter.listener.subscriptionActivity.cachedItems.get(position);
 
                 // Update button
                 adapter.listener.subscriptionActivity.subscribeButton.setText("Subscribe");

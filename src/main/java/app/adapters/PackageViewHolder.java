@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import w0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View references for one package row. PackageAdapter fills them in right after inflation.
  */
-public final class PackageViewHolder extends W_2 {
+public final class PackageViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;
     public TextView priceText;
     public TextView message1Text, message3Text, message4Text;

@@ -2,13 +2,15 @@ package app.adapters;
 
 import api.ApiClientFactory;
 
-import app.callbacks.DispatchClickListener;
+import app.callbacks.DisconnectClickListener;
 import app.callbacks.ServerSelectionAction;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.dralalin.stagvpn.R;
@@ -19,14 +21,13 @@ import app.util.CommonUtils;
 
 import java.util.ArrayList;
 
-import w0.W_2;
-import w0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mixes String headings (view type 0) and Server rows (view type 1) in one list. Any element that
  * is not a String is cast to Server when bound.
  */
-public final class ServerAdapter extends x_2 {
+public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<Object> items;
 
@@ -45,17 +46,17 @@ public final class ServerAdapter extends x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return (items.get(position) instanceof String) ? 0 : 1;
     }
 
     @Override
-    public final W_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             // Heading
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_heading, parent, false);
@@ -78,7 +79,7 @@ public final class ServerAdapter extends x_2 {
     }
 
     @Override
-    public final void d(W_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder class follows the view type from c(): Strings get a HeadingViewHolder and
         // everything else gets a ServerViewHolder.
         if (holder instanceof HeadingViewHolder) {
@@ -96,7 +97,7 @@ public final class ServerAdapter extends x_2 {
 
             // The ip view is not set here. It is passed, together with this adapter, to
             // ApiClientFactory.
-            CommonUtils.loadIPAddress(server.getIp(), new ApiClientFactory(this, serverViewHolder, 26, false));
+            CommonUtils.runInBackground(server.getIp(), new ApiClientFactory(this, serverViewHolder, 26, false));
             // A ping of 0 hides the label. For example, 45 shows as "45MS".
             if(server.getPing()==0){
                 serverViewHolder.ping.setVisibility(View.GONE);
@@ -112,24 +113,24 @@ public final class ServerAdapter extends x_2 {
             if (server.getIs_free() == 1) {
 
                 if (selectedServerId == server.getId()) {
-                    serverViewHolder.statusIcon.setImageDrawable(K4.q_2.v(activity, R.drawable.baseline_radio_button_checked_24));
+                    serverViewHolder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.baseline_radio_button_checked_24));
                 } else {
-                    serverViewHolder.statusIcon.setImageDrawable(K4.q_2.v(activity, R.drawable.baseline_radio_button_unchecked_24));
+                    serverViewHolder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.baseline_radio_button_unchecked_24));
                 }
 
-            } else if (CommonUtils.isSubscribed()) {
+            } else if (CommonUtils.ensureFlagSet()) {
 
                 if (selectedServerId == server.getId()) {
-                    serverViewHolder.statusIcon.setImageDrawable(K4.q_2.v(activity, R.drawable.baseline_radio_button_checked_24));
+                    serverViewHolder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.baseline_radio_button_checked_24));
                 } else {
-                    serverViewHolder.statusIcon.setImageDrawable(K4.q_2.v(activity, R.drawable.baseline_radio_button_unchecked_24));
+                    serverViewHolder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.baseline_radio_button_unchecked_24));
                 }
 
             } else {
-                serverViewHolder.statusIcon.setImageDrawable(K4.q_2.v(activity, R.drawable.premium));
+                serverViewHolder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium));
             }
 
-            serverViewHolder.a.setOnClickListener(new DispatchClickListener( 2,this,server));
+            serverViewHolder.itemView.setOnClickListener(new DisconnectClickListener( 2,this,server));
 
 
         }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ServerViewHolder extends W_2 {
+public final class ServerViewHolder extends RecyclerView.ViewHolder {
     public TextView countryName, serverName, ip, ping;
     public ImageView statusIcon, flagImage;
 

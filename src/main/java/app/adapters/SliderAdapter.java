@@ -9,24 +9,23 @@ import com.dralalin.stagvpn.model.OnboardItem;
 
 import java.util.List;
 
-import w0.W_2;
-import w0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows one onboarding slide per item. items must be assigned before the list is laid out, because
  * a() and d() read it directly.
  */
-public final class SliderAdapter extends x_2 {
+public final class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<OnboardItem> items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final W_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.slider1, parent, false);
 
@@ -38,7 +37,7 @@ public final class SliderAdapter extends x_2 {
     }
 
     @Override
-    public final void d(W_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
         // The position indexes items directly, so it must be below items.size().
         OnboardItem item = items.get(position);

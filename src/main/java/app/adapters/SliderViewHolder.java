@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the three slide views. SliderAdapter assigns them right after inflation.
  */
-public final class SliderViewHolder extends W_2 {
+public final class SliderViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView image;
     public TextView title;

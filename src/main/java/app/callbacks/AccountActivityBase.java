@@ -59,7 +59,7 @@ public abstract class AccountActivityBase extends BaseActivity implements Genera
         if (getApplication() instanceof GeneratedComponentManager) {
             this.componentManager = getGeneratedComponentManager().getSavedStateHandleHolder();
             if (this.componentManager.isInvalid()) {
-                this.componentManager.extras = getDefaultViewModelCreationExtras();
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -69,7 +69,7 @@ public abstract class AccountActivityBase extends BaseActivity implements Genera
         super.onDestroy();
         SavedStateHandleHolder holder = this.componentManager;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

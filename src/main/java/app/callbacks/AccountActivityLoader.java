@@ -2,6 +2,17 @@ package app.callbacks;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.dralalin.stagvpn.activity.AccountActivity;
 import com.dralalin.stagvpn.viewmodel.AccountViewModel;
 
@@ -11,16 +22,16 @@ import app.account.AccountRefreshCoroutine;
  * Coroutine body that hands an AccountRefreshCoroutine to the AccountActivity view model's
  * viewModelScope. That scope belongs to the view model, not to this coroutine.
  */
-public final class AccountActivityLoader extends I6.i_2 implements Q6.p_2 {
+public final class AccountActivityLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountActivity activity;
 
-    public AccountActivityLoader(AccountActivity activity, G6.d_2 continuation) {
+    public AccountActivityLoader(AccountActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final G6.d_2 create(Object value, G6.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AccountActivityLoader(activity, continuation);
     }
 
@@ -29,24 +40,24 @@ public final class AccountActivityLoader extends I6.i_2 implements Q6.p_2 {
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        c7.D_2 scope = (c7.D_2) p1;
-        G6.d_2 continuation = (G6.d_2) p2;
+        CoroutineScope scope = (CoroutineScope) p1;
+        Continuation continuation = (Continuation) p2;
         AccountActivityLoader loader = (AccountActivityLoader)
                 create(scope, continuation);
-        B6.z_2 unit = B6.z_2.a;
+        Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        H6.a_2 state = H6.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        com.bumptech.glide.c_2.X(result);
+        ResultKt.throwOnFailure(result);
 
-        AccountViewModel viewModel = (AccountViewModel) this.activity.viewModel.getValue();
-        c7.F_2.C(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new AccountRefreshCoroutine(viewModel, null), 3);
-        return B6.z_2.a;
+        AccountViewModel viewModel = (AccountViewModel) this.activity.getViewModel().getValue();
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new AccountRefreshCoroutine(viewModel));
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
 
-import com.dralalin.stagvpn.ActivityComponentImpl;
 import com.dralalin.stagvpn.BaseActivity;
 import com.dralalin.stagvpn.activity.AccountActivity;
 import com.dralalin.stagvpn.activity.LoginActivity;
@@ -21,7 +19,7 @@ import com.dralalin.stagvpn.activity.WelcomeActivity;
 
 /**
  * One listener per activity instance. The kind value picks the base class and the inject method to
- * use. Any value outside 0 to 9 falls to the AppCompat setup branch instead of injection.
+ * use. Any value outside 0 to 9 does nothing.
  */
 public final class ActivityInjector implements OnContextAvailableListener {
     public final int kind;
@@ -44,82 +42,71 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 // does nothing and members are injected at most once.
                 if (!accountBase.injected) {
                     accountBase.injected = true;
-                    ((ActivityComponentImpl) accountBase.generatedComponent()).injectAccountActivity((AccountActivity) accountBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) accountBase.generatedComponent()).injectAccountActivity((AccountActivity) accountBase);
                 }
                 break;
             case 1:
                 LoginActivityBase loginBase = (LoginActivityBase) activity;
                 if (!loginBase.injected) {
                     loginBase.injected = true;
-                    ((ActivityComponentImpl) loginBase.generatedComponent()).injectLoginActivity((LoginActivity) loginBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) loginBase.generatedComponent()).injectLoginActivity((LoginActivity) loginBase);
                 }
                 break;
             case 2:
                 MainActivityBase mainBase = (MainActivityBase) activity;
                 if (!mainBase.injected) {
                     mainBase.injected = true;
-                    ((ActivityComponentImpl) mainBase.generatedComponent()).injectMainActivity((MainActivity) mainBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) mainBase.generatedComponent()).injectMainActivity((MainActivity) mainBase);
                 }
                 break;
             case 3:
                 RegistrationActivityBase regBase = (RegistrationActivityBase) activity;
                 if (!regBase.injected) {
                     regBase.injected = true;
-                    ((ActivityComponentImpl) regBase.generatedComponent()).injectRegistrationActivity((RegistrationActivity) regBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) regBase.generatedComponent()).injectRegistrationActivity((RegistrationActivity) regBase);
                 }
                 break;
             case 4:
                 ServerPickerActivityBase pickerBase = (ServerPickerActivityBase) activity;
                 if (!pickerBase.injected) {
                     pickerBase.injected = true;
-                    ((ActivityComponentImpl) pickerBase.generatedComponent()).injectServerPickerActivity((ServerPickerActivity) pickerBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) pickerBase.generatedComponent()).injectServerPickerActivity((ServerPickerActivity) pickerBase);
                 }
                 break;
             case 5:
                 StartActivityBase startBase = (StartActivityBase) activity;
                 if (!startBase.injected) {
                     startBase.injected = true;
-                    ((ActivityComponentImpl) startBase.generatedComponent()).injectStartActivity((StartActivity) startBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) startBase.generatedComponent()).injectStartActivity((StartActivity) startBase);
                 }
                 break;
             case 6:
                 SubscriptionActivityBase subBase = (SubscriptionActivityBase) activity;
                 if (!subBase.injected) {
                     subBase.injected = true;
-                    ((ActivityComponentImpl) subBase.generatedComponent()).injectSubscriptionActivity((SubscriptionActivityNew) subBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) subBase.generatedComponent()).injectSubscriptionActivity((SubscriptionActivityNew) subBase);
                 }
                 break;
             case 7:
                 VerificationActivityBase verBase = (VerificationActivityBase) activity;
                 if (!verBase.injected) {
                     verBase.injected = true;
-                    ((ActivityComponentImpl) verBase.generatedComponent()).injectVerificationActivity((VerificaitonActivity) verBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) verBase.generatedComponent()).injectVerificationActivity((VerificaitonActivity) verBase);
                 }
                 break;
             case 8:
-                VpnProfileControlActivityBase vpnBase = (VpnProfileControlActivityBase) activity;
+                HiltVpnProfileActivity vpnBase = (HiltVpnProfileActivity) activity;
                 if (!vpnBase.injected) {
                     vpnBase.injected = true;
-                    ((ActivityComponentImpl) vpnBase.generatedComponent()).injectVpnProfileControlActivity((VpnProfileControlActivity) vpnBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) vpnBase.generatedComponent()).injectVpnProfileControlActivity((VpnProfileControlActivity) vpnBase);
                 }
                 break;
             case 9:
-                WelcomeActivityBase welcomeBase = (WelcomeActivityBase) activity;
+                HiltWelcomeActivity welcomeBase = (HiltWelcomeActivity) activity;
                 if (!welcomeBase.injected) {
                     welcomeBase.injected = true;
-                    ((ActivityComponentImpl) welcomeBase.generatedComponent()).injectWelcomeActivity((WelcomeActivity) welcomeBase);
+                    ((com.dralalin.stagvpn.ActivityInjector) welcomeBase.generatedComponent()).injectWelcomeActivity((WelcomeActivity) welcomeBase);
                 }
-                break;
-            // This branch is reached for every kind not listed above. Unlike the injection
-            // branches it has no once-only flag, so these calls run in this order each time the
-            // listener fires.
-            default:
-                // Sets up the AppCompat delegate once the context is available
-                AppCompatActivity appCompatActivity = this.activity;
-                AppCompatDelegate delegate = appCompatActivity.getDelegate();
-                delegate.a();
-                appCompatActivity.getSavedStateRegistry().a("androidx:appcompat");
-                delegate.d();
                 break;
         }
     }

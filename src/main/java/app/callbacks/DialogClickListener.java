@@ -3,11 +3,10 @@ package app.callbacks;
 import android.content.DialogInterface;
 
 import com.dralalin.stagvpn.activity.VpnProfileControlActivity;
-import com.vungle.ads.internal.presenter.A_2;
 
 /**
- * The type of target must match actionId: 0 needs a VpnNotSupportedDialog, anything else an A_2,
- * or the cast throws ClassCastException.
+ * The type of target must match actionId: 0 needs a VpnNotSupportedDialog, or the cast throws
+ * ClassCastException. (Another action, an ad SDK's own dialog, was not the app's.)
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int actionId;
@@ -25,13 +24,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((VpnProfileControlActivity.VpnNotSupportedDialog) this.target)
                         .getActivity()
                         .finish();
-                break;
-            default:
-                A_2.a(
-                        (A_2) this.target,
-                        dialogInterface,
-                        i
-                );
                 break;
         }
     }

@@ -15,9 +15,8 @@ import com.dralalin.stagvpn.database.MyDatabase
 import com.dralalin.stagvpn.model.Server
 import app.adapters.ServerAdapter
 import app.binding.RegistrationBinding
-import app.network.NetworkUtils
+import network.NetworkUtils
 import app.util.CommonUtils
-import com.unity3d.scar.adapter.common.h
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.launch
 
@@ -52,13 +51,13 @@ class DisconnectClickListener(
                 val mBinding = target as RegistrationBinding
                 val registrationActivity = extra as RegistrationActivity
 
-                val name = (mBinding.nameInput as EditText).getText().toString().trim()
-                val email = (mBinding.emailInput as EditText).getText().toString().trim()
-                val password = (mBinding.passwordInput as EditText).getText().toString().trim()
+                val name = (mBinding.edtName as EditText).getText().toString().trim()
+                val email = (mBinding.edtEmail as EditText).getText().toString().trim()
+                val password = (mBinding.edtPassword as EditText).getText().toString().trim()
 
                 // Checks run in order and return on the first failure, so only one error toast
                 // shows, and an offline device never reaches the field checks.
-                if (!NetworkUtils.isConnected(registrationActivity)) {
+                if (!NetworkUtils.isNetworkAvailable(registrationActivity)) {
                     Toasty.error(registrationActivity, registrationActivity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -96,7 +95,7 @@ class DisconnectClickListener(
                 // Tied to the activity's lifecycle scope, so the request is cancelled if the
                 // activity is destroyed.
                 registrationActivity.lifecycleScope.launch {
-                    val viewModel = registrationActivity.getViewModel().value
+                    val viewModel = registrationActivity.viewModel.value
                     // The device's ANDROID_ID is sent along with the account fields.
                     val id = Settings.Secure.getString(registrationActivity.contentResolver, Settings.Secure.ANDROID_ID)
                     viewModel.register(id, name, email, password)
@@ -130,14 +129,6 @@ class DisconnectClickListener(
                         activity.startActivity(Intent(activity, SubscriptionActivityNew::class.java))
                     }
                 }
-            }
-
-            else -> { // Dismisses the dialog and continues the chain task
-                val dialog = target as Dialog
-                val task = extra as h
-                // The dialog closes before the chained task continues.
-                dialog.dismiss()
-                task.d()
             }
         }
     }

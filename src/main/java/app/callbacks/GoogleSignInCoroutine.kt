@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.provider.Settings
 import android.util.Log
-import state.LoginUiState
+import app.auth.LoginUiState
 import dispatch.CompleteListener
 import com.dralalin.stagvpn.activity.LoginActivity
 import com.google.firebase.auth.AuthCredential
@@ -13,7 +13,7 @@ internal fun LoginActivity.googleSignInCoroutine(idToken: String?) {
     val deviceId: String = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
     // Loading is shown before the try; the catch clears it, while later results reach the listener
     // instead.
-    viewModel.uiState.value = LoginUiState(isLoading = true)
+    viewModel._uiState.value = LoginUiState(isLoading = true)
 
     try {
         val credential: AuthCredential = GoogleAuthProvider.getCredential(idToken, null)
@@ -25,6 +25,6 @@ internal fun LoginActivity.googleSignInCoroutine(idToken: String?) {
             is SocketTimeoutException -> "Network timeout. Please check your connection and try again."
             else -> "Something went wrong: ${e.message}"
         }
-        viewModel.uiState.value = LoginUiState(isLoading = false, errorMessage = errorMessage)
+        viewModel._uiState.value = LoginUiState(isLoading = false, error = errorMessage)
     }
 }

@@ -13,13 +13,11 @@ import retrofit2.Response;
 
 import network.NetworkCallback;
 
-import tasks.HeartbeatResultRunnable;
-
 /**
  * Heartbeat 요청 응답 콜백.
  *
- * 성공 응답이면 이벤트를 기록하고, 서버가 성공을 알리면 UI 스레드에서 ResultRunnable을 실행함.
- * 실패 시에는 로그만 남김.
+ * 성공 응답이면 이벤트를 기록하고, 서버가 성공을 알리면 로그를 남김.
+ * 실패 시에는 로그만 남김. As a NetworkCallback (repair) it shows the server's resolved address.
  */
 public final class HeartbeatCallback implements NetworkCallback, Callback<DefaultResponse>
 {
@@ -46,7 +44,7 @@ public final class HeartbeatCallback implements NetworkCallback, Callback<Defaul
     @Override
     public void onTextReceived(final String text)
     {
-        mainActivity.runOnUiThread(new HeartbeatResultRunnable(this, text, 3, false));
+        mainActivity.runOnUiThread(() -> mainActivity.txt_ip.setText(text));
     }
     
     @Override
@@ -63,10 +61,10 @@ public final class HeartbeatCallback implements NetworkCallback, Callback<Defaul
         if (response.isSuccessful() && response.body() != null)
         {
             Log.d(mainActivity.logTag, "Heartbeat sent successfully");
-            mainActivity.vpnHelper.logEvent("response", "heartbeat_sent_successfully");
-            // A body with isSuccess false is still logged as sent, but no UI work runs.
+            mainActivity.vpnHelper.sendAnalytics("response", "heartbeat_sent_successfully");
+            // A body with isSuccess false is still logged as sent.
             if (((DefaultResponse) response.body()).isSuccess()) {
-                mainActivity.runOnUiThread(new ResultRunnable(0));
+                Log.d(mainActivity.logTag, "Heartbeat accepted");
             }
         }
         else

@@ -6,8 +6,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dralalin.stagvpn.activity.VpnProfileControlActivity;
 
-import component.GeneratedComponentOwner;
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the VPN profile control screen: owns one lazily created component manager and clears
@@ -15,11 +17,11 @@ import viewmodel.ViewModelFactoryHelper;
  */
 public abstract class HiltVpnProfileActivity
         extends com.dralalin.stagvpn.BaseActivity
-        implements GeneratedComponentOwner {
-    public volatile dagger.hilt.android.internal.managers.b_2 generatedComponentManager;
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public dagger.hilt.android.internal.managers.h activityComponentManager;
+    public SavedStateHandleHolder activityComponentManager;
 
     public HiltVpnProfileActivity() {
         // Injection is registered here but runs only once a context is available, not during
@@ -32,18 +34,18 @@ public abstract class HiltVpnProfileActivity
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().a();
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking: the field is volatile and re-checked under componentLock, so
      * concurrent callers all get the same single manager.
      */
-    public final dagger.hilt.android.internal.managers.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new dagger.hilt.android.internal.managers.b_2(this);
+                    generatedComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -53,13 +55,13 @@ public abstract class HiltVpnProfileActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped entirely when the application is not a GeneratedComponentOwner, leaving
+        // Skipped entirely when the application is not a GeneratedComponentManager, leaving
         // activityComponentManager null.
-        if (getApplication() instanceof GeneratedComponentOwner) {
-            activityComponentManager = componentManager().c();
-            if (activityComponentManager.a()) {
-                // Stored only when a() returns true.
-                activityComponentManager.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            activityComponentManager = componentManager().getSavedStateHandleHolder();
+            if (activityComponentManager.isInvalid()) {
+                // Stored only when isInvalid() returns true.
+                activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -67,16 +69,16 @@ public abstract class HiltVpnProfileActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dagger.hilt.android.internal.managers.h h = activityComponentManager;
+        SavedStateHandleHolder h = activityComponentManager;
         if (h != null) {
             // Dropping the reference lets the destroyed activity's creation extras be released.
-            h.a = null;
+            h.clear();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.getFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

@@ -6,8 +6,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dralalin.stagvpn.activity.WelcomeActivity;
 
-import component.GeneratedComponentOwner;
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the welcome screen, with the same lazy component manager and lifecycle handling as the
@@ -15,11 +17,11 @@ import viewmodel.ViewModelFactoryHelper;
  */
 public abstract class HiltWelcomeActivity
         extends com.dralalin.stagvpn.BaseActivity
-        implements GeneratedComponentOwner {
-    public volatile dagger.hilt.android.internal.managers.b_2 generatedComponentManager;
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public dagger.hilt.android.internal.managers.h activityComponentManager;
+    public SavedStateHandleHolder activityComponentManager;
 
     public HiltWelcomeActivity() {
         // Injection waits for the context-available callback rather than running in the
@@ -32,18 +34,18 @@ public abstract class HiltWelcomeActivity
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().a();
+        return componentManager().generatedComponent();
     }
 
     /**
      * volatile plus the locked second null check ensure only one manager is ever created, even
      * with racing threads.
      */
-    public final dagger.hilt.android.internal.managers.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new dagger.hilt.android.internal.managers.b_2(this);
+                    generatedComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -53,13 +55,13 @@ public abstract class HiltWelcomeActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When the application is not a GeneratedComponentOwner, no activity component manager is
+        // When the application is not a GeneratedComponentManager, no activity component manager is
         // fetched and onDestroy does nothing.
-        if (getApplication() instanceof GeneratedComponentOwner) {
-            activityComponentManager = componentManager().c();
-            if (activityComponentManager.a()) {
-                // Set only when a() is true.
-                activityComponentManager.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            activityComponentManager = componentManager().getSavedStateHandleHolder();
+            if (activityComponentManager.isInvalid()) {
+                // Set only when isInvalid() is true.
+                activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -67,16 +69,16 @@ public abstract class HiltWelcomeActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        dagger.hilt.android.internal.managers.h h = activityComponentManager;
+        SavedStateHandleHolder h = activityComponentManager;
         if (h != null) {
             // Clears the stored extras so they are not kept past this activity's lifetime.
-            h.a = null;
+            h.clear();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.getFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

@@ -3,7 +3,8 @@ package app.callbacks;
 import android.util.Log;
 
 import com.dralalin.stagvpn.activity.MainActivity;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * GooglePlay 앱 업데이트 설치 상태 콜백.
@@ -16,7 +17,7 @@ import com.google.android.play.core.install.zza;
  *
  *   그 외 → 상태 로그 출력
  */
-public final class InstallStateListener
+public final class InstallStateListener implements InstallStateUpdatedListener
 {
     /** Host activity with run-time members. */
     public final MainActivity mainActivity;
@@ -36,9 +37,10 @@ public final class InstallStateListener
      * @param state update state variant
      * @see InstallStateListener
      */
-    public final void onInstallStateUpdated(final zza state)
+    @Override
+    public final void onStateUpdate(final InstallState state)
     {
-        final int status = state.a;
+        final int status = state.installStatus();
         
         // There is no guard, so every DOWNLOADED callback calls completeAppUpdate again.
         if (status == 11)

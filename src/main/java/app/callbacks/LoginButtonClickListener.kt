@@ -15,7 +15,7 @@ class LoginButtonClickListener(
             1 -> {
                 b.finish()
             }
-            else -> LoginActivity.signInWithGoogle(b)
+            else -> LoginActivity.onGoogleSignInClick(b)
         }
     }
 }

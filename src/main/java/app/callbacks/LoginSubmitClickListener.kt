@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.ads.WebAdContainer
-import app.network.ConnectivityChecker
+import network.NetworkUtils
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.activity.LoginActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -40,7 +40,7 @@ class LoginSubmitClickListener(
                 val password = (c.label as TextInputEditText).text.toString().trim()
                 // Connectivity is checked before the fields, so an offline user sees that error
                 // even with empty input.
-                if (!ConnectivityChecker.isOnline(b)) {
+                if (!NetworkUtils.isNetworkAvailable(b)) {
                     Toasty.error(
                         b,
                         b.getString(R.string.no_internet_connection),
@@ -88,7 +88,7 @@ class LoginSubmitClickListener(
                     return
                 }
                 // Running in lifecycleScope cancels the login if the activity is destroyed.
-                b.lifecycleScope.launch { loginCoroutine(b, email, password) }
+                b.lifecycleScope.launch { b.loginCoroutine(email, password) }
             }
             else -> LoginActivity.onForgotPasswordClick(c, b)
         }

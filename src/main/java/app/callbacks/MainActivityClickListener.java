@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.activity.MainActivity;
 import com.dralalin.stagvpn.activity.VpnProfileControlActivity;
@@ -42,7 +42,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 1: {
                 // The exit dialog may not have been created yet, so it is checked for null before
                 // it is dismissed.
-                f.z_2 dialog = activity.exitDialog;
+                AlertDialog dialog = activity.exitDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -50,7 +50,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity main = this.activity;
-                main.vpnHelper.logEvent("action_clicked", "btnRepair_" + main.logTag);
+                main.vpnHelper.sendAnalytics("action_clicked", "btnRepair_" + main.logTag);
 
                 // The repair always switches to a random free server. Only a non-null server whose
                 // id is not 0 updates selectedCountry; otherwise the previous country is kept.
@@ -67,13 +67,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Glide is not started for a finishing or destroyed activity. The text fields
                     // and heartbeat below still run in that case.
                     if (!main.isFinishing() && !main.isDestroyed()) {
-                        RequestManager requestManager = Glide.b(main).c(main);
                         String flagUrl = main.selectedCountry.getFlag_url();
-                        Context context = requestManager.b;
-                        Glide glide = requestManager.a;
-                        ((RequestBuilder) new RequestBuilder(glide, requestManager, Drawable.class, context)
+                        Glide.with(main)
                                 .load(flagUrl)
-                                .i(R.drawable.select))
+                                .placeholder(R.drawable.select)
                                 .into(main.serverImage);
                     }
                     main.countryNameText.setText(main.selectedCountry.getCountry());

@@ -3,18 +3,18 @@ package app.callbacks;
 import android.content.IntentSender;
 
 import com.dralalin.stagvpn.activity.MainActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import es.dmoral.toasty.Toasty;
-import events.ActionCallback;
-import prefs.AppPreferences;
-import result.ActivityResult;
-import result.ResultCallback;
-import update.UpdateInfo;
-import update.UpdateManager;
-import update.UpdateType;
+import com.dralalin.stagvpn.until.MyPref;
 
-public final class MainActivityResultListener implements ResultCallback, ActionCallback, OnSuccessListener {
+/** The VPN consent result (ActivityResult) and the in-app update check (AppUpdateInfo) of MainActivity. */
+public final class MainActivityResultListener implements ActivityResultCallback, OnSuccessListener {
     public final MainActivity activity;
 
     public MainActivityResultListener(MainActivity mainActivity) {
@@ -27,7 +27,7 @@ public final class MainActivityResultListener implements ResultCallback, ActionC
         MainActivity mainActivity = this.activity;
         // -1 is Activity.RESULT_OK; any other result resets the connection state and shows an
         // error.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.getResultCode() == -1) {
             mainActivity.startVpnConnection();
         } else {
             mainActivity.resetToDisconnected();
@@ -37,31 +37,31 @@ public final class MainActivityResultListener implements ResultCallback, ActionC
 
     @Override
     public void onSuccess(Object obj) {
-        UpdateInfo info = (UpdateInfo) obj;
+        AppUpdateInfo info = (AppUpdateInfo) obj;
         MainActivity mainActivity = this.activity;
         // A missing preference counts as 1, the same as an explicit 1.
-        if (AppPreferences.preferences.getInt("is_required_app_update", 1) == 1) {
+        if (MyPref.preferences.getInt("is_required_app_update", 1) == 1) {
             // The immediate-update branch is identical in both arms, so the preference only
             // decides whether the installStatus check can ever run.
-            if (info.updateAvailability == 2 && info.getUpdateOptions(UpdateType.immediate()) != null) {
+            if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
                     // getClass() fails fast with a NullPointerException if appUpdateManager is
                     // null.
                     mainActivity.appUpdateManager.getClass();
-                    UpdateManager.startUpdate(info, mainActivity);
+                    mainActivity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, mainActivity, 11);
                 } catch (IntentSender.SendIntentException e) {
                     // A failed launch is only logged; no retry is made.
                     e.printStackTrace();
                 }
             }
-        } else if (info.updateAvailability == 2 && info.getUpdateOptions(UpdateType.immediate()) != null) {
+        } else if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 mainActivity.appUpdateManager.getClass();
-                UpdateManager.startUpdate(info, mainActivity);
+                mainActivity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, mainActivity, 11);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (info.installStatus == 11) {
+        } else if (info.installStatus() == 11) {
             mainActivity.completeAppUpdate();
         }
     }

@@ -4,10 +4,6 @@ import app.ads.DismissDialogListener;
 
 import app.util.CommonUtils;
 
-import ui.AlertDialogBuilder;
-
-import dialogs.DialogParams;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -15,7 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.activity.AccountActivity;
@@ -84,7 +80,7 @@ public final class MainClickListener implements View.OnClickListener
             {
                 // Every branch logs "action_clicked" with the button name plus logTag, e.g.
                 // "btnPremium_" + logTag.
-                mainActivity.vpnHelper.logEvent("action_clicked",
+                mainActivity.vpnHelper.sendAnalytics("action_clicked",
                         "btnPremium_" + mainActivity.logTag);
             
                 final Intent intent = new Intent(mainActivity, SubscriptionActivityNew.class);
@@ -104,7 +100,7 @@ public final class MainClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    mainActivity.vpnHelper.logEvent("action_clicked",
+                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
                             "btnPremiumHomeFreeVpn_" + mainActivity.logTag);
                 
                     final Intent intent = new Intent(mainActivity, SubscriptionActivityNew.class);
@@ -115,24 +111,18 @@ public final class MainClickListener implements View.OnClickListener
         
             case 2:
             {
-                mainActivity.vpnHelper.logEvent("action_clicked",
+                mainActivity.vpnHelper.sendAnalytics("action_clicked",
                         "btnOpenDrawer_" + mainActivity.logTag);
             
-                // 8388611 is Gravity.START; the same value is reused in the exception text.
-                final View drawerView = mainActivity.navDrawer.d(8388611);
-                if (drawerView != null) {
-                    mainActivity.navDrawer.o(drawerView);
-                } else {
-                    // A missing start drawer throws instead of being ignored.
-                    throw new IllegalArgumentException("No drawer view found with gravity " +
-                            DrawerLayout.i(8388611));
-                }
+                // 8388611 is Gravity.START. A missing start drawer throws instead of being
+                // ignored.
+                mainActivity.navDrawer.openDrawer(8388611);
             }
             break;
         
             case 3:
             {
-                mainActivity.vpnHelper.logEvent("action_clicked",
+                mainActivity.vpnHelper.sendAnalytics("action_clicked",
                         "btnSelectServer_" + mainActivity.logTag);
             
                 final Intent intent = new Intent(mainActivity, ServerPickerActivity.class);
@@ -144,16 +134,16 @@ public final class MainClickListener implements View.OnClickListener
             {
                 if (mainActivity.vpnActive)
                 {
-                    mainActivity.vpnHelper.logEvent("action_clicked",
+                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
                             "btnDisconnect_" + mainActivity.logTag);
                 
                     // Cleared as soon as the dialog opens, before the user confirms or cancels.
                     mainActivity.connectRequestedByUser = false;
                     
-                    final AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                     // Inflated with a null root, so no parent layout params are applied.
                     final View view2 = mainActivity.getLayoutInflater().inflate(R.layout.disconnect_diglog, null);
-                    ((DialogParams) builder.params).view = view2;
+                    builder.setView(view2);
                     
                     final Dialog dialog = builder.create();
                     // Zero is fully transparent, so only the inflated layout is drawn.
@@ -167,7 +157,7 @@ public final class MainClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    mainActivity.vpnHelper.logEvent("action_clicked",
+                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
                             "btnConnect_" + mainActivity.logTag);
                 
                     // Set before toggleVpn so the flag is already true when the connect starts.
@@ -183,7 +173,7 @@ public final class MainClickListener implements View.OnClickListener
                 // swallowed.
                 try
                 {
-                    mainActivity.vpnHelper.logEvent("action_clicked",
+                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
                             "btnRating_" + mainActivity.logTag);
         
                     // Cases 5 and 6 open the same store page; only the logged event name differs.
@@ -201,7 +191,7 @@ public final class MainClickListener implements View.OnClickListener
             {
                 try
                 {
-                    mainActivity.vpnHelper.logEvent("action_clicked",
+                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
                             "btnRatingEmojies_" + mainActivity.logTag);
         
                     final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()));
@@ -219,7 +209,7 @@ public final class MainClickListener implements View.OnClickListener
                 // Expects a non-null token; an empty string means not logged in.
                 if (CommonUtils.getStoredToken().isEmpty())
                 {
-                    mainActivity.vpnHelper.logEvent("action_clicked",
+                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
                             "btnLogin_" + mainActivity.logTag);
                 
                     final Intent intent = new Intent(mainActivity, LoginActivity.class);
@@ -227,7 +217,7 @@ public final class MainClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    mainActivity.vpnHelper.logEvent("action_clicked",
+                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
                             "btnOpenProfile_" + mainActivity.logTag);
                 
                     final Intent intent = new Intent(mainActivity, AccountActivity.class);

@@ -1,10 +1,10 @@
 package app.callbacks;
 
 import android.annotation.SuppressLint;
-import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.activity.MainActivity;
 import com.dralalin.stagvpn.activity.VpnProfileControlActivity;
@@ -16,7 +16,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import org.strongswan.android.logic.VpnStateService;
 
-import store.Objects2;
+import com.dralalin.stagvpn.until.MyPref;
 
 import app.util.CommonUtils;
 
@@ -70,9 +70,9 @@ public final class MainTaskRunnable implements Runnable
                 // Defaults are 0L and "", so with no saved selection the country name is empty and
                 // the fallback branch runs.
                 mainActivity.selectedCountry = new Country(
-                    Objects2.prefs.getLong("selected_country_id", 0L),
-                    Objects2.prefs.getString("selected_country_country", ""),
-                    Objects2.prefs.getString("selected_country_flag_url", "")
+                    MyPref.preferences.getLong("selected_country_id", 0L),
+                    MyPref.preferences.getString("selected_country_country", ""),
+                    MyPref.preferences.getString("selected_country_flag_url", "")
                 );
                 mainActivity.selectedServer = CommonUtils.loadSelectedServer();
                 
@@ -83,10 +83,8 @@ public final class MainTaskRunnable implements Runnable
                     // The flag image is loaded only while the activity is alive, since Glide
                     // rejects destroyed activities.
                     if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                        final com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(mainActivity).c(mainActivity);
                         final String flagUrl = mainActivity.selectedCountry.getFlag_url();
-                        ((com.bumptech.glide.k_2) new com.bumptech.glide.k_2(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                            .x(flagUrl).i(R.drawable.select)).w(mainActivity.serverImage);
+                        Glide.with(mainActivity).load(flagUrl).placeholder(R.drawable.select).into(mainActivity.serverImage);
                     }
                     
                     mainActivity.countryNameText.setText(mainActivity.selectedCountry.getCountry());
@@ -95,7 +93,7 @@ public final class MainTaskRunnable implements Runnable
                     
                     final String ip = mainActivity.selectedServer.getIp();
                     // The last argument, 0 here and 1 below, tells the two branches apart.
-                    CommonUtils.runInBackground(ip, new ServerFlagCallback(mainActivity, ip, 0));
+                    CommonUtils.runInBackground(ip, new ServerRequestCallback(mainActivity, ip, 0));
                 }
                 else
                 {
@@ -116,23 +114,21 @@ public final class MainTaskRunnable implements Runnable
                         CommonUtils.saveSelectedCountry(mainActivity.selectedCountry);
                         
                         if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                            final com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(mainActivity).c(mainActivity);
                             final String flagUrl = mainActivity.selectedCountry.getFlag_url();
-                            ((com.bumptech.glide.k_2) new com.bumptech.glide.k_2(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                                .x(flagUrl).i(R.drawable.select)).w(mainActivity.serverImage);
+                            Glide.with(mainActivity).load(flagUrl).placeholder(R.drawable.select).into(mainActivity.serverImage);
                         }
                         
                         mainActivity.countryNameText.setText(mainActivity.selectedCountry.getCountry());
                         mainActivity.serverNameText.setText(" - " + mainActivity.selectedServer.getServer_name());
                         
                         final String ip = mainActivity.selectedServer.getIp();
-                        CommonUtils.runInBackground(ip, new ServerFlagCallback(mainActivity, ip, 1));
+                        CommonUtils.runInBackground(ip, new ServerRequestCallback(mainActivity, ip, 1));
                     }
                 }
                 
                 // The flag is cleared first, so one server change schedules at most one reconnect.
-                if (Objects2.getBoolean("server_change", false)) {
-                    Objects2.putValue("server_change", Boolean.FALSE);
+                if (MyPref.getBoolean("server_change", false)) {
+                    MyPref.putBoolean("server_change", false);
                     
                     // Cancels an earlier pending reconnect so only one action 1 stays queued.
                     if (mainActivity.delayedConnectRunnable != null) {
@@ -143,7 +139,7 @@ public final class MainTaskRunnable implements Runnable
                     // 액티비티의 서비스가 없으면 VpnProfileControlActivity의 서비스로 상태 확인
                     VpnStateService stateService = mainActivity.vpnStateService;
                     if (stateService == null) {
-                        stateService = VpnProfileControlActivity.stateService;
+                        stateService = VpnProfileControlActivity.vpnStateService;
                     }
                     // Counts OpenVPN CONNECTING or RECONNECTING and strongSwan CONNECTING as in
                     // progress.

@@ -13,9 +13,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import java.util.Calendar;
 
-import ui.ModeRunnable;
-
-import store.Objects2;
+import com.dralalin.stagvpn.until.MyPref;
 
 /**
  * MainActivity 관련 주기적 타이머/상태 처리 통합 Runnable.
@@ -70,9 +68,9 @@ public final class MainTickRunnable implements Runnable
                     mainActivity.toggleVpn(false);
                 } else {
                     Log.d(mainActivity.logTag, "Previous connection still active, waiting more...");
-                    // Nothing connects while still connected; a ModeRunnable holding this instance
-                    // is posted 2000 ms later on the main looper.
-                    new Handler(Looper.getMainLooper()).postDelayed(new ModeRunnable(this, 2), 2000L);
+                    // Nothing connects while still connected; this check runs again 2000 ms later on
+                    // the main looper.
+                    new Handler(Looper.getMainLooper()).postDelayed(this, 2000L);
                 }
             }
             break;
@@ -140,9 +138,9 @@ public final class MainTickRunnable implements Runnable
                 {
                     final String formattedTime = MainActivity.formatElapsedTime(mainActivity, remainingMillis);
                     // The style match ignores case; an empty or unknown style shows the bare time.
-                    if (Objects2.prefs.getString("style", "").equalsIgnoreCase("Tamato VPN")) {
+                    if (MyPref.preferences.getString("style", "").equalsIgnoreCase("Tamato VPN")) {
                         mainActivity.timeText.setText(mainActivity.getString(R.string.connection_will_lost_1h_47ms_later_add_time_for_free, formattedTime));
-                    } else if (Objects2.prefs.getString("style", "").equalsIgnoreCase("The Free VPN")) {
+                    } else if (MyPref.preferences.getString("style", "").equalsIgnoreCase("The Free VPN")) {
                         mainActivity.timeText.setText(mainActivity.getString(R.string.remaining_time_00_20_00, formattedTime));
                     } else {
                         mainActivity.timeText.setText(formattedTime);
@@ -153,9 +151,9 @@ public final class MainTickRunnable implements Runnable
                 }
                 else
                 {
-                    if (Objects2.prefs.getString("style", "").equalsIgnoreCase("Tamato VPN")) {
+                    if (MyPref.preferences.getString("style", "").equalsIgnoreCase("Tamato VPN")) {
                         mainActivity.timeText.setText(mainActivity.getString(R.string.connection_will_lost_1h_47ms_later_add_time_for_free, "00:00:00"));
-                    } else if (Objects2.prefs.getString("style", "").equalsIgnoreCase("The Free VPN")) {
+                    } else if (MyPref.preferences.getString("style", "").equalsIgnoreCase("The Free VPN")) {
                         mainActivity.timeText.setText(mainActivity.getString(R.string.remaining_time_00_20_00, "00:00:00"));
                     } else {
                         mainActivity.timeText.setText("00:00:00");

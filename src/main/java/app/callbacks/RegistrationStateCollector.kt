@@ -5,6 +5,6 @@ import com.dralalin.stagvpn.activity.RegistrationActivity
 class RegistrationStateCollector(private val activity: RegistrationActivity) {
     suspend fun run() {
         // Suspends until the flow completes or the calling coroutine is cancelled.
-        activity.getViewModel().value.uiStateFlow.collect(StateCollector(activity, 2))
+        activity.viewModel.value.uiStateFlow.collect(StateCollector(activity, 2))
     }
 }

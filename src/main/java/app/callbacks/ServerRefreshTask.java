@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import retrofit2.Response;
 
-import app.common.Objects2;
+import com.dralalin.stagvpn.until.MyPref;
 import app.dispatch.DispatchRunnable;
 import app.provider.ProviderHolder;
 
@@ -78,7 +78,7 @@ public final class ServerRefreshTask implements Runnable {
 
                 if (((ServerResponse) response.body()).getStyle() != null) {
                     // Only the style's name is stored.
-                    Objects2.putString("style", ((ServerResponse) response.body()).getStyle().getName());
+                    MyPref.putString("style", ((ServerResponse) response.body()).getStyle().getName());
                 }
 
                 int defaultValue = ServerPickerActivity.DEFAULT_VALUE;

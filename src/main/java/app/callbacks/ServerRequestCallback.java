@@ -2,14 +2,13 @@ package app.callbacks;
 
 import com.dralalin.stagvpn.activity.MainActivity;
 
-import app.network.NetworkCallback;
-import app.heartbeat.HeartbeatResultRunnable;
+import network.NetworkCallback;
 
 import java.net.UnknownHostException;
 
 /**
- * Network callback tied to MainActivity. Mode 0 passes result code 4 to HeartbeatResultRunnable
- * and any other mode passes 5. The text field is kept on this object for that runnable.
+ * Network callback tied to MainActivity: the server's resolved address (text is the address
+ * asked for) is shown on the UI thread. Mode 0 is the saved server, any other mode a drawn one.
  */
 public final class ServerRequestCallback implements NetworkCallback {
     public final String text;
@@ -23,7 +22,7 @@ public final class ServerRequestCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onError(UnknownHostException ex) {
+    public final void onHostError(UnknownHostException ex) {
         // An unknown-host failure is only printed, in every mode; nothing is shown to the user.
         switch (mode) {
             case 0: {
@@ -37,18 +36,18 @@ public final class ServerRequestCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onSuccess(String response) {
+    public final void onTextReceived(String response) {
         switch (mode) {
             case 0: {
                 MainActivity activity = this.activity;
                 // runOnUiThread runs the handling on the UI thread, immediately if the call is
                 // already there.
-                activity.runOnUiThread(new HeartbeatResultRunnable(this, response, 4, false));
+                activity.runOnUiThread(() -> activity.txt_ip.setText(response));
                 break;
             }
             default: {
                 MainActivity activity = this.activity;
-                activity.runOnUiThread(new HeartbeatResultRunnable(this, response, 5, false));
+                activity.runOnUiThread(() -> activity.txt_ip.setText(response));
             }
         }
     }

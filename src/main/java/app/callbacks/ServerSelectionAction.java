@@ -2,15 +2,20 @@ package app.callbacks;
 
 import com.dralalin.stagvpn.activity.ServerPickerActivity;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dralalin.stagvpn.server.api.App;
+
 import app.adapter.ServerItemClickListener;
-import app.common.Objects2;
+import app.provider.ProviderHolder;
+import com.dralalin.stagvpn.until.MyPref;
 import app.util.CommonUtils;
 
 /**
  * Closes the server picker after an item is chosen and sets the "server_change" preference to
- * true.
+ * true. As the picker's pull-to-refresh listener it asks the backend for the lists again.
  */
-public final class ServerSelectionAction implements ServerItemClickListener {
+public final class ServerSelectionAction implements ServerItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     public final ServerPickerActivity activity;
 
     public ServerSelectionAction(ServerPickerActivity activity) {
@@ -20,13 +25,18 @@ public final class ServerSelectionAction implements ServerItemClickListener {
     public void onItemClicked() {
         ServerPickerActivity main = this.activity;
         // The event is logged on every click, including clicks the one-second guard below ignores.
-        main.analyticsTracker.logEvent("action_clicked", "item_clicked_" + CommonUtils.loadSelectedServer().getCountry() + "_" + CommonUtils.loadSelectedServer().getServer_name());
+        main.analyticsTracker.sendAnalytics("action_clicked", "item_clicked_" + CommonUtils.loadSelectedServer().getCountry() + "_" + CommonUtils.loadSelectedServer().getServer_name());
 
         // Ignore repeated clicks within one second
         if (System.currentTimeMillis() - main.lastActionTime >= 1000) {
             main.lastActionTime = System.currentTimeMillis();
-            Objects2.putBoolean("server_change", true);
+            MyPref.putBoolean("server_change", true);
             main.finish();
         }
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.retrofitClient.getRetrofitInstance("main").create(App.class).getAppData().enqueue(new ProviderHolder(activity));
     }
 }

@@ -6,15 +6,13 @@ import android.widget.CompoundButton;
 
 import com.dralalin.stagvpn.activity.SettingActivity;
 import com.dralalin.stagvpn.activity.SubscriptionActivityNew;
-import com.google.android.material.chip.Chip;
 
-import app.common.Objects2;
+import com.dralalin.stagvpn.until.MyPref;
 import app.util.CommonUtils;
 
 /**
- * Modes 0 and 1 gate a SettingActivity switch behind CommonUtils.ensureFlagSet(). Any other mode
- * forwards the change to a Chip. The target must have the type its mode casts to, or the cast
- * throws.
+ * Modes 0 and 1 gate a SettingActivity switch behind CommonUtils.ensureFlagSet(). The target must
+ * have the type its mode casts to, or the cast throws.
  */
 public final class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final KeyEvent.Callback target;
@@ -35,7 +33,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 // When the check fails, the switch is turned back off and the subscription screen
                 // opens. The preference is not written in that case.
                 if (CommonUtils.ensureFlagSet()) {
-                    Objects2.putBoolean("switch_block", isChecked);
+                    MyPref.putBoolean("switch_block", isChecked);
                 } else {
                     setting.switchBlockToggle.setChecked(false);
                     setting.startActivity(new Intent(setting, SubscriptionActivityNew.class));
@@ -46,18 +44,12 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 int defaultValue = SettingActivity.DEFAULT_VALUE;
                 SettingActivity setting2 = (SettingActivity) callback;
                 if (CommonUtils.ensureFlagSet()) {
-                    Objects2.putBoolean("improve_connection_stability", isChecked);
+                    MyPref.putBoolean("improve_connection_stability", isChecked);
                 } else {
                     setting2.improveStabilitySwitch.setChecked(false);
                     setting2.startActivity(new Intent(setting2, SubscriptionActivityNew.class));
                 }
                 break;
-            }
-            default: {
-                Chip chip = (Chip) callback;
-                if (chip.A != null) {
-                    chip.A.onCheckedChanged(compoundButton, isChecked);
-                }
             }
         }
     }

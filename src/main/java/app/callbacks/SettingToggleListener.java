@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.dralalin.stagvpn.activity.SettingActivity;
 
-import app.common.Objects2;
+import com.dralalin.stagvpn.until.MyPref;
 
 /**
  * Writes a switch's new state straight to preferences. Mode 0 uses "anonymous_statistics" and mode
@@ -22,17 +22,17 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
         switch (mode) {
             case 0: {
                 int defaultValue = SettingActivity.DEFAULT_VALUE;
-                Objects2.putBoolean("anonymous_statistics", isChecked);
+                MyPref.putBoolean("anonymous_statistics", isChecked);
                 break;
             }
             case 1: {
                 int defaultValue = SettingActivity.DEFAULT_VALUE;
-                Objects2.putBoolean("sc_connect_when_started_app", isChecked);
+                MyPref.putBoolean("sc_connect_when_started_app", isChecked);
                 break;
             }
             default: {
                 int defaultValue = SettingActivity.DEFAULT_VALUE;
-                Objects2.putBoolean("show_notification", isChecked);
+                MyPref.putBoolean("show_notification", isChecked);
             }
         }
     }

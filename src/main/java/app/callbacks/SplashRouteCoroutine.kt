@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import app.util.CommonUtils
-import app.util.Objects2
+import com.dralalin.stagvpn.until.MyPref
 import com.dralalin.stagvpn.activity.MainActivity
 import com.dralalin.stagvpn.activity.StartActivity
 import com.dralalin.stagvpn.activity.VerificaitonActivity
@@ -17,12 +17,12 @@ suspend fun splashRouteCoroutine(activity: StartActivity) {
     val b = activity
     // A missing key counts as first launch and opens the welcome screen. Google sign-in skips the
     // token and verification checks.
-    val startIntent = if (Objects2.getBoolean("is_first_time_open", true)) {
+    val startIntent = if (MyPref.getBoolean("is_first_time_open", true)) {
         Intent(b, WelcomeActivity::class.java)
-    } else if (Objects2.getBoolean("auth_google", false)) {
+    } else if (MyPref.getBoolean("auth_google", false)) {
         Intent(b, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     } else {
-        val token = CommonUtils.getUserToken()
+        val token = CommonUtils.getStoredToken()
         if (token.isNotEmpty()) {
             val helper = activity.helperLazy.value as FirebaseAuth
             // Only a current user with an unverified email goes to verification. No token, or no

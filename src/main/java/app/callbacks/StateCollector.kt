@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.account.AccountUiState
 import app.auth.LoginUiState
 import app.auth.RegistrationUiState
-import app.util.Objects2
+import com.dralalin.stagvpn.until.MyPref
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.activity.AccountActivity
 import com.dralalin.stagvpn.activity.LoginActivity
@@ -39,25 +39,25 @@ class StateCollector(
                 val state = value as AccountUiState
                 val activity = target as AccountActivity
                 val binding = activity.binding
-                binding.nameText.text = state.name
-                binding.emailText.text = state.email
-                binding.userIdText.text = state.userId
-                binding.createdAtText.text = state.createdAt
-                val planText = binding.planText
-                val expiryText = binding.expiryText
+                binding.txtUserName.text = state.userName
+                binding.txtUserEmail.text = state.userEmail
+                binding.txtUserDeviceId.text = state.deviceId
+                binding.txtUserDeviceLimit.text = state.deviceLimit
+                val planText = binding.txtPremium
+                val expiryText = binding.txtPackageInfo
                 // Free users get the expiry line set to GONE, so it takes no layout space rather
                 // than showing stale text.
                 if (state.isPremium) {
                     expiryText.visibility = View.VISIBLE
                     planText.setText(R.string.premium)
-                    expiryText.text = state.premiumExpiry
+                    expiryText.text = state.packageInfo
                 } else {
                     expiryText.visibility = View.GONE
                     planText.setText(R.string.free_plan)
                 }
                 val progressBar = activity.binding.progressBar
                 progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
-                val errorMessage = state.errorMessage
+                val errorMessage = state.error
                 // The toast fires on every emission whose errorMessage is non-null, so a state
                 // that keeps the message shows it again.
                 if (errorMessage != null) {
@@ -65,8 +65,8 @@ class StateCollector(
                 }
                 // clear() removes every stored preference, not only the session, before the app
                 // returns to StartActivity.
-                if (state.isLoggedOut) {
-                    val editor = Objects2.preferences.edit()
+                if (state.logoutSuccess) {
+                    val editor = MyPref.preferences.edit()
                     editor.clear()
                     editor.apply()
                     activity.startActivity(
@@ -88,13 +88,13 @@ class StateCollector(
                 val binding = activity.binding
                 val progressBar = binding.progressBar as ProgressBar
                 progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
-                val errorMessage = state.errorMessage
+                val errorMessage = state.error
                 if (errorMessage != null) {
                     Toasty.error(activity, errorMessage, Toast.LENGTH_SHORT, false).show()
                 }
                 // A logged-in user with an unverified email goes to verification, otherwise to
                 // StartActivity. The login screen finishes either way.
-                if (state.isLoggedIn) {
+                if (state.isSuccess) {
                     if (!state.isEmailVerified) {
                         activity.startActivity(
                             Intent(activity, VerificaitonActivity::class.java)
@@ -128,7 +128,7 @@ class StateCollector(
                 // emission.
                 if (errorMessage != null) {
                     Toasty.error(activity, errorMessage, Toast.LENGTH_SHORT).show()
-                } else if (state.isRegistered) {
+                } else if (state.isRegistrationSuccess) {
                     Toasty.success(
                         activity,
                         activity.getString(R.string.successfully_create_a_new_account),
@@ -143,13 +143,6 @@ class StateCollector(
                     activity.finish()
                 }
             }
-            // Re-reads the stored data unless its cached state is already final
-            3 -> {
-                val store = target as Y.V_2
-                if (store.h.a() !is Y.g0_2) {
-                    Y.V_2.e(store, true)
-                }
-            }
             // Result of the account request
             4 -> {
                 // A success holding null makes the cast to DefaultResponse throw.
@@ -158,23 +151,23 @@ class StateCollector(
                 val viewModel = target as AccountViewModel
                 if (error == null) {
                     val response = result.getOrNull() as DefaultResponse
-                    val stateFlow = viewModel.mutableUiState
+                    val stateFlow = viewModel._uiState
                     // When the server reports failure, the user stays logged in and sees
-                    // response.message. isLoggedOut mirrors isSuccess.
+                    // response.message. logoutSuccess mirrors isSuccess.
                     stateFlow.value = (stateFlow.value as AccountUiState).copy(
                         isLoading = false,
-                        errorMessage = if (response.isSuccess) null else response.message,
-                        isLoggedOut = response.isSuccess
+                        error = if (response.isSuccess) null else response.message,
+                        logoutSuccess = response.isSuccess
                     )
                 } else {
-                    val stateFlow = viewModel.mutableUiState
-                    // A thrown error leaves isLoggedOut unchanged. A null exception message falls
+                    val stateFlow = viewModel._uiState
+                    // A thrown error leaves logoutSuccess unchanged. A null exception message falls
                     // back to fixed text.
                     val current = stateFlow.value as AccountUiState
                     val message = error.message
                     stateFlow.value = current.copy(
                         isLoading = false,
-                        errorMessage = message ?: "Unknown error occurred"
+                        error = message ?: "Unknown error occurred"
                     )
                 }
             }
@@ -184,21 +177,21 @@ class StateCollector(
                 val error = result.exceptionOrNull()
                 val viewModel = target as LoginViewModel
                 if (error == null) {
-                    val stateFlow = viewModel.mutableUiState
-                    // Clearing errorMessage here stops an earlier failure toast from reappearing
+                    val stateFlow = viewModel._uiState
+                    // Clearing error here stops an earlier failure toast from reappearing
                     // alongside the success toast.
                     stateFlow.value = (stateFlow.value as LoginUiState).copy(
                         isLoading = false,
-                        errorMessage = null,
+                        error = null,
                         isResetEmailSent = true
                     )
                 } else {
-                    val stateFlow = viewModel.mutableUiState
+                    val stateFlow = viewModel._uiState
                     val current = stateFlow.value as LoginUiState
                     val message = error.message
                     stateFlow.value = current.copy(
                         isLoading = false,
-                        errorMessage = message ?: "Password reset failed"
+                        error = message ?: "Password reset failed"
                     )
                 }
             }

@@ -61,7 +61,7 @@ public abstract class SubscriptionActivityBase extends BaseActivity implements G
             SavedStateHandleHolder holder = getGeneratedComponentManager().getSavedStateHandleHolder();
             this.componentManager = holder;
             if (holder.isInvalid()) {
-                holder.extras = getDefaultViewModelCreationExtras();
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -71,7 +71,7 @@ public abstract class SubscriptionActivityBase extends BaseActivity implements G
         super.onDestroy();
         SavedStateHandleHolder holder = this.componentManager;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

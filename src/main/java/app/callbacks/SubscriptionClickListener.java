@@ -4,12 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import billing.ClientBuilder;
+import com.android.billingclient.api.BillingClient;
 import com.dralalin.stagvpn.activity.SubscriptionActivityNew;
-import common.PaymentClient;
-import config.SettingsHolder;
 import handlers.ApiClientFactory;
-import retry.RetryPolicy;
 
 /**
  * One listener class serves four buttons; actionId picks the behaviour: 0 privacy policy, 1 terms,
@@ -31,12 +28,12 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 SubscriptionActivityNew subscriptionActivity = this.activity;
                 // The event is logged before the browser is opened, so it is recorded even if no
                 // app handles the link.
-                subscriptionActivity.analyticsTracker.logEvent("action_clicked", "btn_privacy_policy_subscription");
+                subscriptionActivity.analyticsTracker.sendAnalytics("action_clicked", "btn_privacy_policy_subscription");
                 subscriptionActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://provider.example/2023/08/25/privacy-policy/")));
                 break;
             case 1:
                 SubscriptionActivityNew subscriptionActivity2 = this.activity;
-                subscriptionActivity2.analyticsTracker.logEvent("action_clicked", "btn_terms_subscription");
+                subscriptionActivity2.analyticsTracker.sendAnalytics("action_clicked", "btn_terms_subscription");
                 subscriptionActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://provider.example/2023/08/25/terms-condition/")));
                 break;
             case 2:
@@ -45,19 +42,17 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 break;
             default:
                 SubscriptionActivityNew subscriptionActivity4 = this.activity;
-                subscriptionActivity4.analyticsTracker.logEvent("action_clicked", "btn_restore_subscription");
-                RetryPolicy retryPolicy = new RetryPolicy(3);
+                subscriptionActivity4.analyticsTracker.sendAnalytics("action_clicked", "btn_restore_subscription");
                 // A new billing client is built on every restore tap and replaces any earlier one
                 // held by the activity.
-                ClientBuilder builder = new ClientBuilder(subscriptionActivity4);
-                builder.retryPolicy = retryPolicy;
-                builder.settings = new SettingsHolder(11);
+                BillingClient.Builder builder = BillingClient.newBuilder(subscriptionActivity4).enablePendingPurchases();
+                builder.setListener((billingResult, purchases) -> { });
                 subscriptionActivity4.billingClient = builder.build();
                 // The progress dialog is shown before connecting, so the connection callback is
                 // where it must be dismissed.
                 subscriptionActivity4.progressDialog.show();
-                PaymentClient client = subscriptionActivity4.billingClient;
-                client.connect(new ApiClientFactory(subscriptionActivity4, client, 22, false));
+                BillingClient client = subscriptionActivity4.billingClient;
+                client.startConnection(new ApiClientFactory(subscriptionActivity4, client, 22, false));
                 break;
         }
     }

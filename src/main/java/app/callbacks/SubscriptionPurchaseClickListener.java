@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.dralalin.stagvpn.activity.LoginActivity;
 import com.dralalin.stagvpn.activity.SubscriptionActivityNew;
 import app.util.CommonUtils;
-import common.ProductOffer;
+import com.android.billingclient.api.ProductDetails;
 
 import es.dmoral.toasty.Toasty;
 
@@ -36,7 +36,7 @@ public final class SubscriptionPurchaseClickListener implements View.OnClickList
                     subscriptionActivity.startActivity(new Intent(subscriptionActivity, LoginActivity.class));
                     break;
                 } else {
-                    ProductOffer offer = subscriptionActivity.primaryOffer;
+                    ProductDetails offer = subscriptionActivity.primaryOffer;
 
                     // Falls back to secondaryOffer when primaryOffer is null; a toast appears only
                     // when both are null.
@@ -60,7 +60,7 @@ public final class SubscriptionPurchaseClickListener implements View.OnClickList
                 if (tokenEmpty) {
                     subscriptionActivity2.startActivity(new Intent(subscriptionActivity2, LoginActivity.class));
                 } else {
-                    ProductOffer offer2 = subscriptionActivity2.secondaryOffer;
+                    ProductDetails offer2 = subscriptionActivity2.secondaryOffer;
                     if (offer2 != null) {
                         SubscriptionActivityNew.launchBillingFlow(subscriptionActivity2, offer2);
                     } else {

@@ -60,7 +60,7 @@ public abstract class VerificationActivityBase extends BaseActivity implements G
             SavedStateHandleHolder holder = getGeneratedComponentManager().getSavedStateHandleHolder();
             this.componentManager = holder;
             if (holder.isInvalid()) {
-                holder.extras = getDefaultViewModelCreationExtras();
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -70,7 +70,7 @@ public abstract class VerificationActivityBase extends BaseActivity implements G
         super.onDestroy();
         SavedStateHandleHolder holder = this.componentManager;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

@@ -24,6 +24,8 @@ public final class VpnServiceConnection implements ServiceConnection {
         Log.d("Mainn", " onServiceConnected " + component);
         VpnStateService state = ((VpnStateService.LocalBinder) binder).getService();
         this.activity.vpnStateService = state;
+        // The screen follows IKEv2 state changes through the service's listener.
+        state.registerListener(this.activity);
     }
 
     @Override

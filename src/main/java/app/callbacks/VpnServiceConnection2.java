@@ -21,14 +21,14 @@ public final class VpnServiceConnection2 implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         VpnProfileControlActivity vpnProfileControlActivity = this.activity;
-        VpnProfileControlActivity.mService = ((VpnStateService.LocalBinder) iBinder).getService();
-        // handleIntent runs only after mService is set.
+        VpnProfileControlActivity.vpnStateService = ((VpnStateService.LocalBinder) iBinder).getService();
+        // handleIntent runs only after vpnStateService is set.
         vpnProfileControlActivity.handleIntent();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        // Once disconnected mService is null, so readers must null-check it.
-        VpnProfileControlActivity.mService = null;
+        // Once disconnected vpnStateService is null, so readers must null-check it.
+        VpnProfileControlActivity.vpnStateService = null;
     }
 }

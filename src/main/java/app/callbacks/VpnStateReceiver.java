@@ -3,13 +3,9 @@ package app.callbacks;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.dralalin.stagvpn.activity.MainActivity;
-
-import app.runnable.ModeRunnable;
 
 /**
  * Receiver for broadcasts that carry a "state" extra. Mode 0 passes every state to MainActivity.
@@ -42,9 +38,6 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                     Log.i("broadcastxd", "on receive state log: " + intent.getStringExtra("state"));
                     if ("CONNECTED".equals(intent.getStringExtra("state"))) {
                         Log.i("broadcastxd", "state log: " + intent.getStringExtra("state"));
-                        // The follow-up runs on the main thread one second after "CONNECTED"
-                        // arrives.
-                        new Handler(Looper.getMainLooper()).postDelayed(new ModeRunnable(this, 3), 1000L);
                     }
                 } catch (Exception ex2) {
                     ex2.printStackTrace();

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.dralalin.stagvpn.activity.MainActivity;
 
-import insets.OnApplyWindowInsetsListener;
-import insets.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * 시스템 바 인셋 이벤트를 받는 리스너 클래스.
@@ -67,7 +67,7 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets)
     {
         // 시스템 상태바 높이 추출
-        final int topSystemBar = windowInsets.a.f(1).b;
+        final int topSystemBar = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         
         // 네비게이션 뷰 상단 패딩 재계산 (상태바 높이 반영)
         mainActivity.navigationView.setPadding(

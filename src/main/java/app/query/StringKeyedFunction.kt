@@ -11,7 +11,7 @@ import com.dralalin.stagvpn.database.dao.ServerDao_Impl
 class StringKeyedFunction(val text: String, val kind: Int) : Function1<Any?, Any?> {
     final override fun invoke(s: Any?): Any? {
         return when (kind) {
-            2 -> with(s as SQLiteConnection)  { ServerDao_Impl.queryServersByName(text, this) }
+            2 -> with(s as SQLiteConnection)  { ServerDao_Impl.runFindServers(text, this) }
             1 -> with(s as SQLiteConnection) { PackageDao_Impl.queryPackageByPackageId(text, this) }
             0 -> with(s as SQLiteConnection) { CountryDao_Impl.queryCountriesByName(text, this) }
             else -> {

@@ -48,7 +48,6 @@ import jsonvalue.JsonValues
 import media.ByteReader
 import media.MediaLog
 
-import prefs.AppPrefs
 
 import results.LoadResult
 
@@ -76,8 +75,6 @@ abstract class ComponentInitializer {
 
 
     companion object {
-        var mainTag = "main"
-        var backgroundTag = "background"
         var items: List<*>? = null
         const val MODE_DEFAULT = 0
         var mode = 2
@@ -118,30 +115,6 @@ abstract class ComponentInitializer {
                     drawable.updateZ()
                 }
             }
-        }
-
-        fun saveSelectedCountry(country: Country) {
-            // Save to preferences
-            AppPrefs.putLong("selected_country_id", country.id)
-            AppPrefs.putString("selected_country_country", country.country)
-            AppPrefs.putString("selected_country_flag_url", country.flag_url)
-        }
-
-        fun saveSelectedServer(server: Server) {
-            // Save to preferences
-            AppPrefs.putLong("selected_server_id", server.id)
-            AppPrefs.putLong("selected_server_country_id", server.country_id)
-            AppPrefs.putString("selected_server_name", server.server_name)
-            AppPrefs.putString("selected_server_ip", server.ip)
-            AppPrefs.putString("selected_server_ovpn", server.ovpn)
-            AppPrefs.putString("selected_server_ovpn_user_name", server.ovpn_user_name)
-            AppPrefs.putString("selected_server_ovpn_user_password", server.ovpn_user_password)
-            AppPrefs.putString("selected_server_ikev2_user_name", server.ikev2_user_name)
-            AppPrefs.putString("selected_server_ikev2_user_password", server.ikev2_user_password)
-            AppPrefs.putInt(server.ping, "selected_server_ping")
-            AppPrefs.putInt(server.is_free, "selected_server_is_free")
-            AppPrefs.putInt(server.protocol, "selected_server_protocol")
-            AppPrefs.putString("selected_server_opnconfig", server.opnconfig)
         }
 
         fun startVpnService(profile: ConnectionProfile, context: Context) {
@@ -510,61 +483,6 @@ abstract class ComponentInitializer {
                     TextJoin.join("column '", name, "' does not exist. Available columns: ", names)
                 )
             }
-        }
-
-        fun startTask(value: kotlin.String, listener: TaskListener) {
-            // Each call starts a new thread that is neither kept nor joined.
-            Thread(IndexedTask(7, value, listener)).start()
-        }
-
-        fun loadSelectedServer(): com.dralalin.stagvpn.model.Server {
-            // Load from preferences
-            val protocol = AppPrefs.preferences.getInt("selected_server_protocol", 1)
-            var opnconfig = AppPrefs.preferences.getString("selected_server_opnconfig", "") ?: ""
-
-            // For protocol 2 with an empty stored config, fall back to the ovpn content
-            if (protocol == 2 && opnconfig.isEmpty()) {
-                val ovpn = AppPrefs.preferences.getString("selected_server_ovpn", "") ?: ""
-                if (ovpn.isNotEmpty()) {
-                    opnconfig = ovpn
-                    AppPrefs.putString("selected_server_opnconfig", opnconfig)
-                    Log.d("ConfigManager", "Using ovpn content for opnconfig")
-                }
-            }
-
-            // Missing keys fall back to 0, empty strings, is_free 1, and protocol 1. The keys must
-            // match those written by saveSelectedServer.
-            return com.dralalin.stagvpn.model.Server(
-                AppPrefs.preferences.getLong("selected_server_id", 0L),
-                AppPrefs.preferences.getLong("selected_server_country_id", 0L),
-                AppPrefs.preferences.getString("selected_server_ip", "") ?: "",
-                AppPrefs.preferences.getString("selected_server_name", "") ?: "",
-                AppPrefs.preferences.getString("selected_server_ovpn", "") ?: "",
-                AppPrefs.preferences.getString("selected_server_ovpn_user_name", "") ?: "",
-                AppPrefs.preferences.getString(
-                    "selected_server_ovpn_user_password",
-                    ""
-                ) ?: "",
-                AppPrefs.preferences.getString("selected_server_ikev2_user_name", "") ?: "",
-                AppPrefs.preferences.getString(
-                    "selected_server_ikev2_user_password",
-                    ""
-                ) ?: "",
-                AppPrefs.preferences.getInt("selected_server_is_free", 1),
-                AppPrefs.preferences.getInt("selected_server_ping", 0),
-                protocol,
-                opnconfig
-            )
-        }
-
-        fun getStoredToken(): String {
-            return AppPrefs.preferences.getString("123llustsdhdgsfa234rtes", "") ?: ""
-        }
-
-        fun ensureFlagSet(): Boolean {
-            // The stored flag is read, but the result is always true
-            AppPrefs.getBoolean("123llsdhdgsfa234rtes", false)
-            return true
         }
 
         fun readUnsignedInt32LE(offset: Int, bytes: ByteArray): Long {

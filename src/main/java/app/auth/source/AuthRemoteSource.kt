@@ -9,4 +9,6 @@ import com.dralalin.stagvpn.server.RetrofitClient
 class AuthRemoteSource(
     val retrofitClient: RetrofitClient,
     val context: Context
-) : LogoutRepository
+) : AccountRepository {
+    override fun logout() = RemoteLogoutFlow(this).logout()
+}

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import com.dralalin.stagvpn.server.api.App
 import com.dralalin.stagvpn.server.response.DefaultResponse
-import prefs.Prefs
+import com.dralalin.stagvpn.until.MyPref
 
 class RemoteLogoutFlow(private val source: AuthRemoteSource) {
     fun logout(): Flow<Result<DefaultResponse>> = flow {
@@ -23,7 +23,7 @@ class RemoteLogoutFlow(private val source: AuthRemoteSource) {
             // A successful status with a null body still counts as a failure.
             if (response.isSuccessful && response.body() != null) {
                 // The stored preference is blanked only after a successful logout response.
-                Prefs.putString("123llustsdhdgsfa234rtes", "")
+                MyPref.putString("123llustsdhdgsfa234rtes", "")
                 emit(Result.success(response.body()!!))
             } else {
                 emit(

@@ -1,11 +1,21 @@
 package com.dralalin.stagvpn;
 
-import P5.c_2;
+import android.app.Activity;
 
-public final class ActivityComponentImpl implements K5.a_2, dagger.hilt.android.internal.managers.a_2,
-        dagger.hilt.android.internal.managers.e_2, O5.a_2 {
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-    public final c_2 helperProvider;
+public final class ActivityComponentImpl implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+
+    public final Provider helperProvider;
     public final ActivityComponentImpl selfReference;
 
     public final ApplicationComponentImpl singletonComponent;
@@ -15,6 +25,26 @@ public final class ActivityComponentImpl implements K5.a_2, dagger.hilt.android.
         this.singletonComponent = singletonComponent;
         // Each ActivityComponentImpl wraps its own HelperProvider, so one activity component never
         // shares this provider with another.
-        this.helperProvider = P5.a_2.a(new HelperProvider());
+        this.helperProvider = DoubleCheck.provider(new HelperProvider());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder() {
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                return new ActivityInjector(singletonComponent, selfReference);
+            }
+        };
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) helperProvider.get();
     }
 }

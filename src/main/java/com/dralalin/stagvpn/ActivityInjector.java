@@ -1,16 +1,5 @@
 package com.dralalin.stagvpn;
 
-import app.callbacks.InjectorListener;
-import app.callbacks.LoginInjector;
-import app.callbacks.NavigationListener;
-import app.callbacks.PurchaseListener;
-import app.callbacks.ViewInjector;
-import app.callbacks.SubscriptionListener;
-import app.callbacks.AdOwner;
-import app.callbacks.OMEvents;
-import app.callbacks.HdmiReceiver;
-import app.callbacks.FocusCallback;
-
 import com.dralalin.stagvpn.activity.AccountActivity;
 import com.dralalin.stagvpn.activity.LoginActivity;
 import com.dralalin.stagvpn.activity.MainActivity;
@@ -22,7 +11,23 @@ import com.dralalin.stagvpn.activity.VerificaitonActivity;
 import com.dralalin.stagvpn.activity.VpnProfileControlActivity;
 import com.dralalin.stagvpn.activity.WelcomeActivity;
 import com.dralalin.stagvpn.server.RetrofitClient;
+import com.dralalin.stagvpn.viewmodel.AccountViewModel;
+import com.dralalin.stagvpn.viewmodel.LoginViewModel;
+import com.dralalin.stagvpn.viewmodel.RegistrationViewModel;
+import com.dralalin.stagvpn.viewmodel.SplashViewModel;
 import com.google.firebase.auth.FirebaseAuth;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Map;
 
 import analytics.AnalyticsManager;
 
@@ -30,7 +35,7 @@ import analytics.AnalyticsManager;
  * Holds the application and activity components. Each inject method fills the public fields of one
  * activity type from the application component's providers.
  */
-public final class ActivityInjector implements InjectorListener, LoginInjector, OMEvents, NavigationListener, PurchaseListener, ViewInjector, HdmiReceiver, FocusCallback, SubscriptionListener, AdOwner, M5.a_2, O5.a_2 {
+public final class ActivityInjector implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     public final ApplicationComponentImpl applicationComponent;
     public final ActivityComponentImpl activityComponent;
 
@@ -44,12 +49,12 @@ public final class ActivityInjector implements InjectorListener, LoginInjector, 
         // Both fields are filled by separate get() calls on the same provider. Whether they end up
         // holding one shared instance depends on that provider.
         accountActivity.analyticsManager = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
-        accountActivity.analyticsTracker = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
+        ((BaseActivity) accountActivity).analyticsManager = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
     }
 
     public final void injectLoginActivity(LoginActivity loginActivity) {
         loginActivity.analyticsManager = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
-        loginActivity.analyticsTracker = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
+        ((BaseActivity) loginActivity).analyticsManager = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
         FirebaseAuth auth = (FirebaseAuth) applicationComponent.firebaseAuthProvider.get();
     }
 
@@ -63,7 +68,7 @@ public final class ActivityInjector implements InjectorListener, LoginInjector, 
 
     public final void injectRegistrationActivity(RegistrationActivity registrationActivity) {
         registrationActivity.analyticsManager = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
-        registrationActivity.viewBinding = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
+        ((BaseActivity) registrationActivity).analyticsManager = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
     }
 
     public final void injectServerPickerActivity(ServerPickerActivity serverPickerActivity) {
@@ -98,5 +103,29 @@ public final class ActivityInjector implements InjectorListener, LoginInjector, 
     public final void injectWelcomeActivity(WelcomeActivity welcomeActivity) {
         welcomeActivity.analyticsManager = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
         welcomeActivity.analyticsTracker = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // The view models listed here are built by a ServiceComponentImpl; any other goes to the
+        // activity's default factory.
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                Map.of(AccountViewModel.class, true, LoginViewModel.class, true, RegistrationViewModel.class, true, SplashViewModel.class, true),
+                new ViewModelComponentBuilder() {
+                    @Override
+                    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                        return this;
+                    }
+
+                    @Override
+                    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                        return this;
+                    }
+
+                    @Override
+                    public ViewModelComponent build() {
+                        return new ServiceComponentImpl(applicationComponent, activityComponent);
+                    }
+                });
     }
 }

@@ -1,32 +1,54 @@
 package com.dralalin.stagvpn;
 
-import N5.a_2;
-import P5.c_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 public final class ApplicationComponentImpl implements ApplicationComponent,
-        dagger.hilt.android.internal.managers.d_2, O5.a_2 {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 
     public final ApplicationComponentImpl selfReference;
-    public final c_2 retrofitClientProvider;
-    public final c_2 analyticsManagerProvider;
-    public final c_2 firebaseAuthProvider;
+    public final Provider retrofitClientProvider;
+    public final Provider analyticsManagerProvider;
+    public final Provider firebaseAuthProvider;
 
-    public final c_2 providerF;
-    public final c_2 providerG;
-    public final c_2 providerH;
-    public final a_2 applicationModule;
+    public final Provider providerF;
+    public final Provider providerG;
+    public final Provider providerH;
+    public final ApplicationContextModule applicationModule;
 
-    public ApplicationComponentImpl(a_2 applicationModule) {
+    public ApplicationComponentImpl(ApplicationContextModule applicationModule) {
         this.selfReference = this;
         this.applicationModule = applicationModule;
         // Each DependencyProvider gets this component, an index from 0 to 5 that selects what it
         // builds, and 0 as its last argument. ServiceComponentImpl passes 1 in that last argument.
         // Changing an index changes what the field supplies.
-        this.retrofitClientProvider = P5.a_2.a(new DependencyProvider(this, 0, 0));
-        this.analyticsManagerProvider = P5.a_2.a(new DependencyProvider(this, 1, 0));
-        this.firebaseAuthProvider = P5.a_2.a(new DependencyProvider(this, 2, 0));
-        this.providerF = P5.a_2.a(new DependencyProvider(this, 3, 0));
-        this.providerG = P5.a_2.a(new DependencyProvider(this, 4, 0));
-        this.providerH = P5.a_2.a(new DependencyProvider(this, 5, 0));
+        this.retrofitClientProvider = DoubleCheck.provider(new DependencyProvider(this, 0, 0));
+        this.analyticsManagerProvider = DoubleCheck.provider(new DependencyProvider(this, 1, 0));
+        this.firebaseAuthProvider = DoubleCheck.provider(new DependencyProvider(this, 2, 0));
+        this.providerF = DoubleCheck.provider(new DependencyProvider(this, 3, 0));
+        this.providerG = DoubleCheck.provider(new DependencyProvider(this, 4, 0));
+        this.providerH = DoubleCheck.provider(new DependencyProvider(this, 5, 0));
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        // Each activity's retained component gets its own ActivityComponentImpl.
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ActivityComponentImpl(selfReference);
+            }
+        };
     }
 }

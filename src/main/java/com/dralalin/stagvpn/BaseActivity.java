@@ -1,17 +1,11 @@
 package com.dralalin.stagvpn;
 
-import J.A0_2;
-import J.B0_2;
-import J.D0_2;
-import J.G_2;
-import J.I_2;
-import J.U_2;
-import insets.WindowInsetsListener;
-import B.j_2;
-import D0.a_2;
-import b1.e_2;
 import analytics.AnalyticsManager;
-import f.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -22,27 +16,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import java.util.WeakHashMap;
-
 /**
  * Base for the app's activities. Every setContentView overload adds the status bar protection view
  * after the content is set. Both onCreate overloads set TAG and configure the system bars.
  */
-public abstract class BaseActivity extends h {
+public abstract class BaseActivity extends AppCompatActivity {
 
     protected String TAG;
 
-    AnalyticsManager analyticsManager;
-
-    public BaseActivity() {
-        init();
-    }
-
-    private void init() {
-        // This runs from the constructor, so both registrations exist before the first onCreate.
-        getSavedStateRegistry().c("androidx:appcompat", new a_2(this));
-        addOnContextAvailableListener(new app.callbacks.ActivityInjector(this, 10));
-    }
+    public AnalyticsManager analyticsManager;
 
     /**
      * Sets the status bar color (transparent on API 35 and later, black before) and the status bar appearance.
@@ -55,27 +37,14 @@ public abstract class BaseActivity extends h {
                 // view that addStatusBarProtection adds.
                 getWindow().setStatusBarColor(0x00000000);
             } else {
-                getWindow().setStatusBarColor(z.h.getColor(this, R.color.black));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
             }
 
             Window window = getWindow();
             View v = getWindow().getDecorView();
 
-            j_2 decorViewController = new j_2(v);
-            int sdkInt = Build.VERSION.SDK_INT;
-            e_2 insetsController;
-            // The controller class depends on the API level: 30 and up, 26 to 29, and below 26.
-            // The N(false) call that follows goes to whichever one was built.
-            if (sdkInt >= 30) {
-                D0_2 controllerApi30 = new D0_2(window.getInsetsController(), decorViewController);
-                insetsController = controllerApi30;
-                controllerApi30.f = window;
-            } else {
-                insetsController = sdkInt >= 26 ?
-                        new B0_2(window, decorViewController) :
-                        new A0_2(window, decorViewController);
-            }
-            insetsController.N(false);
+            // Light status bar appearance off: the bar's icons stay light on the dark bar.
+            WindowCompat.getInsetsController(window, v).setAppearanceLightStatusBars(false);
         }
 
     }
@@ -105,7 +74,7 @@ public abstract class BaseActivity extends h {
             protectionView = new View(this);
             protectionView.setId(protectionId);
 
-            int backgroundColor = z.h.getColor(this, R.color.black);
+            int backgroundColor = ContextCompat.getColor(this, R.color.black);
             protectionView.setBackgroundColor(backgroundColor);
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip this view.
             protectionView.setImportantForAccessibility(2);
@@ -121,12 +90,14 @@ public abstract class BaseActivity extends h {
             rootLayout.addView(protectionView, params);
         }
 
-        // Insets listener bound to the protection view
-        WindowInsetsListener insetsListener = new WindowInsetsListener(protectionView);
-
-        WeakHashMap viewMap = U_2.a;
-        I_2.u(rootLayout, insetsListener);
-        G_2.c(rootLayout);
+        // Insets listener bound to the protection view: its height follows the status bar's.
+        View protection = protectionView;
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+            protection.getLayoutParams().height = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+            protection.requestLayout();
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(rootLayout);
     }
 
     @Override

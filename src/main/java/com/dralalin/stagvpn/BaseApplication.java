@@ -4,14 +4,17 @@ import android.app.Application;
 
 import com.dralalin.stagvpn.server.RetrofitClient;
 
-public abstract class BaseApplication extends Application implements O5.b_2 {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-    public final dagger.hilt.android.internal.managers.g componentManager =
-            new dagger.hilt.android.internal.managers.g(new pelvetra.Clock(this));
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
+
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new pelvetra.Clock(this));
 
     @Override
-    public final Object a() {
-        return componentManager.a();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -20,7 +23,7 @@ public abstract class BaseApplication extends Application implements O5.b_2 {
         // super.onCreate.
         if (!injected) {
             injected = true;
-            ApplicationComponentImpl applicationComponent = (ApplicationComponentImpl) a();
+            ApplicationComponentImpl applicationComponent = (ApplicationComponentImpl) generatedComponent();
             ((MyApplication) this).retrofitClient = (RetrofitClient) applicationComponent.retrofitClientProvider.get();
         }
         super.onCreate();

@@ -7,15 +7,17 @@ import com.dralalin.stagvpn.viewmodel.LoginViewModel
 import com.dralalin.stagvpn.viewmodel.RegistrationViewModel
 import com.dralalin.stagvpn.viewmodel.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
-import source.AccountDataSource
-import source.AccountRepository
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import app.auth.source.AccountRepository
 import app.auth.source.AuthRemoteSource
-import source.AuthRepository
+import app.auth.source.AuthRepository
 import app.auth.source.FirebaseAuthSource
+import app.auth.source.FirebaseAuthWrapper
+import app.auth.source.PasswordResetRepository
 
 // Hands out the app's singletons (getFactory == 0) or its view models (any other value), chosen by index
 class DependencyProvider(private val injector: ApplicationComponentImpl, val index: Int, private val getFactory: Int) :
-    P5.c_2<Any> {
+    dagger.internal.Provider<Any> {
     /**
      * getFactory 0 selects a singleton by index 0–5, and any other value selects a view model by
      * index 0–3. An index outside those ranges throws AssertionError carrying the index.
@@ -31,7 +33,7 @@ class DependencyProvider(private val injector: ApplicationComponentImpl, val ind
                     // NullPointerException rather than reaching the constructor.
                     1 ->
                         AnalyticsManager(
-                            injector.applicationContextModule.b
+                            ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationModule)
                                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method"),
                         )
                     2 -> FirebaseAuth.getInstance()
@@ -40,26 +42,26 @@ class DependencyProvider(private val injector: ApplicationComponentImpl, val ind
                     3 ->
                         AuthRemoteSource(
                             injector.retrofitClientProvider.get() as RetrofitClient,
-                            injector.applicationContextModule.b
+                            ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationModule)
                                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method"),
                         )
                     4 -> FirebaseAuthSource(injector.firebaseAuthProvider.get() as FirebaseAuth)
-                    // FirebaseAuthSource and AccountRepository both take FirebaseAuth from
+                    // FirebaseAuthSource and FirebaseAuthWrapper both take FirebaseAuth from
                     // firebaseAuthProvider, never directly from FirebaseAuth.getInstance().
-                    5 -> AccountRepository(injector.firebaseAuthProvider.get() as FirebaseAuth)
+                    5 -> FirebaseAuthWrapper(injector.firebaseAuthProvider.get() as FirebaseAuth)
                     else -> throw AssertionError(index)
                 }
             else ->
                 when (index) {
                     // View models resolve their dependencies through the injector's providers on
                     // every get() call.
-                    0 -> AccountViewModel(injector.accountDataSourceProvider.get() as AccountDataSource)
+                    0 -> AccountViewModel(injector.providerF.get() as AccountRepository)
                     1 ->
                         LoginViewModel(
                             injector.firebaseAuthProvider.get() as FirebaseAuth,
                             injector.retrofitClientProvider.get() as RetrofitClient,
-                            injector.authRepositoryProvider.get() as AuthRepository,
-                            injector.accountRepositoryProvider.get() as AccountRepository,
+                            injector.providerG.get() as AuthRepository,
+                            injector.providerH.get() as PasswordResetRepository,
                         )
                     2 ->
                         RegistrationViewModel(
@@ -70,7 +72,7 @@ class DependencyProvider(private val injector: ApplicationComponentImpl, val ind
                     // singletons above.
                     3 ->
                         SplashViewModel(
-                            injector.applicationContextModule.b
+                            ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationModule)
                                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method"),
                             injector.firebaseAuthProvider.get() as FirebaseAuth,
                             injector.retrofitClientProvider.get() as RetrofitClient,

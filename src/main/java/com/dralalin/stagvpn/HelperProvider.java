@@ -1,11 +1,12 @@
 package com.dralalin.stagvpn;
 
-import P5.c_2;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
 /**
- * Builds a new M5.h on every get(). Any sharing comes from the wrapper the caller puts around it.
+ * Builds a new RetainedLifecycleImpl on every get(). Any sharing comes from the wrapper the caller puts around it.
  */
-public final class HelperProvider implements c_2 {
+public final class HelperProvider implements Provider {
 
     public HelperProvider() {
 
@@ -13,6 +14,6 @@ public final class HelperProvider implements c_2 {
 
     @Override
     public final Object get() {
-        return new M5.h();
+        return new RetainedLifecycleImpl();
     }
 }

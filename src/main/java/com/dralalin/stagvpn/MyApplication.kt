@@ -1,15 +1,17 @@
 package com.dralalin.stagvpn
 
-import N2.m_2
 import android.provider.Settings
-import c7.F_2
+import com.android.billingclient.api.BillingClient
 import com.dralalin.stagvpn.server.RetrofitClient
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.onesignal.OneSignal
 import java.security.Security
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.strongswan.android.security.LocalCertificateKeyStoreProvider
-import prefs.Application
+import com.dralalin.stagvpn.until.MyPref
 
 // =============================================================================
 // MyApplication
@@ -20,7 +22,7 @@ class MyApplication : BaseApplication() {
 
     lateinit var retrofitClient: RetrofitClient
 
-    val appScope = F_2.b(com.bumptech.glide.c_2.N(F_2.e(), j7.d_2.a))
+    val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onCreate() {
         super.onCreate()
@@ -29,26 +31,22 @@ class MyApplication : BaseApplication() {
         instance = this
         androidId = Settings.Secure.getString(contentResolver, "android_id")
 
-        Application.init(this)
+        MyPref.initPref(this)
 
         // Build the billing client and start its connection
-        val billingOption = e2.e_2(3)
-        val billingClientBuilder = f0.f_2(this)
-        billingClientBuilder.a = billingOption
-        billingClientBuilder.c = m_2(14)
-        val billingClient = billingClientBuilder.a()
-        billingClient.e(BillingSetupListener(billingClient, this))
+        val billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener { _, _ -> }.build()
+        billingClient.startConnection(BillingSetupListener(billingClient, this))
 
         FirebaseApp.initializeApp(this)
         FirebaseAnalytics.getInstance(this)
 
         // getString is given a non-null default, so `!!` holds even when the key is missing. Push
         // setup runs only when a non-empty app id is stored.
-        val onesignal = Application.preferences.getString("onesignal_app_id", "")!!
+        val onesignal = MyPref.preferences.getString("onesignal_app_id", "")!!
         if (onesignal.isNotEmpty()) {
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE)
             OneSignal.initWithContext(this)
-            OneSignal.setAppId(Application.preferences.getString("onesignal_app_id", ""))
+            OneSignal.setAppId(MyPref.preferences.getString("onesignal_app_id", ""))
             OneSignal.promptForPushNotifications()
         }
     }
@@ -74,5 +72,9 @@ class MyApplication : BaseApplication() {
             }
             return instance!!
         }
+
+        /** The instance onCreate recorded; null before onCreate has run. */
+        @JvmStatic
+        fun myApplication(): MyApplication? = instance
     }
 }

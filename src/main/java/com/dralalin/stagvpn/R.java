@@ -721,6 +721,7 @@ public final class R {
         public static int activity_setting = 2131558433;
         public static int activity_share = 2131558434;
         public static int activity_splash = 2131558435;
+        public static int activity_subscription = 2131558580;
         public static int activity_subscription_new = 2131558436;
         public static int activity_verificaiton = 2131558437;
         public static int activity_welcome = 2131558438;

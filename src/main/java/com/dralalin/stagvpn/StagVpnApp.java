@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import com.dralalin.stagvpn.helper.cache.Prefs;
+import com.dralalin.stagvpn.until.MyPref;
 import com.onesignal.OneSignal;
 import com.onesignal.debug.LogLevel;
 
@@ -46,8 +46,8 @@ public final class StagVpnApp extends MultiDexApplication {
         super.onCreate();
         // getContext and getMContext return null until this assignment runs.
         this.mContext = getApplicationContext();
-        // Mode 0 is Context.MODE_PRIVATE; preferences are named after the package.
-        new Prefs.Builder().setContext(this).setMode(0).setPrefsName(getPackageName()).setUseDefaultSharedPreference(true).build();
+        // Opens the app's shared preferences, named after the package.
+        MyPref.initPref(this);
 
         Context applicationContext = getApplicationContext();
         // Re-reading g.c under the class lock stops a second instance being built when another

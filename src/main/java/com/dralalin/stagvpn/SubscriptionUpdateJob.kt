@@ -2,8 +2,8 @@ package com.dralalin.stagvpn
 
 import android.util.Log
 import com.dralalin.stagvpn.server.api.App
-import app.util.q_2
-import prefs.Application
+import app.util.CommonUtils
+import com.dralalin.stagvpn.until.MyPref
 
 class SubscriptionUpdateJob(private val application: MyApplication) {
 
@@ -14,10 +14,10 @@ class SubscriptionUpdateJob(private val application: MyApplication) {
     suspend fun run() {
         try {
             val appInstance = application.retrofitClient.getRetrofitInstance("main").create(App::class.java)
-            val flag = q_2.t()
+            val flag = CommonUtils.ensureFlagSet()
             // A missing preference sends an empty string rather than failing.
-            val packageName = Application.preferences.getString("subscribe_package_name", "")!!
-            val packageId = Application.preferences.getString("subscribe_package_id", "")!!
+            val packageName = MyPref.preferences.getString("subscribe_package_name", "")!!
+            val packageId = MyPref.preferences.getString("subscribe_package_id", "")!!
             val androidId = application.androidId!!
 
             val response = appInstance.updateSubscription(flag, packageName, packageId, androidId)

@@ -12,17 +12,18 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
-import c7.F_2
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 import app.callbacks.AccountActivityBase
 import app.callbacks.AccountButtonListener
-import app.callbacks.AccountCollectCoroutine
+import app.callbacks.accountCollectCoroutine
 import com.airbnb.lottie.LottieAnimationView
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.viewmodel.AccountViewModel
 import com.facebook.shimmer.ShimmerFrameLayout
-import databinding.AccountBinding
+import app.binding.AccountBinding
 import es.dmoral.toasty.Toasty
-import app.util.q_2
+import app.util.CommonUtils
 
 // =============================================================================
 // AccountActivity
@@ -32,9 +33,10 @@ class AccountActivity : AccountActivityBase() {
     lateinit var binding: AccountBinding
     lateinit var analyticsManager: AnalyticsManager
     /**
-     * The view model is created lazily on first access, not when the activity is constructed.
+     * The view model is created lazily on first access (viewModel.value), not when the activity
+     * is constructed.
      */
-    val viewModel by viewModels<AccountViewModel>()
+    val viewModel = viewModels<AccountViewModel>()
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
@@ -47,59 +49,59 @@ class AccountActivity : AccountActivityBase() {
         var id = R.id.adFrame
         // Every lookup must succeed, including those only checked for presence and not kept in the
         // binding, such as animationView, cardView, shimmer and textView2.
-        val adFrame = W3.b_2.U<FrameLayout>(view, id)
+        val adFrame = ViewBindings.findChildViewById<FrameLayout>(view, id)
         if (adFrame != null) {
             id = R.id.ad_view_container
-            val adViewContainer = W3.b_2.U<FrameLayout>(view, id)
+            val adViewContainer = ViewBindings.findChildViewById<FrameLayout>(view, id)
             if (adViewContainer != null) {
                 id = R.id.animationView
-                if (W3.b_2.U<LottieAnimationView>(view, id) != null) {
+                if (ViewBindings.findChildViewById<LottieAnimationView>(view, id) != null) {
                     id = R.id.cardView
-                    if (W3.b_2.U<CardView>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<CardView>(view, id) != null) {
                         id = R.id.imageView10
-                        if (W3.b_2.U<ImageView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                             id = R.id.linearLayout
-                            if (W3.b_2.U<LinearLayout>(view, id) != null) {
+                            if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                                 id = R.id.linearLayout11
-                                if (W3.b_2.U<LinearLayout>(view, id) != null) {
+                                if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                                     id = R.id.ll_logout
-                                    val llLogout = W3.b_2.U<LinearLayout>(view, id)
+                                    val llLogout = ViewBindings.findChildViewById<LinearLayout>(view, id)
                                     if (llLogout != null) {
                                         id = R.id.openDrawer
-                                        val openDrawer = W3.b_2.U<LinearLayout>(view, id)
+                                        val openDrawer = ViewBindings.findChildViewById<LinearLayout>(view, id)
                                         if (openDrawer != null) {
                                             id = R.id.progressBar
-                                            val progressBar = W3.b_2.U<ProgressBar>(view, id)
+                                            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id)
                                             if (progressBar != null) {
                                                 id = R.id.server
-                                                if (W3.b_2.U<LinearLayout>(view, id) != null) {
+                                                if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                                                     id = R.id.shimmer
-                                                    if (W3.b_2.U<ShimmerFrameLayout>(view, id) != null) {
+                                                    if (ViewBindings.findChildViewById<ShimmerFrameLayout>(view, id) != null) {
                                                         id = R.id.textView2
-                                                        if (W3.b_2.U<TextView>(view, id) != null) {
+                                                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                             id = R.id.txt_package_info
-                                                            val txtPackageInfo = W3.b_2.U<TextView>(view, id)
+                                                            val txtPackageInfo = ViewBindings.findChildViewById<TextView>(view, id)
                                                             if (txtPackageInfo != null) {
                                                                 id = R.id.txt_premium
-                                                                val txtPremium = W3.b_2.U<TextView>(view, id)
+                                                                val txtPremium = ViewBindings.findChildViewById<TextView>(view, id)
                                                                 if (txtPremium != null) {
                                                                     id = R.id.txt_user_device_id
-                                                                    val txtUserDeviceId = W3.b_2.U<TextView>(view, id)
+                                                                    val txtUserDeviceId = ViewBindings.findChildViewById<TextView>(view, id)
                                                                     if (txtUserDeviceId != null) {
                                                                         id = R.id.txt_user_device_limit
                                                                         val txtUserDeviceLimit =
-                                                                            W3.b_2.U<TextView>(view, id)
+                                                                            ViewBindings.findChildViewById<TextView>(view, id)
                                                                         if (txtUserDeviceLimit != null) {
                                                                             id = R.id.txt_user_email
                                                                             val txtUserEmail =
-                                                                                W3.b_2.U<TextView>(view, id)
+                                                                                ViewBindings.findChildViewById<TextView>(view, id)
                                                                             if (txtUserEmail != null) {
                                                                                 id = R.id.txt_user_name
                                                                                 val txtUserName =
-                                                                                    W3.b_2.U<TextView>(view, id)
+                                                                                    ViewBindings.findChildViewById<TextView>(view, id)
                                                                                 if (txtUserName != null) {
                                                                                     id = R.id.view2
-                                                                                    val view2 = W3.b_2.U<View>(view, id)
+                                                                                    val view2 = ViewBindings.findChildViewById<View>(view, id)
                                                                                     if (view2 != null) {
                                                                                         // The layout's root must be a FrameLayout, or this
                                                                                         // cast throws ClassCastException.
@@ -128,10 +130,9 @@ class AccountActivity : AccountActivityBase() {
                                                                                         // The collector is handed lifecycleScope, so it is
                                                                                         // tied to this activity rather than to the
                                                                                         // application.
-                                                                                        F_2.C(
-                                                                                            lifecycleScope, null, null,
-                                                                                            AccountCollectCoroutine(this, null), 3,
-                                                                                        )
+                                                                                        lifecycleScope.launch {
+                                                                                            accountCollectCoroutine(this@AccountActivity)
+                                                                                        }
                                                                                         // The early return is the only path that skips the
                                                                                         // throw below.
                                                                                         return
@@ -161,12 +162,12 @@ class AccountActivity : AccountActivityBase() {
     }
 
     /**
-     * This check runs on every return to the foreground. An empty q_2.s() opens LoginActivity and
+     * This check runs on every return to the foreground. An empty stored token opens LoginActivity and
      * finishes this screen, so it is not left on the back stack.
      */
     override fun onResume() {
         super.onResume()
-        if (q_2.s().isEmpty()) {
+        if (CommonUtils.getStoredToken().isEmpty()) {
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toasty.info(this, "Please login first", 0).show()
             startActivity(Intent(this, LoginActivity::class.java))

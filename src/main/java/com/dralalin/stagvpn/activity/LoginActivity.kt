@@ -12,21 +12,26 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.V_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import c7.F_2
-import app.callbacks.FlowCollectCoroutine
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
+import app.callbacks.flowCollectCoroutine
+import app.callbacks.googleSignInCoroutine
 import app.callbacks.LoginActivityBase
 import app.callbacks.LoginButtonClickListener
 import app.callbacks.LoginSubmitClickListener
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.viewmodel.LoginViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import es.dmoral.toasty.Toasty
-import app.util.q_2
+import app.util.CommonUtils
 import network.NetworkUtils
 
 // =============================================================================
@@ -43,13 +48,29 @@ class LoginActivity : LoginActivityBase() {
      */
     val viewModel by viewModels<LoginViewModel>()
 
-    val googleSignInClient = b1.e_2.D(C6.k_2(this, 3))
+    val googleSignInClient = lazy {
+        GoogleSignIn.getClient(
+            this,
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build(),
+        )
+    }
 
     /**
      * AndroidX requires registering before the activity is started, which this field initialiser
      * satisfies. The result goes to the callback given here.
      */
-    val googleSignInLauncher = registerForActivityResult(V_2(3), A2.d_2(this, 6))
+    val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // The account's ID token signs in to Firebase; a failed Google sign-in shows its reason.
+        try {
+            val account = GoogleSignIn.getSignedInAccountFromIntent(result.data).getResult(ApiException::class.java)
+            googleSignInCoroutine(account.idToken)
+        } catch (e: ApiException) {
+            Toasty.error(this, "Google sign in failed: " + e.message, 0).show()
+        }
+    }
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
@@ -62,38 +83,38 @@ class LoginActivity : LoginActivityBase() {
         var id = R.id.btn_google
         // All lookups are mandatory, including emailLayout, linearLayout, passwordLayout, server
         // and textView2, which are only checked and not kept.
-        val btnGoogle = W3.b_2.U<Button>(view, id)
+        val btnGoogle = ViewBindings.findChildViewById<Button>(view, id)
         if (btnGoogle != null) {
             id = R.id.btn_login
-            val btnLogin = W3.b_2.U<AppCompatButton>(view, id)
+            val btnLogin = ViewBindings.findChildViewById<AppCompatButton>(view, id)
             if (btnLogin != null) {
                 id = R.id.btn_registration
-                val btnRegistration = W3.b_2.U<TextView>(view, id)
+                val btnRegistration = ViewBindings.findChildViewById<TextView>(view, id)
                 if (btnRegistration != null) {
                     id = R.id.edt_email
-                    val edtEmail = W3.b_2.U<TextInputEditText>(view, id)
+                    val edtEmail = ViewBindings.findChildViewById<TextInputEditText>(view, id)
                     if (edtEmail != null) {
                         id = R.id.edt_password
-                        val edtPassword = W3.b_2.U<TextInputEditText>(view, id)
+                        val edtPassword = ViewBindings.findChildViewById<TextInputEditText>(view, id)
                         if (edtPassword != null) {
                             id = R.id.emailLayout
-                            if (W3.b_2.U<TextInputLayout>(view, id) != null) {
+                            if (ViewBindings.findChildViewById<TextInputLayout>(view, id) != null) {
                                 id = R.id.linearLayout
-                                if (W3.b_2.U<LinearLayout>(view, id) != null) {
+                                if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                                     id = R.id.openDrawer
-                                    val openDrawer = W3.b_2.U<LinearLayout>(view, id)
+                                    val openDrawer = ViewBindings.findChildViewById<LinearLayout>(view, id)
                                     if (openDrawer != null) {
                                         id = R.id.passwordLayout
-                                        if (W3.b_2.U<TextInputLayout>(view, id) != null) {
+                                        if (ViewBindings.findChildViewById<TextInputLayout>(view, id) != null) {
                                             id = R.id.progressBar
-                                            val progressBar = W3.b_2.U<ProgressBar>(view, id)
+                                            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id)
                                             if (progressBar != null) {
                                                 id = R.id.server
-                                                if (W3.b_2.U<LinearLayout>(view, id) != null) {
+                                                if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                                                     id = R.id.textView2
-                                                    if (W3.b_2.U<TextView>(view, id) != null) {
+                                                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                         id = R.id.tvForgotPassword
-                                                        val tvForgotPassword = W3.b_2.U<TextView>(view, id)
+                                                        val tvForgotPassword = ViewBindings.findChildViewById<TextView>(view, id)
                                                         if (tvForgotPassword != null) {
                                                             // The layout's root must be a ConstraintLayout, or
                                                             // this cast throws ClassCastException.
@@ -129,10 +150,7 @@ class LoginActivity : LoginActivityBase() {
 
                                                             // The collector is handed lifecycleScope, so it is
                                                             // tied to this activity.
-                                                            F_2.C(
-                                                                lifecycleScope, null, null,
-                                                                FlowCollectCoroutine(this, null), 3,
-                                                            )
+                                                            lifecycleScope.launch { flowCollectCoroutine() }
                                                             // The early return is the only path that skips the
                                                             // throw below.
                                                             return
@@ -155,11 +173,11 @@ class LoginActivity : LoginActivityBase() {
     }
 
     /**
-     * This mirrors AccountActivity: a non-empty q_2.s() closes the login screen.
+     * This mirrors AccountActivity: a stored token closes the login screen.
      */
     override fun onResume() {
         super.onResume()
-        if (q_2.s().isNotEmpty()) {
+        if (CommonUtils.getStoredToken().isNotEmpty()) {
             Toasty.info(this, getString(R.string.you_re_login_user), 0).show()
             finish()
         }
@@ -189,7 +207,7 @@ class LoginActivity : LoginActivityBase() {
             // The intent is launched through googleSignInLauncher, so its result reaches the
             // callback registered on that field.
             val signInIntent = (activity.googleSignInClient.value as GoogleSignInClient).signInIntent
-            activity.googleSignInLauncher.a(signInIntent)
+            activity.googleSignInLauncher.launch(signInIntent)
         }
 
         @JvmStatic
@@ -208,7 +226,7 @@ class LoginActivity : LoginActivityBase() {
                 val viewModel = activity.viewModel
                 // viewModelScope outlives configuration changes such as rotation, so the request
                 // is not cut off by recreating the activity.
-                F_2.C(viewModel.viewModelScope, null, null, LoadingStateCoroutine(viewModel, email, null), 3)
+                viewModel.viewModelScope.launch { LoadingStateCoroutine(viewModel, email)() }
             }
         }
     }

@@ -9,11 +9,14 @@ import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.TrafficStats;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.Gravity;
@@ -25,19 +28,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.dralalin.stagvpn.BaseActivity;
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.adManager.MyAdManager;
 import com.dralalin.stagvpn.database.MyDatabase;
@@ -47,7 +48,7 @@ import com.dralalin.stagvpn.model.Server;
 import com.dralalin.stagvpn.server.RetrofitClient;
 import com.dralalin.stagvpn.server.api.App;
 import com.dralalin.stagvpn.server.response.DefaultResponse;
-import com.dralalin.stagvpn.until.MyHelper;
+import network.NetworkUtils;
 import com.dralalin.stagvpn.until.MyPref;
 import com.dralalin.stagvpn.until.TimerService;
 import com.google.android.gms.tasks.Task;
@@ -56,8 +57,6 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
-import com.google.android.play.core.install.model.AppUpdateType;
-import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -65,13 +64,28 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import java.util.concurrent.Executor;
+import java.util.Calendar;
+import java.util.Locale;
 
 import de.blinkt.openvpn.OpenVpnApi;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.OpenVPNThread;
 import de.blinkt.openvpn.core.VpnStatus;
 
+import org.strongswan.android.logic.VpnStateService;
+
+import analytics.AnalyticsManager;
+import app.callbacks.IgnoreBatteryClickListener;
+import app.callbacks.InstallStateListener;
+import app.callbacks.MainActivityBase;
+import app.callbacks.MainActivityClickListener;
+import app.callbacks.MainActivityResultListener;
+import app.callbacks.MainClickListener;
+import app.callbacks.MainTaskRunnable;
+import app.callbacks.MainTickRunnable;
+import app.callbacks.VpnServiceConnection;
+import app.callbacks.VpnStateReceiver;
+import app.callbacks.WindowInsetsListener;
 import es.dmoral.toasty.Toasty;
 
 import retrofit2.Call;
@@ -82,34 +96,56 @@ import retrofit2.Response;
  * Main screen. Starts and stops the tunnel through OpenVpnApi and mirrors its state from
  * "connectionState" broadcasts and from OpenVPNService.getStatus().
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends MainActivityBase implements VpnStateService.VpnStateListener {
 
     private static final int RC_APP_UPDATE = 11;
     private LinearLayout openDrawer, selectServer, timeBar, map;
-    private ImageView iv_server, vpnButton;
-    private TextView ll_premium, notConnected, connected, txt_server_name, txt_ip, txt_connecting_time, txt_download, txt_upload, txt_country_name, txt_notices;
+    public ImageView serverImage, vpnButton;
+    public TextView ll_premium, notConnected, connected, serverNameText, txt_ip, connectingTimeText, downloadText, uploadText, countryNameText, txt_notices, timeText;
     private ConstraintLayout constraintRating, constraintTimer;
     private LottieAnimationView vpnOnLoading;
-    private DrawerLayout drawerLayout;
-    private NavigationView nav_view;
+    public DrawerLayout navDrawer;
+    public NavigationView navigationView;
     private Button btn_login;
 
-    private MyDatabase myDatabase;
-    private Country selectedCountry;
-    private Server selectedServer;
+    public MyDatabase database;
+    public Country selectedCountry;
+    public Server selectedServer;
+
+    /** Injected by ActivityInjector (kind 2): analytics and the backend client. */
+    public AnalyticsManager vpnHelper;
+    public RetrofitClient retrofitClient;
+    public final String logTag = "MainActivity";
+    public AlertDialog exitDialog;
+    /** strongSwan's state service while bound (VpnServiceConnection); null otherwise. */
+    public VpnStateService vpnStateService;
+    private final VpnServiceConnection vpnServiceConnection = new VpnServiceConnection(this);
+    /** The server a started connection is for, until the engine reports CONNECTED or DISCONNECTED. */
+    public Server connectingServer;
+    /** True while the system VPN consent screen is open. */
+    public boolean pendingConnect;
+    public boolean vpnStartInProgress;
+    public Runnable delayedConnectRunnable;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final Handler timerHandler = new Handler(Looper.getMainLooper());
+    public final Handler heartbeatHandler = new Handler(Looper.getMainLooper());
+    public final Handler remainingHandler = new Handler(Looper.getMainLooper());
+    public long trafficRxBaseline, trafficTxBaseline;
+    /** Connection start (0 while not connected), free session start and length, elapsed time. */
+    public long initialTimeMillis, startTimeMillis, maxFreeSessionMillis, sessionMillis;
 
     /**
      * True while a tunnel is up or being started. It decides whether the VPN button asks to
      * disconnect or starts a connection. It is set in startVpn and on "CONNECTED", and cleared in
      * stopVpn and on "DISCONNECTED".
      */
-    private boolean vpnStart = false;
+    public boolean vpnActive = false;
     /**
      * Set only by a tap on connect. connected() reads it once and clears it, so the server status
      * report is sent once per user-started connection, not again for status replays from onResume
      * or isServiceRunning.
      */
-    private boolean isCheckConnectVPNWhenUserClickToConnect = false;
+    public boolean connectRequestedByUser = false;
     private OpenVPNThread vpnThread = new OpenVPNThread();
     private OpenVPNService vpnService = new OpenVPNService();
 
@@ -121,21 +157,11 @@ public class MainActivity extends BaseActivity {
      */
     ActivityResultLauncher<Intent> vanPermissionResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new ActivityResultCallback<ActivityResult>() {
-                @Override
-                public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == RESULT_OK) {
-                        startVpn();
-                    } else {
-                        disconnectedVPN();
-                        Toasty.error(MainActivity.this, "Permission Deny !! ", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
+            new MainActivityResultListener(this));
 
-    private AppUpdateManager mAppUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
-    private InstallStateUpdatedListener installStateUpdatedListener;
+    public InstallStateUpdatedListener updateListener;
 
     private ConsentInformation consentInformation;
 
@@ -144,11 +170,11 @@ public class MainActivity extends BaseActivity {
      * init() must run first: event() and load() use the views it looks up.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        myDatabase = MyDatabase.getInstance(this);
+        database = MyDatabase.getInstance(this);
 
         MyPref.getBoolean("server_change", false);
 
@@ -157,6 +183,8 @@ public class MainActivity extends BaseActivity {
         load();
 
         VpnStatus.initLogCache(this.getCacheDir());
+        bindService(new Intent(this, VpnStateService.class), vpnServiceConnection, BIND_AUTO_CREATE);
+        askIgnoreBatteryOptimizations();
 
         // Syncs the screen with a tunnel that may already be running before this activity was
         // created.
@@ -226,39 +254,23 @@ public class MainActivity extends BaseActivity {
 
     private void event() {
 
-        btn_login.setOnClickListener(view -> {
-            if (ConfigManager.getUserToken().isEmpty()) {
-                startActivity(new Intent(this, LoginActivity.class));
-            } else {
-                startActivity(new Intent(this, AccountActivity.class));
-            }
-        });
+        // Sign-in or profile by the stored token (MainClickListener's default action).
+        btn_login.setOnClickListener(new MainClickListener(this, 7));
 
-        ll_premium.setOnClickListener(view -> {
-            startActivity(new Intent(this, SubscriptionActivityNew.class));
-        });
+        ll_premium.setOnClickListener(new MainClickListener(this, 0));
 
-        openDrawer.setOnClickListener(view -> {
-            drawerLayout.openDrawer(Gravity.START);
-        });
+        openDrawer.setOnClickListener(new MainClickListener(this, 2));
 
-        selectServer.setOnClickListener(view -> {
-            startActivity(new Intent(this, ServerPickerActivity.class));
-        });
+        selectServer.setOnClickListener(new MainClickListener(this, 3));
 
         // Disconnecting always goes through a confirmation dialog. Connecting marks the attempt as
         // user-requested before preparing.
-        vpnButton.setOnClickListener(view -> {
-            if (vpnStart) {
-                isCheckConnectVPNWhenUserClickToConnect = false;
-                confirmDisconnect();
-            } else {
-                isCheckConnectVPNWhenUserClickToConnect = true;
-                prepareVpn();
-            }
-        });
+        vpnButton.setOnClickListener(new MainClickListener(this, 4));
+        findViewById(R.id.btnRating).setOnClickListener(new MainClickListener(this, 5));
+        findViewById(R.id.imgEmojies).setOnClickListener(new MainClickListener(this, 6));
+        findViewById(R.id.btnRepair).setOnClickListener(new MainActivityClickListener(this, 2));
 
-        nav_view.setNavigationItemSelectedListener(menuItem -> {
+        navigationView.setNavigationItemSelectedListener(menuItem -> {
 
             if (menuItem.getItemId() == R.id.my_account) {
                 startActivity(new Intent(MainActivity.this, AccountActivity.class));
@@ -277,92 +289,43 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(MainActivity.this, ShareActivity.class));
             }
 
-            drawerLayout.close();
+            navDrawer.close();
             // Returning false leaves the tapped item unhighlighted in the drawer.
             return false;
         });
     }
 
-    private void confirmDisconnect() {
-        AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(this);
-        LayoutInflater inflat = this.getLayoutInflater();
-        View v2 = inflat.inflate(R.layout.disconnect_diglog, null);
+    /** Asks once per start to exempt the app from battery optimisation when it is not yet. */
+    private void askIgnoreBatteryOptimizations() {
+        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && powerManager != null
+                && !powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.battery_consumption_title)
+                    .setPositiveButton(android.R.string.ok, new IgnoreBatteryClickListener(this))
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
+        }
+    }
 
-        alertdialogbuilder.setView(v2);
-        AlertDialog dialog = alertdialogbuilder.create();
-        // The transparent window background lets the inflated layout's own shape show instead of
-        // the default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
-        Button btnDisconnect = v2.findViewById(R.id.btn_disconnect);
-        TextView btnCancel = v2.findViewById(R.id.txt_cancel);
-
-        btnDisconnect.setOnClickListener(view -> {
-            MyAdManager.showInterstitialAd(this);
-
-            stopVpn();
-            dialog.dismiss();
-        });
-
-        btnCancel.setOnClickListener(view -> dialog.dismiss());
-
-        dialog.show();
+    @Override
+    public void onBackPressed() {
+        View v2 = getLayoutInflater().inflate(R.layout.dialog_exit, null);
+        exitDialog = new AlertDialog.Builder(this).setView(v2).create();
+        v2.findViewById(R.id.btn_positive).setOnClickListener(new MainActivityClickListener(this, 0));
+        v2.findViewById(R.id.btn_negative).setOnClickListener(new MainActivityClickListener(this, 1));
+        exitDialog.show();
     }
 
     /**
-     * Loads the saved country and server into the header. The whole body, including the DAO
-     * queries, runs inside handler.post.
+     * Loads the saved country and server into the header, or a random free one, and reconnects
+     * after a server change (MainTaskRunnable: action 2 posts action 0 on the database handler).
      */
     private void setServer() {
-
-        Executor executor = myDatabase.getExecutor();
-        Handler handler = myDatabase.getHandler();
-        executor.execute(() -> {
-            handler.post(() -> {
-                selectedCountry = ConfigManager.getSelectedCountry();
-                selectedServer = ConfigManager.getSelectedServer();
-
-
-                // Header fields are filled only when a saved country with a non-empty name exists.
-                // Otherwise the previous texts stay.
-                if (selectedCountry != null && !selectedCountry.getCountry().isEmpty()) {
-
-                    Glide.with(this)
-                            .load(selectedCountry.getFlag_url())
-                            .placeholder(R.drawable.select)
-                            .into(iv_server);
-
-                    txt_country_name.setText(selectedCountry.getCountry());
-
-                    txt_server_name.setText(" - " + selectedServer.getServer_name());
-
-                    txt_ip.setText(selectedServer.getIp());
-                }
-
-                // An id of 0 means no usable saved server, so a random free server is picked. Its
-                // country is looked up only if the pick has a nonzero id.
-                if (selectedServer.getId() == 0) {
-                    selectedServer = myDatabase.serverDao().getRandomFreeServer();
-                    if (selectedServer != null && selectedServer.getId() != 0) {
-                        selectedCountry = myDatabase.countryDao().getCountry(selectedServer.getCountry_id());
-                    }
-                }
-
-                // The flag is cleared before reconnecting, so a later onResume does not reconnect
-                // again. The running tunnel is stopped first, which sets vpnStart to false, so
-                // prepareVpn then starts a new connection instead of stopping.
-                if (MyPref.getBoolean("server_change", false)) {
-                    MyPref.putBoolean("server_change", false);
-                    if (vpnStart) {
-                        stopVpn();
-                    }
-                    prepareVpn();
-                }
-            });
-        });
+        new MainTaskRunnable(this, 2).run();
     }
 
-    private void connecting() {
+    public void showLoading() {
         vpnOnLoading.setVisibility(View.VISIBLE);
     }
 
@@ -370,9 +333,10 @@ public class MainActivity extends BaseActivity {
      * Switches to the connected layout.
      */
     private void connected() {
-        vpnButton.setImageResource(R.drawable.img_connected);
+        connectingServer = null;
+        vpnButton.setImageResource(R.drawable.btn_disconnect);
         timeBar.setVisibility(View.VISIBLE);
-        txt_connecting_time.setVisibility(View.VISIBLE);
+        connectingTimeText.setVisibility(View.VISIBLE);
         connected.setVisibility(View.VISIBLE);
         map.setVisibility(View.VISIBLE);
         notConnected.setVisibility(View.INVISIBLE);
@@ -381,8 +345,8 @@ public class MainActivity extends BaseActivity {
         // Sends the server id, the stored connection time and 1 to the server. The stored time is
         // reset to 0 only when the response body reports success. On failure it is kept and sent
         // with the next report.
-        if (isCheckConnectVPNWhenUserClickToConnect) {
-            isCheckConnectVPNWhenUserClickToConnect = false;
+        if (connectRequestedByUser) {
+            connectRequestedByUser = false;
             MyPref.putBoolean("vpn_is_connect_by_request", true);
             MyPref.putLong("vpn_is_connected_id", selectedServer.getId());
             RetrofitClient.getRetrofitInstance().create(App.class).updateServerStatus(MyPref.getLong("vpn_is_connected_id", 0), MyPref.getLong("vpn_connection_time", 0), 1)
@@ -409,16 +373,39 @@ public class MainActivity extends BaseActivity {
                 startService(new Intent(this, TimerService.class));
             }
         }
+
+        // Once per connection: elapsed time and traffic counters, the free users' countdown
+        // (free_server_timer minutes) and a heartbeat.
+        if (initialTimeMillis == 0) {
+            initialTimeMillis = Calendar.getInstance().getTimeInMillis();
+            startTimeMillis = System.currentTimeMillis();
+            trafficRxBaseline = TrafficStats.getTotalRxBytes();
+            trafficTxBaseline = TrafficStats.getTotalTxBytes();
+            maxFreeSessionMillis = ConfigManager.free_server_timer() * 60_000L;
+            timerHandler.post(new MainTickRunnable(this, 2));
+            if (!ConfigManager.isPremiumUser() && maxFreeSessionMillis > 0) {
+                heartbeatHandler.post(new MainTickRunnable(this, 3));
+            } else {
+                remainingHandler.post(new MainTickRunnable(this, 4));
+            }
+            new MainTaskRunnable(this, 3).run();
+        }
     }
 
     /**
      * GONE rather than INVISIBLE, so the hidden bars take no space. The timer service is stopped
      * on every call. Stopping a service that is not running has no effect.
      */
-    private void disconnectedVPN() {
+    public void resetToDisconnected() {
+        connectingServer = null;
+        pendingConnect = false;
+        initialTimeMillis = 0;
+        timerHandler.removeCallbacksAndMessages(null);
+        heartbeatHandler.removeCallbacksAndMessages(null);
+        remainingHandler.removeCallbacksAndMessages(null);
         vpnButton.setImageResource(R.drawable.img_connect);
         timeBar.setVisibility(View.GONE);
-        txt_connecting_time.setVisibility(View.GONE);
+        connectingTimeText.setVisibility(View.GONE);
         connected.setVisibility(View.GONE);
         map.setVisibility(View.GONE);
         notConnected.setVisibility(View.VISIBLE);
@@ -430,12 +417,6 @@ public class MainActivity extends BaseActivity {
         stopService(new Intent(this, TimerService.class));
     }
 
-    public void updateConnectionStatus(String duration, String lastPacket, String byteIn, String byteOut) {
-        txt_connecting_time.setText(duration);
-        txt_download.setText(byteOut);
-        txt_upload.setText(byteIn);
-    }
-
     /**
      * "connect" is the idle state, shown with the connect button. "authenticationCheck",
      * "invalidDevice" and unknown values leave the screen unchanged.
@@ -443,13 +424,13 @@ public class MainActivity extends BaseActivity {
     public void status(String status) {
         switch (status) {
             case "connect":
-                disconnectedVPN();
+                resetToDisconnected();
                 OpenVPNService.setDefaultStatus();
                 break;
             case "connecting":
             case "tryDifferentServer":
             case "loading":
-                connecting();
+                showLoading();
                 break;
             case "authenticationCheck":
                 break;
@@ -463,19 +444,21 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Without network nothing happens, not even the "connecting" state. VpnService.prepare returns
-     * null when consent was already given, so the tunnel starts directly.
+     * null when consent was already given, so the tunnel starts directly. afterServerChange is
+     * true for the reconnect that follows a server change.
      */
-    private void prepareVpn() {
-        if (!vpnStart) {
+    public void toggleVpn(boolean afterServerChange) {
+        if (!vpnActive) {
 
-            boolean isConnected = MyHelper.isNetworkConnected(this, false, true, false);
+            boolean isConnected = NetworkUtils.isNetworkAvailable(this);
 
             if (isConnected) {
                 // Checking VPN permission
                 Intent intent = VpnService.prepare(this);
                 if (intent != null) {
+                    pendingConnect = true;
                     vanPermissionResultLauncher.launch(intent);
-                } else startVpn();//have already permission
+                } else startVpnConnection();//have already permission
 
                 // Update connection status
                 status("connecting");
@@ -484,20 +467,22 @@ public class MainActivity extends BaseActivity {
 
         } else {
             // stop the VPN
-            stopVpn();
+            stopVpnConnection(false);
         }
 
     }
 
     /**
-     * If OpenVPNThread.stop() throws, false is returned and neither vpnStart nor the screen
-     * changes.
+     * If OpenVPNThread.stop() throws, false is returned and neither vpnActive nor the screen
+     * changes. An IKEv2 connection is ended through strongSwan's state service. beforeReconnect
+     * is true when a new connection follows at once.
      */
-    public boolean stopVpn() {
+    public boolean stopVpnConnection(boolean beforeReconnect) {
         try {
             OpenVPNThread.stop();
+            if (vpnStateService != null) vpnStateService.disconnect();
             status("connect");
-            vpnStart = false;
+            vpnActive = false;
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -508,12 +493,23 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Refuses to start without a server or with an empty ovpn config. vpnStart becomes true only
-     * after OpenVpnApi.startVpn returns without a RemoteException.
+     * Refuses to start without a server or with an empty OpenVPN config. vpnActive becomes true only
+     * after OpenVpnApi.startVpn returns without a RemoteException. A server whose protocol is not
+     * OpenVPN (2) connects over IKEv2 through VpnProfileControlActivity.
      */
-    private void startVpn() {
+    public void startVpnConnection() {
+        pendingConnect = false;
+        connectingServer = selectedServer;
+        if (selectedServer != null && selectedServer.getProtocol() != 2) {
+            MyAdManager.showInterstitialAd(this);
+            startActivity(new Intent(this, VpnProfileControlActivity.class)
+                    .setAction("org.strongswan.android.action.START_PROFILE")
+                    .putExtra("host_name", selectedServer.getIp()));
+            vpnActive = true;
+            return;
+        }
 
-        if (selectedServer == null || selectedServer.getOvpn().isEmpty()) {
+        if (selectedServer == null || selectedServer.getOpnconfig().isEmpty()) {
             Toasty.error(this, "VPN server not configuration", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -521,27 +517,27 @@ public class MainActivity extends BaseActivity {
         MyAdManager.showInterstitialAd(this);
 
         try {
-            // .ovpn file
-            OpenVpnApi.startVpn(this, selectedServer.getOvpn(), selectedCountry.getCountry(), selectedServer.getOvpn_user_name(), selectedServer.getOvpn_user_password());
+            // .ovpn file (the OpenVPN config, opnconfig, of a protocol 2 server)
+            OpenVpnApi.startVpn(this, selectedServer.getOpnconfig(), selectedCountry.getCountry(), selectedServer.getOvpn_user_name(), selectedServer.getOvpn_user_password());
 
-            vpnStart = true;
+            vpnActive = true;
         } catch (RemoteException e) {
             e.printStackTrace();
-            disconnectedVPN();
+            resetToDisconnected();
         }
     }
 
 
     // Check VPN status
-    public void setStatus(String connectionState) {
+    public void onVpnStatusChanged(String connectionState) {
         if (connectionState != null)
             switch (connectionState) {
                 case "DISCONNECTED":
                     status("connect");
-                    vpnStart = false;
+                    vpnActive = false;
                     break;
                 case "CONNECTED":
-                    vpnStart = true;
+                    vpnActive = true;
                     status("connected");
 
                     break;
@@ -560,37 +556,19 @@ public class MainActivity extends BaseActivity {
     }
 
     // Receive broadcast message
-    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
+    BroadcastReceiver broadcastReceiver = new VpnStateReceiver(this, 0);
 
-            try {
-                setStatus(intent.getStringExtra("state"));
-            } catch (Exception e) {
-                // do nothing
-            }
-
-            try {
-                String duration = intent.getStringExtra("duration");
-                String lastPacketReceive = intent.getStringExtra("lastPacketReceive");
-                String byteIn = intent.getStringExtra("byteIn");
-                String byteOut = intent.getStringExtra("byteOut");
-
-                // Missing extras fall back to "00:00:00", "0" and a single space, so the text
-                // views never receive null.
-                if (duration == null) duration = "00:00:00";
-                if (lastPacketReceive == null) lastPacketReceive = "0";
-                if (byteIn == null) byteIn = " ";
-                if (byteOut == null) byteOut = " ";
-                updateConnectionStatus(duration, lastPacketReceive, byteIn, byteOut);
-
-            } catch (Exception e) {
-                // do nothing
-            }
-
+    /** strongSwan's state, while an IKEv2 connection is used, in the OpenVPN states' terms. */
+    @Override
+    public void stateChanged() {
+        if (vpnStateService == null) return;
+        switch (vpnStateService.getState()) {
+            case CONNECTING: onVpnStatusChanged("WAIT"); break;
+            case CONNECTED: onVpnStatusChanged("CONNECTED"); break;
+            case DISABLED: onVpnStatusChanged("DISCONNECTED"); break;
+            default: break;
         }
-    };
-
+    }
 
     /**
      * The receiver is unregistered while paused and misses broadcasts then. Reading the service
@@ -598,7 +576,7 @@ public class MainActivity extends BaseActivity {
      */
     public void isServiceRunning() {
         try {
-            setStatus(OpenVPNService.getStatus());
+            onVpnStatusChanged(OpenVPNService.getStatus());
         } catch (Exception e) {
             // do nothing
         }
@@ -611,64 +589,24 @@ public class MainActivity extends BaseActivity {
      */
     private void checkAppUpdate() {
 
-        installStateUpdatedListener = state -> {
-            if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                // Once the update is downloaded, complete it.
-                popupSnackbarForCompleteUpdate();
-            } else if (state.installStatus() == InstallStatus.INSTALLED) {
-                if (mAppUpdateManager != null) {
-                    mAppUpdateManager.unregisterListener(installStateUpdatedListener);
-                }
-            } else {
-                Log.i("", "InstallStateUpdatedListener: state: " + state.installStatus());
-            }
-        };
+        updateListener = new InstallStateListener(this);
 
         // Creates instance of the manager.
-        mAppUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
         // Listens for install state changes.
-        mAppUpdateManager.registerListener(installStateUpdatedListener);
+        appUpdateManager.registerListener(updateListener);
 
-        Task<AppUpdateInfo> appUpdateInfoTask = mAppUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         // Checks that the platform will allow the specified type of update.
-        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
-
-
-            if (ConfigManager.is_required_app_update() == 1) {
-                if (appUpdateInfo.updateAvailability() == UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-
-                    // Request the update.
-                    try {
-                        mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, RC_APP_UPDATE);
-                    } catch (IntentSender.SendIntentException e) {
-                        e.printStackTrace();
-                    }
-                }
-
-            } else {
-                if (appUpdateInfo.updateAvailability() == UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-
-                    // Request the update.
-                    try {
-                        mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, RC_APP_UPDATE);
-                    } catch (IntentSender.SendIntentException e) {
-                        e.printStackTrace();
-                    }
-                } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-                    // An update was already downloaded, complete it.
-                    popupSnackbarForCompleteUpdate();
-                }
-            }
-
-        });
+        appUpdateInfoTask.addOnSuccessListener(new MainActivityResultListener(this));
 
     }
 
-    private void popupSnackbarForCompleteUpdate() {
-        if (mAppUpdateManager != null)
-            mAppUpdateManager.completeUpdate();
+    public void completeAppUpdate() {
+        if (appUpdateManager != null)
+            appUpdateManager.completeUpdate();
     }
     @Override
     protected void onStart() {
@@ -720,18 +658,36 @@ public class MainActivity extends BaseActivity {
     }
     @Override
     protected void onStop() {
-        if (mAppUpdateManager != null) mAppUpdateManager.unregisterListener(installStateUpdatedListener);
+        if (appUpdateManager != null) appUpdateManager.unregisterListener(updateListener);
         super.onStop();
     }
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         MyAdManager.destroy();
+        for (Handler handler : new Handler[]{uiHandler, timerHandler, heartbeatHandler, remainingHandler}) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (vpnStateService != null) vpnStateService.unregisterListener(this);
+        unbindService(vpnServiceConnection);
         super.onDestroy();
+    }
+
+    /** Bytes as B, KB, MB, GB (1024 steps), e.g. 1536 gives "1.5 KB". */
+    public static String formatDataSize(long bytes) {
+        if (bytes < 1024) return bytes + " B";
+        int unit = (int) (Math.log(bytes) / Math.log(1024));
+        return String.format(Locale.US, "%.1f %cB", bytes / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+    }
+
+    /** Milliseconds as hh:mm:ss. */
+    public static String formatElapsedTime(Context context, long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
 
     /**
      * btn_login sits in the navigation drawer header, not in the content view, so it is looked up
-     * in the header view. disconnectedVPN() makes the screen start in the disconnected layout
+     * in the header view. resetToDisconnected() makes the screen start in the disconnected layout
      * until a status arrives.
      */
     public void init() {
@@ -746,21 +702,25 @@ public class MainActivity extends BaseActivity {
         constraintRating = findViewById(R.id.constraintRating);
         constraintTimer = findViewById(R.id.constraintTimer);
         vpnOnLoading = findViewById(R.id.vpnOnLoading);
-        drawerLayout = findViewById(R.id.nav_drawer);
-        iv_server = findViewById(R.id.iv_server);
-        txt_server_name = findViewById(R.id.txt_server_name);
+        navDrawer = findViewById(R.id.nav_drawer);
+        // activity_main also holds the Kotlin version's screen; this drawer is shown over it.
+        navDrawer.setVisibility(View.VISIBLE);
+        serverImage = findViewById(R.id.iv_server);
+        serverNameText = findViewById(R.id.txt_server_name);
         txt_ip = findViewById(R.id.txt_ip);
-        nav_view = findViewById(R.id.nav_view);
-        txt_connecting_time = findViewById(R.id.txt_connecting_time);
-        txt_download = findViewById(R.id.txt_download);
-        txt_upload = findViewById(R.id.txt_upload);
-        txt_country_name = findViewById(R.id.txt_country_name);
+        navigationView = findViewById(R.id.nav_view);
+        connectingTimeText = findViewById(R.id.txt_connecting_time);
+        downloadText = findViewById(R.id.txt_download);
+        uploadText = findViewById(R.id.txt_upload);
+        countryNameText = findViewById(R.id.txt_country_name);
         txt_notices = findViewById(R.id.txt_notices);
+        timeText = findViewById(R.id.txtTime);
+        ViewCompat.setOnApplyWindowInsetsListener(navigationView, new WindowInsetsListener(this, navigationView.getPaddingStart(), navigationView.getPaddingTop(), navigationView.getPaddingEnd(), navigationView.getPaddingBottom()));
 
-        View headerView = nav_view.getHeaderView(0);
+        View headerView = navigationView.getHeaderView(0);
         btn_login = headerView.findViewById(R.id.btn_login);
 
-        disconnectedVPN();
+        resetToDisconnected();
     }
 
 }

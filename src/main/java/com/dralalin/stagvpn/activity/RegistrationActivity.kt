@@ -1,9 +1,7 @@
 package com.dralalin.stagvpn.activity
 
-import android.content.Intent
+import analytics.AnalyticsManager
 import android.os.Bundle
-import android.provider.Settings
-import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -14,20 +12,22 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import bindings.RegistrationBinding
+import app.binding.RegistrationBinding
+import app.callbacks.DisconnectClickListener
+import app.callbacks.RegistrationButtonListener
+import app.callbacks.RegistrationStateCollector
 import app.callbacks.RegistrationActivityBase
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.viewmodel.RegistrationViewModel
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.launch
-import support.ActivitySupport
 import app.util.CommonUtils
 
 class RegistrationActivity : RegistrationActivityBase() {
 
-    lateinit var activitySupport: ActivitySupport
+    lateinit var analyticsManager: AnalyticsManager
     lateinit var binding: RegistrationBinding
-    private val viewModel: RegistrationViewModel by viewModels()
+    val viewModel = viewModels<RegistrationViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,50 +79,14 @@ class RegistrationActivity : RegistrationActivityBase() {
         )
         setContentView(root)
 
-        binding.openDrawer.setOnClickListener {
-            finish()
-        }
+        binding.openDrawer.setOnClickListener(RegistrationButtonListener(this, 0))
+        binding.btnCreate.setOnClickListener(DisconnectClickListener(1, binding, this))
+        binding.btnLogin.setOnClickListener(RegistrationButtonListener(this, 1))
 
-        binding.btnCreate.setOnClickListener {
-            lifecycleScope.launch {
-                // Settings.Secure may return null for ANDROID_ID; an empty string is then sent as
-                // the device id.
-                val androidId = Settings.Secure.getString(
-                    this@RegistrationActivity.contentResolver,
-                    Settings.Secure.ANDROID_ID
-                ) ?: ""
-
-                // This runs in lifecycleScope, so a registration still in progress is cancelled if
-                // the activity is destroyed.
-                viewModel.register(
-                    androidId,
-                    binding.edtName.text.toString(),
-                    binding.edtEmail.text.toString(),
-                    binding.edtPassword.text.toString()
-                )
-            }
-        }
-
-        binding.btnLogin.setOnClickListener {
-            val intent = Intent(this@RegistrationActivity, LoginActivity::class.java)
-            startActivity(intent)
-        }
-
-        // A StateFlow gives each new collector its current value. After the activity is recreated,
-        // the last error toast shows again and a completed registration finishes this screen
-        // again.
+        // A StateFlow gives each new collector its current value, so after the activity is
+        // recreated the last state is rendered again.
         lifecycleScope.launch {
-            viewModel.uiStateFlow.collect { state ->
-                binding.progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
-                state.errorMessage?.let {
-                    Toasty.error(this@RegistrationActivity, it, Toast.LENGTH_SHORT).show()
-                }
-                // Success only closes this screen; the user returns to whatever activity started
-                // it.
-                if (state.isRegistrationSuccess) {
-                    finish()
-                }
-            }
+            RegistrationStateCollector(this@RegistrationActivity).run()
         }
     }
 
@@ -131,7 +95,7 @@ class RegistrationActivity : RegistrationActivityBase() {
 
         // This runs on every resume, including a return from LoginActivity. Once a token exists,
         // registration is skipped and the screen closes.
-        if (CommonUtils.getUserToken().isNotEmpty()) {
+        if (CommonUtils.getStoredToken().isNotEmpty()) {
             Toasty.info(
                 this@RegistrationActivity,
                 getString(R.string.you_re_login_user),

@@ -12,7 +12,7 @@ import analytics.AnalyticsManagerHolder;
 
 import pelvetra.Clock;
 
-import W3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.View;
@@ -51,21 +51,21 @@ public class ServerPickerActivity extends ServerPickerActivityBase {
         View includeAd = null;
         // The checks run in this fixed order, and only the first missing ID is reported.
         // Clock.bind runs only when includeAd is present.
-        if ((LinearLayout) b_2.U(view, R.id.close) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.close) == null) {
             missingId = R.id.close;
-        } else if ((includeAd = b_2.U(view, R.id.includeAd)) == null) {
+        } else if ((includeAd = ViewBindings.findChildViewById(view, R.id.includeAd)) == null) {
             missingId = R.id.includeAd;
         } else {
             Clock.bind(includeAd);
-            if ((LinearLayout) b_2.U(view, R.id.linearLayout) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout) == null) {
                 missingId = R.id.linearLayout;
-            } else if ((RecyclerView) b_2.U(view, R.id.rv_country) == null) {
+            } else if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_country) == null) {
                 missingId = R.id.rv_country;
-            } else if ((LinearLayout) b_2.U(view, R.id.server) == null) {
+            } else if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.server) == null) {
                 missingId = R.id.server;
-            } else if ((SwipeRefreshLayout) b_2.U(view, R.id.swLayout) == null) {
+            } else if ((SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swLayout) == null) {
                 missingId = R.id.swLayout;
-            } else if ((TextView) b_2.U(view, R.id.textView2) == null) {
+            } else if ((TextView) ViewBindings.findChildViewById(view, R.id.textView2) == null) {
                 missingId = R.id.textView2;
             }
         }

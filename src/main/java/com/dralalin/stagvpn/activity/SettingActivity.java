@@ -4,7 +4,7 @@ import app.callbacks.SettingToggleListener;
 import app.callbacks.SettingSwitchListener;
 import app.callbacks.SettingLinkClickListener;
 
-import W3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import prefs.Objects2;
+import com.dralalin.stagvpn.until.MyPref;
 
 import com.dralalin.stagvpn.BaseActivity;
 import com.dralalin.stagvpn.R;
@@ -45,37 +45,37 @@ public class SettingActivity extends BaseActivity {
         int missingId = 0;
         // The checks run in this fixed order, and only the first missing ID is reported. Zero
         // means all views were found.
-        if ((LinearLayout) b_2.U(view, R.id.about) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.about) == null) {
             missingId = R.id.about;
-        } else if ((FrameLayout) b_2.U(view, R.id.adFrame) == null) {
+        } else if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.adFrame) == null) {
             missingId = R.id.adFrame;
-        } else if ((FrameLayout) b_2.U(view, R.id.ad_view_container) == null) {
+        } else if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.ad_view_container) == null) {
             missingId = R.id.ad_view_container;
-        } else if ((SwitchCompat) b_2.U(view, R.id.anonymous_statistics) == null) {
+        } else if ((SwitchCompat) ViewBindings.findChildViewById(view, R.id.anonymous_statistics) == null) {
             missingId = R.id.anonymous_statistics;
-        } else if ((ImageView) b_2.U(view, R.id.imageView5) == null) {
+        } else if ((ImageView) ViewBindings.findChildViewById(view, R.id.imageView5) == null) {
             missingId = R.id.imageView5;
-        } else if ((SwitchCompat) b_2.U(view, R.id.improve_connection_stability) == null) {
+        } else if ((SwitchCompat) ViewBindings.findChildViewById(view, R.id.improve_connection_stability) == null) {
             missingId = R.id.improve_connection_stability;
-        } else if ((LinearLayout) b_2.U(view, R.id.linearLayout3) == null) {
+        } else if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout3) == null) {
             missingId = R.id.linearLayout3;
-        } else if ((LinearLayout) b_2.U(view, R.id.ll_term_of_service) == null) {
+        } else if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_term_of_service) == null) {
             missingId = R.id.ll_term_of_service;
-        } else if ((LinearLayout) b_2.U(view, R.id.privacy_policy) == null) {
+        } else if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.privacy_policy) == null) {
             missingId = R.id.privacy_policy;
-        } else if ((SwitchCompat) b_2.U(view, R.id.sc_connect_when_started_app) == null) {
+        } else if ((SwitchCompat) ViewBindings.findChildViewById(view, R.id.sc_connect_when_started_app) == null) {
             missingId = R.id.sc_connect_when_started_app;
-        } else if ((ShimmerFrameLayout) b_2.U(view, R.id.shimmer) == null) {
+        } else if ((ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer) == null) {
             missingId = R.id.shimmer;
-        } else if ((SwitchCompat) b_2.U(view, R.id.show_notification) == null) {
+        } else if ((SwitchCompat) ViewBindings.findChildViewById(view, R.id.show_notification) == null) {
             missingId = R.id.show_notification;
-        } else if ((SwitchCompat) b_2.U(view, R.id.switch_block) == null) {
+        } else if ((SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_block) == null) {
             missingId = R.id.switch_block;
-        } else if ((TextView) b_2.U(view, R.id.textView10) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(view, R.id.textView10) == null) {
             missingId = R.id.textView10;
-        } else if ((TextView) b_2.U(view, R.id.textView11) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(view, R.id.textView11) == null) {
             missingId = R.id.textView11;
-        } else if ((TextView) b_2.U(view, R.id.textView12) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(view, R.id.textView12) == null) {
             missingId = R.id.textView12;
         }
         if (missingId != 0) {
@@ -95,11 +95,11 @@ public class SettingActivity extends BaseActivity {
         // When a key is unset, anonymous_statistics and show_notification default to true and the
         // other three default to false. The initial states are set before any listener is
         // attached, so loading them triggers no change handler.
-        anonymousStatisticsSwitch.setChecked(Objects2.getBoolean("anonymous_statistics", true));
-        connectWhenStartedSwitch.setChecked(Objects2.getBoolean("sc_connect_when_started_app", false));
-        showNotificationSwitch.setChecked(Objects2.getBoolean("show_notification", true));
-        switchBlockToggle.setChecked(Objects2.getBoolean("switch_block", false));
-        improveStabilitySwitch.setChecked(Objects2.getBoolean("improve_connection_stability", false));
+        anonymousStatisticsSwitch.setChecked(MyPref.getBoolean("anonymous_statistics", true));
+        connectWhenStartedSwitch.setChecked(MyPref.getBoolean("sc_connect_when_started_app", false));
+        showNotificationSwitch.setChecked(MyPref.getBoolean("show_notification", true));
+        switchBlockToggle.setChecked(MyPref.getBoolean("switch_block", false));
+        improveStabilitySwitch.setChecked(MyPref.getBoolean("improve_connection_stability", false));
 
         // SettingToggleListener is told apart only by its index (0, 1 or 2). Changing an index
         // ties the switch to a different setting.

@@ -25,11 +25,11 @@ import com.dralalin.stagvpn.database.MyDatabase;
 import com.dralalin.stagvpn.helper.ConfigManager;
 import com.dralalin.stagvpn.model.Package;
 import com.dralalin.stagvpn.until.MyPref;
-import com.google.common.collect.ImmutableList;
 
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SubscriptionActivity extends AppCompatActivity {
@@ -108,7 +108,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     }
 
     private void showProducts() {
-        ImmutableList.Builder<QueryProductDetailsParams.Product> builder = ImmutableList.builder();
+        List<QueryProductDetailsParams.Product> builder = new ArrayList<>();
 
         for (Package p: packages) {
 
@@ -118,7 +118,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                         .build());
         }
 
-        ImmutableList<QueryProductDetailsParams.Product> productList = builder.build();
+        List<QueryProductDetailsParams.Product> productList = builder;
 
         QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
@@ -141,7 +141,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
     private void launchPurchaseFlow(ProductDetails productDetails) {
         if (productDetails != null) {
-            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.of(
+            List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = Collections.singletonList(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(productDetails)
                             .setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())

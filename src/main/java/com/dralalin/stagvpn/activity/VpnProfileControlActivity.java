@@ -1,17 +1,10 @@
 package com.dralalin.stagvpn.activity;
 
-import alert.AlertDialogBuilder;
-
 import app.callbacks.HiltVpnProfileActivity;
 import app.callbacks.VpnServiceConnection2;
 import app.callbacks.DialogClickListener;
 
 import app.util.CommonUtils;
-
-import dialog.BaseDialogFragment;
-import dialog.DialogParams;
-
-import logging.LogHelper;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -21,6 +14,9 @@ import android.net.VpnService;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.dralalin.stagvpn.R;
 
@@ -45,7 +41,7 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
 
     public static boolean isConnected() {
         String status = OpenVPNService.getStatus();
-        LogHelper.log(" load status  ", status, "svc2");
+        Log.d("svc2", " load status  " + status);
         if (status != null && status.equals("CONNECTED")) {
             Log.e("svc2", " OpenVPN is connected");
             return true;        } else {
@@ -169,7 +165,7 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
                     return;
                 }
             }
-            if (getSupportFragmentManager().J()) {
+            if (getSupportFragmentManager().isStateSaved()) {
                 return;
             }
             finish();
@@ -224,7 +220,7 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
     }
 
 
-    public static class VpnNotSupportedDialog extends BaseDialogFragment {
+    public static class VpnNotSupportedDialog extends AppCompatDialogFragment {
         /**
          * int argument with error message id
          */
@@ -234,11 +230,10 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             int messageId = getArguments().getInt(KEY_ERROR_MESSAGE);
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-            DialogParams params = (DialogParams) builder.params;
-            params.title = params.context.getText(R.string.vpn_not_supported_title);
-            params.message = params.context.getText(messageId);
-            params.cancelable = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(R.string.vpn_not_supported_title);
+            builder.setMessage(messageId);
+            builder.setCancelable(false);
             builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 0));
             return builder.create();
         }

@@ -12,11 +12,11 @@ import app.adapters.SliderAdapter;
 
 import pager.PageChangeListener;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import prefs.Objects2;
+import com.dralalin.stagvpn.until.MyPref;
 
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +39,7 @@ public class WelcomeActivity extends HiltWelcomeActivity {
     public Button allowButton;
     public LinearLayout indicators;
     public SliderAdapter sliderAdapter;
-    public AnalyticsManager analyticsManager;
+    public AnalyticsManager analyticsTracker;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class WelcomeActivity extends HiltWelcomeActivity {
                                 indicators.addView(indicatorImages[i]);
                             }
                             updateIndicators(0);
-                            ((ArrayList) viewPager.c.b).add(new PageChangeListener(this));
+                            viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
 
                             allowButton.setOnClickListener(new DismissDialogListener(this,3));
                             return;
@@ -140,7 +140,7 @@ public class WelcomeActivity extends HiltWelcomeActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if(!Objects2.getBoolean("is_first_time_open",true)){
+        if(!MyPref.getBoolean("is_first_time_open",true)){
             finish();
         }
     }

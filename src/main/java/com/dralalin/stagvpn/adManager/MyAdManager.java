@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import com.dralalin.stagvpn.AppOpenManager;
 import com.dralalin.stagvpn.MyApplication;
 import com.dralalin.stagvpn.helper.ConfigManager;
 import com.facebook.ads.AudienceNetworkAds;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.room.F_2;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import text.NamePatterns;
@@ -13,8 +13,6 @@ import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.database.dao.CountryDao;
 import com.dralalin.stagvpn.database.dao.PackageDao;
 import com.dralalin.stagvpn.database.dao.ServerDao;
-
-import app.util.CommonUtils;
 
 import java.text.Normalizer;
 import java.util.Locale;
@@ -48,10 +46,10 @@ public abstract class MyDatabase extends RoomDatabase {
             // A fixed locale keeps the file name the same on every device. Changing app_name
             // changes the file name, and the app then opens a different database.
             dbName = dbName.toLowerCase(Locale.ENGLISH);
-            F_2 builder = CommonUtils
-                    .buildDatabase(appContext, MyDatabase.class, dbName + "_db");
-            builder.i = true;
-            instance = (MyDatabase) builder.b();
+            RoomDatabase.Builder<MyDatabase> builder = Room
+                    .databaseBuilder(appContext, MyDatabase.class, dbName + "_db");
+            builder.allowMainThreadQueries();
+            instance = builder.build();
         }
         return instance;
     }

@@ -3,9 +3,10 @@ package com.dralalin.stagvpn.database;
 import app.db.MyDatabaseMigration;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.P_2;
-
-import migration.Migration;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import com.dralalin.stagvpn.database.dao.CountryDao;
 import com.dralalin.stagvpn.database.dao.CountryDao_Impl;
@@ -33,7 +34,7 @@ public final class MyDatabase_Impl extends MyDatabase {
     private volatile PackageDao _packageDao;
 
     @Override
-    public P_2 createOpenDelegate() {
+    public RoomOpenDelegate createOpenDelegate() {
         return new MyDatabaseMigration(this);
     }
 
@@ -61,18 +62,23 @@ public final class MyDatabase_Impl extends MyDatabase {
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs or auto-migrations are declared; each call returns a new empty
         // collection.
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
     public List<Migration> getAutoMigrations(
-            final Map<Class<Object>, Object> autoMigrationSpecs) {
+            final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         final List<Migration> _autoMigrations = new ArrayList<Migration>();
         return _autoMigrations;
+    }
+
+    /** Lets the open delegate, a class of its own, start the invalidation tracker. */
+    public void initInvalidationTracker(final SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.dralalin.stagvpn.R;
 
-import fonts.TypefaceLoader;
 
 public class CustomTextView extends AppCompatTextView {
     private Paint paint = new Paint();
@@ -39,7 +39,7 @@ public class CustomTextView extends AppCompatTextView {
 
     private void init(Context context) {
         // Falls back to Typeface.DEFAULT when the loader returns null.
-        customTypeface = TypefaceLoader.load(context,R.font.jost_bold_italic);
+        customTypeface = ResourcesCompat.getFont(context,R.font.jost_bold_italic);
         if(customTypeface!=null)
             paint.setTypeface(customTypeface);
         else

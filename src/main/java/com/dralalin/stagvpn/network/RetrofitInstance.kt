@@ -1,5 +1,7 @@
 package com.dralalin.stagvpn.network
 
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -9,7 +11,9 @@ object RetrofitInstance {
      * Built on first use; api below creates its service from this single instance.
      */
     val retrofit by lazy {
-        Retrofit.Builder().baseUrl(BASE_URL.BASE_URL_SERVER.first).addConverterFactory(GsonConverterFactory.create()).build()
+        Retrofit.Builder().baseUrl(BASE_URL.BASE_URL_SERVER.first).addConverterFactory(GsonConverterFactory.create())
+            // Retrofit answers on the main thread only when it sees Dalvik; say so for every runtime.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build()
     }
 
     val api by lazy {

@@ -29,7 +29,7 @@ class VpnConnectTime : Service() {
             return returnTimeValue
         }
 
-        public fun getTimer_value1(): String? {
+        public val timer_value1: String? get() {
             val sdf = SimpleDateFormat("MM/dd/yyyy")
             sdf.timeZone = TimeZone.getTimeZone("UTC")
             end_time = Calendar.getInstance().time

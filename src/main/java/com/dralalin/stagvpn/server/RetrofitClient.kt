@@ -1,5 +1,7 @@
 package com.dralalin.stagvpn.server
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import interceptors.RequestInterceptor
 import okhttp3.OkHttpClient
@@ -10,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 class RetrofitClient {
     /**
      * Each name gets one Retrofit, built on first use and reused afterwards. Every name currently
-     * gets the same base URL and client setup.
+     * gets the same base URL and client setup. The base URL is a setting (system property
+     * stagvpn.backend), with the code's own address when it is not set.
      */
     private val retrofitInstances: MutableMap<String, Retrofit> = mutableMapOf()
 
@@ -32,10 +35,20 @@ class RetrofitClient {
 
             // A lenient Gson also parses JSON that strict mode would reject.
             Retrofit.Builder()
-                .baseUrl("https://api.service.example/api/")
+                .baseUrl(System.getProperty("stagvpn.backend", "https://api.service.example/api/")!!)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                 .client(builder.build())
+                // Retrofit answers on the main thread only when it sees Dalvik; say so for every runtime.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .build()
         }
+    }
+
+    companion object {
+        // The older screens call getRetrofitInstance() on the class; they share one client.
+        private val shared by lazy { RetrofitClient() }
+
+        @JvmStatic
+        fun getRetrofitInstance(): Retrofit = shared.getRetrofitInstance("main")
     }
 }

@@ -3,7 +3,8 @@ package com.dralalin.stagvpn.viewmodel
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authstate.LoginUiState
+import app.account.LoginRequestCoroutine
+import app.auth.LoginUiState
 import com.dralalin.stagvpn.server.RetrofitClient
 import com.dralalin.stagvpn.server.api.App
 import com.google.firebase.auth.FirebaseAuth
@@ -11,18 +12,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import repositories.AuthRepository
-import repositories.PasswordResetRepository
+import app.auth.source.AuthRepository
+import app.auth.source.PasswordResetRepository
 import java.net.SocketTimeoutException
 
 class LoginViewModel(
-    private val firebaseAuth: FirebaseAuth,
-    private val retrofitClient: RetrofitClient,
-    private val authRepository: AuthRepository,
-    private val passwordResetRepository: PasswordResetRepository
+    val firebaseAuth: FirebaseAuth,
+    val retrofitClient: RetrofitClient,
+    val authRepository: AuthRepository,
+    val passwordResetRepository: PasswordResetRepository
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(LoginUiState())
+    val _uiState = MutableStateFlow(LoginUiState())
     val uiStateFlow: StateFlow<LoginUiState> = _uiState.asStateFlow()
 
     suspend fun login(androidId: String, email: String, password: String) {
@@ -46,24 +47,17 @@ class LoginViewModel(
                 if (response != null && response.isSuccess()) {
                     // Sign in with Firebase
                     viewModelScope.launch {
-                        firebaseAuth.signInWithEmailAndPassword(email, password)
-                            .addOnCompleteListener { task ->
-                                _uiState.value = if (task.isSuccessful) {
-                                    LoginUiState(isLoginSuccess = true)
-                                } else {
-                                    LoginUiState(errorMessage = task.exception?.message ?: "Login failed")
-                                }
-                            }
+                        LoginRequestCoroutine(this@LoginViewModel, email, password, response)()
                     }
                 } else {
                     // API returned error
                     val errorMsg = response?.getMessage() ?: "Login failed"
-                    _uiState.value = LoginUiState(errorMessage = errorMsg)
+                    _uiState.value = LoginUiState(error = errorMsg)
                 }
             } else {
                 // HTTP error
                 val errorMsg = "API error: ${apiResponse.code()} - ${apiResponse.message()}"
-                _uiState.value = LoginUiState(errorMessage = errorMsg)
+                _uiState.value = LoginUiState(error = errorMsg)
             }
 
         } catch (e: Exception) {
@@ -75,7 +69,7 @@ class LoginViewModel(
                 is SocketTimeoutException -> "Network timeout. Please check your connection and try again."
                 else -> "Something went wrong: ${e.message}"
             }
-            _uiState.value = LoginUiState(errorMessage = errorMsg)
+            _uiState.value = LoginUiState(error = errorMsg)
         }
     }
 }

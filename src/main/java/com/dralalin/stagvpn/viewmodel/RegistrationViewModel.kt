@@ -2,9 +2,10 @@ package com.dralalin.stagvpn.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import authstate.RegistrationUiState
+import app.auth.RegistrationUiState
 import com.dralalin.stagvpn.server.RetrofitClient
 import com.dralalin.stagvpn.server.api.App
+import com.dralalin.stagvpn.until.MyPref
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,6 +44,12 @@ class RegistrationViewModel(
                         .createUserWithEmailAndPassword(email, password)
                         .addOnCompleteListener {
                             if (it.isSuccessful) {
+                                // The backend's token, the name it answers with and the email are
+                                // kept, and the new user is sent the verification mail.
+                                MyPref.putString("123llustsdhdgsfa234rtes", response.getAdditional_1() ?: "")
+                                MyPref.putString("user_name", response.getMessage() ?: "")
+                                MyPref.putString("user_email", email)
+                                it.result.user?.sendEmailVerification()
                                 _uiState.value = RegistrationUiState(isRegistrationSuccess = true)
                             } else {
                                 val errorMessage = it.exception?.message ?: "Firebase registration failed"

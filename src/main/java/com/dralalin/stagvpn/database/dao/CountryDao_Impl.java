@@ -1,13 +1,11 @@
 package com.dralalin.stagvpn.database.dao;
 
-import handlers.AdRequestHandler;
-
-import sql.SupportCursor;
-import sql.SupportDatabase;
-
-import cursor.CursorHelper;
-
-import app.callbacks.ConfigResultHandler;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import query.CountryOperation;
 import query.DeleteUpdateAdapter;
@@ -17,8 +15,6 @@ import app.query.ResultMapper;
 import app.query.StringKeyedFunction;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.d_2;
 
 import com.dralalin.stagvpn.model.Country;
 
@@ -27,18 +23,18 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Every write passes (false, true) to AdRequestHandler.execute and every read passes (true,
+ * Every write passes (false, true) to DBUtil.performBlocking and every read passes (true,
  * false); new methods should keep that pairing. The numeric selectors given to shared operation
  * classes are distinct across this class and PackageDao_Impl.
  */
 public final class CountryDao_Impl implements CountryDao {
     private final RoomDatabase __db;
 
-    private final d_2 __insertAdapterOfCountry;
+    private final EntityInsertAdapter __insertAdapterOfCountry;
 
-    private final c_2 __deleteAdapterOfCountry;
+    private final EntityDeleteOrUpdateAdapter __deleteAdapterOfCountry;
 
-    private final c_2 __updateAdapterOfCountry;
+    private final EntityDeleteOrUpdateAdapter __updateAdapterOfCountry;
 
     public CountryDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
@@ -52,51 +48,50 @@ public final class CountryDao_Impl implements CountryDao {
     @Override
     public void insert(final Country country) {
        // CountryOperation codes in this class: 1 insert, 2 update, 0 delete.
-       AdRequestHandler.execute(__db,false,true,new CountryOperation(this,country,1));
+       DBUtil.performBlocking(__db,false,true,new CountryOperation(this,country,1));
     }
 
     @Override
     public void insert(final ArrayList<Country> countryList) {
-        // ConfigResultHandler selector 1 carries the country list; PackageDao_Impl uses 2.
-        AdRequestHandler.execute(__db,false,true,new ConfigResultHandler(1,this,countryList));
+        DBUtil.performBlocking(__db,false,true,_connection -> insertCountryListTx(this,countryList,_connection));
     }
 
     @Override
     public void update(final Country country) {
-         AdRequestHandler.execute(__db,false,true,new CountryOperation(this,country,2));
+         DBUtil.performBlocking(__db,false,true,new CountryOperation(this,country,2));
     }
 
     @Override
     public void delete(final Country country) {
-         AdRequestHandler.execute(__db,false,true,new CountryOperation(this,country,0));
+         DBUtil.performBlocking(__db,false,true,new CountryOperation(this,country,0));
     }
 
     @Override
     public void deleteAll() {
          // ResultMapper selectors here: 1 for deleteAll, 2 for getAllCountry, 0 for
          // getRandomFreeCountry. PackageDao_Impl uses 3 and 4.
-         AdRequestHandler.execute(__db,false,true,new ResultMapper(1));
+         DBUtil.performBlocking(__db,false,true,new ResultMapper(1));
     }
 
     @Override
     public List<Country> getAllCountry() {
-        return (List) AdRequestHandler.execute(__db,true,false,new ResultMapper(2));
+        return (List) DBUtil.performBlocking(__db,true,false,new ResultMapper(2));
     }
 
     @Override
     public Country getCountry(final long countryId) {
-        return (Country) AdRequestHandler.execute(__db,true,false,new LongKeyedFunction(countryId,0));
+        return (Country) DBUtil.performBlocking(__db,true,false,new LongKeyedFunction(countryId,0));
     }
 
     @Override
     public List<Country> findCountries(final String country) {
         // StringKeyedFunction selector 0; PackageDao_Impl uses 1 for its package lookup.
-        return (List) AdRequestHandler.execute(__db,true,false,new StringKeyedFunction(country,0));
+        return (List) DBUtil.performBlocking(__db,true,false,new StringKeyedFunction(country,0));
     }
 
     @Override
     public Country getRandomFreeCountry() {
-        return (Country) AdRequestHandler.execute(__db,true,false,new ResultMapper(0));
+        return (Country) DBUtil.performBlocking(__db,true,false,new ResultMapper(0));
     }
 
     public static List<Class<?>> getRequiredConverters() {
@@ -107,18 +102,18 @@ public final class CountryDao_Impl implements CountryDao {
      * Picks one row at random from the whole table, or returns null when the table is empty. Every
      * row is sorted, so cost grows with table size.
      */
-    public static Country queryRandomFreeCountry(SupportDatabase _db) {
+    public static Country queryRandomFreeCountry(SQLiteConnection _db) {
         try {
             final String _sql = "SELECT * FROM Country ORDER BY RANDOM() LIMIT 1";
-            final SupportCursor _cursor = _db.query(_sql);
+            final SQLiteStatement _cursor = _db.prepare(_sql);
             try {
                 // Column positions are looked up by name once, so the reads below do not depend on
                 // column order.
-                final int _cursorIndexOfId = CursorHelper.indexOf(_cursor, "id");
-                final int _cursorIndexOfCountry = CursorHelper.indexOf(_cursor, "country");
-                final int _cursorIndexOfFlagUrl = CursorHelper.indexOf(_cursor, "flag_url");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfCountry = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "country");
+                final int _cursorIndexOfFlagUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "flag_url");
                 final Country _result;
-                if (_cursor.moveToNext()) {
+                if (_cursor.step()) {
                     _result = new Country();
                     final long _tmpId;
                     // id is read without a null check; country and flag_url are nullable and stay
@@ -129,14 +124,14 @@ public final class CountryDao_Impl implements CountryDao {
                     if (_cursor.isNull(_cursorIndexOfCountry)) {
                         _tmpCountry = null;
                     } else {
-                        _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        _tmpCountry = _cursor.getText(_cursorIndexOfCountry);
                     }
                     _result.setCountry(_tmpCountry);
                     final String _tmpFlag_url;
                     if (_cursor.isNull(_cursorIndexOfFlagUrl)) {
                         _tmpFlag_url = null;
                     } else {
-                        _tmpFlag_url = _cursor.getString(_cursorIndexOfFlagUrl);
+                        _tmpFlag_url = _cursor.getText(_cursorIndexOfFlagUrl);
                     }
                     _result.setFlag_url(_tmpFlag_url);
                 } else {
@@ -156,17 +151,17 @@ public final class CountryDao_Impl implements CountryDao {
     /**
      * Returns the row whose id equals the argument, or null when none does.
      */
-    public static Country queryCountryById(final long id, SupportDatabase _db) {
+    public static Country queryCountryById(final long id, SQLiteConnection _db) {
         try {
             final String _sql = "SELECT * FROM Country WHERE id =?";
-            final SupportCursor _cursor = _db.query(_sql);
+            final SQLiteStatement _cursor = _db.prepare(_sql);
             try {
                     _cursor.bindLong(1, id);
-                final int _cursorIndexOfId = CursorHelper.indexOf(_cursor, "id");
-                final int _cursorIndexOfCountry = CursorHelper.indexOf(_cursor, "country");
-                final int _cursorIndexOfFlagUrl = CursorHelper.indexOf(_cursor, "flag_url");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfCountry = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "country");
+                final int _cursorIndexOfFlagUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "flag_url");
                 final Country _result;
-                if (_cursor.moveToNext()) {
+                if (_cursor.step()) {
                     _result = new Country();
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -175,14 +170,14 @@ public final class CountryDao_Impl implements CountryDao {
                     if (_cursor.isNull(_cursorIndexOfCountry)) {
                         _tmpCountry = null;
                     } else {
-                        _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        _tmpCountry = _cursor.getText(_cursorIndexOfCountry);
                     }
                     _result.setCountry(_tmpCountry);
                     final String _tmpFlag_url;
                     if (_cursor.isNull(_cursorIndexOfFlagUrl)) {
                         _tmpFlag_url = null;
                     } else {
-                        _tmpFlag_url = _cursor.getString(_cursorIndexOfFlagUrl);
+                        _tmpFlag_url = _cursor.getText(_cursorIndexOfFlagUrl);
                     }
                     _result.setFlag_url(_tmpFlag_url);
                 } else {
@@ -202,22 +197,22 @@ public final class CountryDao_Impl implements CountryDao {
      * "fra" also matches "France". An empty name matches every non-null country; a null name
      * matches nothing. % and _ inside name act as wildcards because they are not escaped.
      */
-    public static List queryCountriesByName(String name,SupportDatabase _db) {
+    public static List queryCountriesByName(String name,SQLiteConnection _db) {
         try {
             final String _sql = "SELECT * FROM Country WHERE country LIKE '%' || ? || '%'";
-            final SupportCursor _cursor = _db.query(_sql);
+            final SQLiteStatement _cursor = _db.prepare(_sql);
             try {
                 if (name==null) {
                     _cursor.bindNull(1);
                 } else {
-                    _cursor.bindString(1, name);
+                    _cursor.bindText(1, name);
                 }
-                final int _cursorIndexOfId = CursorHelper.indexOf(_cursor, "id");
-                final int _cursorIndexOfCountry = CursorHelper.indexOf(_cursor, "country");
-                final int _cursorIndexOfFlagUrl = CursorHelper.indexOf(_cursor, "flag_url");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfCountry = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "country");
+                final int _cursorIndexOfFlagUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "flag_url");
                 final List<Country> _result = new ArrayList<Country>();
                 // Every matching row is returned; no match gives an empty list, never null.
-                while (_cursor.moveToNext()) {
+                while (_cursor.step()) {
                     final Country _item;
                     _item = new Country();
                     final long _tmpId;
@@ -227,14 +222,14 @@ public final class CountryDao_Impl implements CountryDao {
                     if (_cursor.isNull(_cursorIndexOfCountry)) {
                         _tmpCountry = null;
                     } else {
-                        _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        _tmpCountry = _cursor.getText(_cursorIndexOfCountry);
                     }
                     _item.setCountry(_tmpCountry);
                     final String _tmpFlag_url;
                     if (_cursor.isNull(_cursorIndexOfFlagUrl)) {
                         _tmpFlag_url = null;
                     } else {
-                        _tmpFlag_url = _cursor.getString(_cursorIndexOfFlagUrl);
+                        _tmpFlag_url = _cursor.getText(_cursorIndexOfFlagUrl);
                     }
                     _item.setFlag_url(_tmpFlag_url);
                     _result.add(_item);
@@ -248,17 +243,17 @@ public final class CountryDao_Impl implements CountryDao {
         }
     }
 
-    public static List queryAllCountries(SupportDatabase _db) {
+    public static List queryAllCountries(SQLiteConnection _db) {
         try {
             // Ordered by id ascending; an empty table gives an empty list.
             final String _sql = "SELECT * FROM Country ORDER BY id ASC";
-            final SupportCursor _cursor = _db.query(_sql);
+            final SQLiteStatement _cursor = _db.prepare(_sql);
             try {
-                final int _cursorIndexOfId = CursorHelper.indexOf(_cursor, "id");
-                final int _cursorIndexOfCountry = CursorHelper.indexOf(_cursor, "country");
-                final int _cursorIndexOfFlagUrl = CursorHelper.indexOf(_cursor, "flag_url");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfCountry = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "country");
+                final int _cursorIndexOfFlagUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "flag_url");
                 final List<Country> _result = new ArrayList<Country>();
-                while (_cursor.moveToNext()) {
+                while (_cursor.step()) {
                     final Country _item;
                     _item = new Country();
                     final long _tmpId;
@@ -268,14 +263,14 @@ public final class CountryDao_Impl implements CountryDao {
                     if (_cursor.isNull(_cursorIndexOfCountry)) {
                         _tmpCountry = null;
                     } else {
-                        _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        _tmpCountry = _cursor.getText(_cursorIndexOfCountry);
                     }
                     _item.setCountry(_tmpCountry);
                     final String _tmpFlag_url;
                     if (_cursor.isNull(_cursorIndexOfFlagUrl)) {
                         _tmpFlag_url = null;
                     } else {
-                        _tmpFlag_url = _cursor.getString(_cursorIndexOfFlagUrl);
+                        _tmpFlag_url = _cursor.getText(_cursorIndexOfFlagUrl);
                     }
                     _item.setFlag_url(_tmpFlag_url);
                     _result.add(_item);
@@ -291,23 +286,23 @@ public final class CountryDao_Impl implements CountryDao {
     /**
      * Tx helpers return null because a write has no result value.
      */
-    public static Object insertCountryTx(CountryDao_Impl __dao, Country country,SupportDatabase _db) {
-        __dao.__insertAdapterOfCountry.d(_db, country);
+    public static Object insertCountryTx(CountryDao_Impl __dao, Country country,SQLiteConnection _db) {
+        __dao.__insertAdapterOfCountry.insert(_db, country);
         return null;
     }
 
-    public static Object insertCountryListTx(CountryDao_Impl __dao, ArrayList countryList,SupportDatabase _db) {
-        __dao.__insertAdapterOfCountry.c(_db, countryList);
+    public static Object insertCountryListTx(CountryDao_Impl __dao, ArrayList countryList,SQLiteConnection _db) {
+        __dao.__insertAdapterOfCountry.insert(_db, countryList);
         return null;
     }
 
-    public static Object updateCountryTx(CountryDao_Impl __dao, Country country,SupportDatabase _db) {
-        __dao.__updateAdapterOfCountry.c(_db, country);
+    public static Object updateCountryTx(CountryDao_Impl __dao, Country country,SQLiteConnection _db) {
+        __dao.__updateAdapterOfCountry.handle(_db, country);
         return null;
     }
 
-    public static Object deleteCountryTx(CountryDao_Impl __dao, Country country,SupportDatabase _db) {
-        __dao.__deleteAdapterOfCountry.c(_db, country);
+    public static Object deleteCountryTx(CountryDao_Impl __dao, Country country,SQLiteConnection _db) {
+        __dao.__deleteAdapterOfCountry.handle(_db, country);
         return null;
     }
 
@@ -315,12 +310,12 @@ public final class CountryDao_Impl implements CountryDao {
      * Removes every row. The cursor is stepped once and closed; the DELETE produces no rows to
      * read.
      */
-    public static Object deleteAllCountriesTx(SupportDatabase _db) {
+    public static Object deleteAllCountriesTx(SQLiteConnection _db) {
         try {
             final String _sql = "DELETE FROM Country";
-            final SupportCursor _cursor = _db.query(_sql);
+            final SQLiteStatement _cursor = _db.prepare(_sql);
             try {
-                _cursor.moveToNext();
+                _cursor.step();
             } finally {
                 _cursor.close();
             }

@@ -1,13 +1,11 @@
 package com.dralalin.stagvpn.database.dao;
 
-import handlers.AdRequestHandler;
-
-import sql.SupportCursor;
-import sql.SupportDatabase;
-
-import cursor.CursorHelper;
-
-import app.callbacks.ConfigResultHandler;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import query.InsertAdapter;
 import query.DeleteUpdateAdapter;
@@ -16,8 +14,6 @@ import app.query.ResultMapper;
 import app.query.StringKeyedFunction;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.d_2;
 
 import com.dralalin.stagvpn.model.Country;
 import com.dralalin.stagvpn.model.Package;
@@ -27,17 +23,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Writes pass (false, true) and reads pass (true, false) to AdRequestHandler.execute, the same
+ * Writes pass (false, true) and reads pass (true, false) to DBUtil.performBlocking, the same
  * pairing as CountryDao_Impl.
  */
 public final class PackageDao_Impl implements PackageDao {
     private final RoomDatabase __db;
 
-    private final d_2 __insertAdapterOfPackage;
+    private final EntityInsertAdapter __insertAdapterOfPackage;
 
-    private final c_2 __deleteAdapterOfPackage;
+    private final EntityDeleteOrUpdateAdapter __deleteAdapterOfPackage;
 
-    private final c_2 __updateAdapterOfPackage;
+    private final EntityDeleteOrUpdateAdapter __updateAdapterOfPackage;
 
     public PackageDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
@@ -51,61 +47,60 @@ public final class PackageDao_Impl implements PackageDao {
     public void insert(final Package paymentPackage) {
         // PackageOperation codes: 0 insert, 1 update, 2 delete. CountryOperation uses another
         // order (1 insert, 2 update, 0 delete), so codes cannot be copied between them.
-        AdRequestHandler.execute(__db,false,true,new PackageOperation(this,paymentPackage,0));
+        DBUtil.performBlocking(__db,false,true,new PackageOperation(this,paymentPackage,0));
     }
 
     @Override
     public void insert(final ArrayList<Package> paymentPackageArrayList) {
-        // ConfigResultHandler selector 2 carries the package list; CountryDao_Impl uses 1.
-        AdRequestHandler.execute(__db,false,true,new ConfigResultHandler(2,this,paymentPackageArrayList));
+        DBUtil.performBlocking(__db,false,true,_connection -> insertPackageListTx(this,paymentPackageArrayList,_connection));
     }
 
 
     @Override
     public void update(final Package model) {
-        AdRequestHandler.execute(__db,false,true,new PackageOperation(this,model,1));
+        DBUtil.performBlocking(__db,false,true,new PackageOperation(this,model,1));
     }
 
     @Override
     public void delete(final Package model) {
-        AdRequestHandler.execute(__db,false,true,new PackageOperation(this,model,2));
+        DBUtil.performBlocking(__db,false,true,new PackageOperation(this,model,2));
     }
 
     @Override
     public void deleteAll() {
         // deleteAll uses ResultMapper 3 and getAllPackages uses 4; 0 to 2 belong to
         // CountryDao_Impl.
-        AdRequestHandler.execute(__db,false,true,new ResultMapper(3));
+        DBUtil.performBlocking(__db,false,true,new ResultMapper(3));
     }
 
     @Override
     public List<Package> getAllPackages() {
-      return (List) AdRequestHandler.execute(__db,true,false,new ResultMapper(4));
+      return (List) DBUtil.performBlocking(__db,true,false,new ResultMapper(4));
 
     }
 
     @Override
     public Country getPackage(final String packageId) {
         // StringKeyedFunction selector 1; selector 0 belongs to CountryDao_Impl.findCountries.
-        return (Country) AdRequestHandler.execute(__db,true,false,new StringKeyedFunction(packageId,1));
+        return (Country) DBUtil.performBlocking(__db,true,false,new StringKeyedFunction(packageId,1));
     }
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
-    public static Object updatePackageTx(PackageDao_Impl __dao, Package model,SupportDatabase _db) {
-        __dao.__updateAdapterOfPackage.c(_db, model);
+    public static Object updatePackageTx(PackageDao_Impl __dao, Package model,SQLiteConnection _db) {
+        __dao.__updateAdapterOfPackage.handle(_db, model);
         return null;
     }
 
-    public static Object deletePackageTx(PackageDao_Impl __dao, Package model,SupportDatabase _db) {
-        __dao.__deleteAdapterOfPackage.c(_db, model);
+    public static Object deletePackageTx(PackageDao_Impl __dao, Package model,SQLiteConnection _db) {
+        __dao.__deleteAdapterOfPackage.handle(_db, model);
         return null;
     }
 
-    public static Object insertPackageTx(PackageDao_Impl __dao, Package model,SupportDatabase _db) {
-         __dao.__insertAdapterOfPackage.d(_db, model);
+    public static Object insertPackageTx(PackageDao_Impl __dao, Package model,SQLiteConnection _db) {
+         __dao.__insertAdapterOfPackage.insert(_db, model);
         return null;
     }
 
@@ -113,20 +108,20 @@ public final class PackageDao_Impl implements PackageDao {
      * Matches package_id exactly. A null packageId is bound as NULL, and "= NULL" never matches in
      * SQL, so the result is null, just as when no row matches.
      */
-    public static Country queryPackageByPackageId(String packageId, SupportDatabase _db) {
+    public static Country queryPackageByPackageId(String packageId, SQLiteConnection _db) {
         try {
             final String _sql = "SELECT * FROM Package WHERE package_id =?";
-            final SupportCursor _cursor = _db.query(_sql);
+            final SQLiteStatement _cursor = _db.prepare(_sql);
             try {
                     if (packageId==null) {
                         _cursor.bindNull(1);
                     } else {
-                        _cursor.bindString(1, packageId);
+                        _cursor.bindText(1, packageId);
                     }
                 // Only the id column is read into the result.
-                final int _cursorIndexOfId = CursorHelper.indexOf(_cursor, "id");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "id");
                 final Country _result;
-                if (_cursor.moveToNext()) {
+                if (_cursor.step()) {
                     _result = new Country();
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -143,25 +138,25 @@ public final class PackageDao_Impl implements PackageDao {
         }
     }
 
-    public static List queryAllPackages(SupportDatabase _db) {
+    public static List queryAllPackages(SQLiteConnection _db) {
         try {
             final String _sql = "SELECT * FROM Package ORDER BY id ASC";
-            final SupportCursor _cursor = _db.query(_sql);
+            final SQLiteStatement _cursor = _db.prepare(_sql);
             try {
                 // Column positions are found by name once, before the loop.
-                final int _cursorIndexOfId = CursorHelper.indexOf(_cursor, "id");
-                final int _cursorIndexOfPackageId = CursorHelper.indexOf(_cursor, "package_id");
-                final int _cursorIndexOfTitle = CursorHelper.indexOf(_cursor, "title");
-                final int _cursorIndexOfPrice = CursorHelper.indexOf(_cursor, "price");
-                final int _cursorIndexOfMessage1 = CursorHelper.indexOf(_cursor, "message_1");
-                final int _cursorIndexOfMessage2 = CursorHelper.indexOf(_cursor, "message_2");
-                final int _cursorIndexOfMessage3 = CursorHelper.indexOf(_cursor, "message_3");
-                final int _cursorIndexOfMessage3Color = CursorHelper.indexOf(_cursor, "message_3_color");
-                final int _cursorIndexOfMessage4 = CursorHelper.indexOf(_cursor, "message_4");
-                final int _cursorIndexOfDevice = CursorHelper.indexOf(_cursor, "device");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfPackageId = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "package_id");
+                final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "price");
+                final int _cursorIndexOfMessage1 = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "message_1");
+                final int _cursorIndexOfMessage2 = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "message_2");
+                final int _cursorIndexOfMessage3 = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "message_3");
+                final int _cursorIndexOfMessage3Color = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "message_3_color");
+                final int _cursorIndexOfMessage4 = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "message_4");
+                final int _cursorIndexOfDevice = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "device");
                 final List<Package> _result = new ArrayList<Package>();
                 // An empty table yields an empty list, never null.
-                while (_cursor.moveToNext()) {
+                while (_cursor.step()) {
                     final Package _item;
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -169,49 +164,49 @@ public final class PackageDao_Impl implements PackageDao {
                     if (_cursor.isNull(_cursorIndexOfPackageId)) {
                         _tmpPackage_id = null;
                     } else {
-                        _tmpPackage_id = _cursor.getString(_cursorIndexOfPackageId);
+                        _tmpPackage_id = _cursor.getText(_cursorIndexOfPackageId);
                     }
                     final String _tmpTitle;
                     if (_cursor.isNull(_cursorIndexOfTitle)) {
                         _tmpTitle = null;
                     } else {
-                        _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                        _tmpTitle = _cursor.getText(_cursorIndexOfTitle);
                     }
                     final String _tmpPrice;
                     if (_cursor.isNull(_cursorIndexOfPrice)) {
                         _tmpPrice = null;
                     } else {
-                        _tmpPrice = _cursor.getString(_cursorIndexOfPrice);
+                        _tmpPrice = _cursor.getText(_cursorIndexOfPrice);
                     }
                     final String _tmpMessage;
                     if (_cursor.isNull(_cursorIndexOfMessage1)) {
                         _tmpMessage = null;
                     } else {
-                        _tmpMessage = _cursor.getString(_cursorIndexOfMessage1);
+                        _tmpMessage = _cursor.getText(_cursorIndexOfMessage1);
                     }
                     final String _tmpMessage_2;
                     if (_cursor.isNull(_cursorIndexOfMessage2)) {
                         _tmpMessage_2 = null;
                     } else {
-                        _tmpMessage_2 = _cursor.getString(_cursorIndexOfMessage2);
+                        _tmpMessage_2 = _cursor.getText(_cursorIndexOfMessage2);
                     }
                     final String _tmpMessage_3;
                     if (_cursor.isNull(_cursorIndexOfMessage3)) {
                         _tmpMessage_3 = null;
                     } else {
-                        _tmpMessage_3 = _cursor.getString(_cursorIndexOfMessage3);
+                        _tmpMessage_3 = _cursor.getText(_cursorIndexOfMessage3);
                     }
                     final String _tmpMessage_3_color;
                     if (_cursor.isNull(_cursorIndexOfMessage3Color)) {
                         _tmpMessage_3_color = null;
                     } else {
-                        _tmpMessage_3_color = _cursor.getString(_cursorIndexOfMessage3Color);
+                        _tmpMessage_3_color = _cursor.getText(_cursorIndexOfMessage3Color);
                     }
                     final String _tmpMessage_4;
                     if (_cursor.isNull(_cursorIndexOfMessage4)) {
                         _tmpMessage_4 = null;
                     } else {
-                        _tmpMessage_4 = _cursor.getString(_cursorIndexOfMessage4);
+                        _tmpMessage_4 = _cursor.getText(_cursorIndexOfMessage4);
                     }
                     final int _tmpDevice;
                     // device is read as a 64-bit integer and narrowed to int; values outside int
@@ -231,13 +226,13 @@ public final class PackageDao_Impl implements PackageDao {
         }
     }
 
-    public static Object deleteAllPackagesTx(SupportDatabase _db) {
+    public static Object deleteAllPackagesTx(SQLiteConnection _db) {
         try {
             // Removes every package row; the cursor is stepped once and closed with nothing read.
             final String _sql = "DELETE FROM Package";
-            final SupportCursor _cursor = _db.query(_sql);
+            final SQLiteStatement _cursor = _db.prepare(_sql);
             try {
-                _cursor.moveToNext();
+                _cursor.step();
             } finally {
                 _cursor.close();
             }
@@ -250,8 +245,8 @@ public final class PackageDao_Impl implements PackageDao {
     /**
      * Returns null because a write has no result value.
      */
-    public static Object insertPackageListTx(PackageDao_Impl __dao,ArrayList paymentPackageArrayList,SupportDatabase _db) {
-        __dao.__insertAdapterOfPackage.c(_db, paymentPackageArrayList);
+    public static Object insertPackageListTx(PackageDao_Impl __dao,ArrayList paymentPackageArrayList,SQLiteConnection _db) {
+        __dao.__insertAdapterOfPackage.insert(_db, paymentPackageArrayList);
         return null;
     }
 

@@ -1,6 +1,7 @@
 package com.dralalin.stagvpn.helper.cache
 
 import com.dralalin.stagvpn.helper.Constants
+import com.dralalin.stagvpn.until.MyPref
 import com.dralalin.stagvpn.models.ApiResponse
 import com.dralalin.stagvpn.models.ServersItem
 import com.dralalin.stagvpn.models.UserModel
@@ -16,7 +17,7 @@ object AppPreferences {
      */
     var apiResponse: ApiResponse?
         get() {
-            val userModelString = Prefs.getString(Constants.PrefKeys.API_RESPONSE, "")!!
+            val userModelString = MyPref.getString(Constants.PrefKeys.API_RESPONSE, "")!!
             if (userModelString.isNotEmpty()) {
                 val type = object : TypeToken<ApiResponse>() {}.type
                 return Gson().fromJson(userModelString, type)
@@ -26,28 +27,28 @@ object AppPreferences {
         set(value) {
             // Both branches end with the same stored value.
             if (isExistSavedCredentials(Constants.PrefKeys.API_RESPONSE)) {
-                Prefs.remove(Constants.PrefKeys.API_RESPONSE)
-                Prefs.putString(Constants.PrefKeys.API_RESPONSE, Gson().toJson(value))
+                MyPref.remove(Constants.PrefKeys.API_RESPONSE)
+                MyPref.putString(Constants.PrefKeys.API_RESPONSE, Gson().toJson(value))
             } else {
-                Prefs.putString(Constants.PrefKeys.API_RESPONSE, Gson().toJson(value))
+                MyPref.putString(Constants.PrefKeys.API_RESPONSE, Gson().toJson(value))
             }
         }
 
     var selectedServerItem: ServersItem?
     get() {
-        val serverItem = Prefs.getString(Constants.PrefKeys.SELECTED_SERVER_ITEM, "")!!
+        val serverItem = MyPref.getString(Constants.PrefKeys.SELECTED_SERVER_ITEM, "")!!
         if (serverItem.isNotEmpty()) {
             val type = object : TypeToken<ServersItem>() {}.type
             return Gson().fromJson(serverItem, type)
         }
         return null
     }set(value) {
-        Prefs.putString(Constants.PrefKeys.SELECTED_SERVER_ITEM, Gson().toJson(value))
+        MyPref.putString(Constants.PrefKeys.SELECTED_SERVER_ITEM, Gson().toJson(value))
     }
 
     var userModel: UserModel?
         get() {
-            val userModelString = Prefs.getString(Constants.PrefKeys.USER_MODEL, "")!!
+            val userModelString = MyPref.getString(Constants.PrefKeys.USER_MODEL, "")!!
             if (userModelString.isNotEmpty()) {
                 val type = object : TypeToken<UserModel>() {}.type
                 return Gson().fromJson(userModelString, type)
@@ -55,19 +56,19 @@ object AppPreferences {
             return null
         }
         set(value) {
-            Prefs.putString(Constants.PrefKeys.USER_MODEL, Gson().toJson(value))
+            MyPref.putString(Constants.PrefKeys.USER_MODEL, Gson().toJson(value))
         }
     /**
      * Reads false until something writes it.
      */
     var isNotFirstTime: Boolean
-        get() = Prefs.getBoolean(Constants.PrefKeys.IS_NOT_FIRST_TIME, false)
+        get() = MyPref.getBoolean(Constants.PrefKeys.IS_NOT_FIRST_TIME, false)
         set(value) {
-            Prefs.putBoolean(Constants.PrefKeys.IS_NOT_FIRST_TIME, value)
+            MyPref.putBoolean(Constants.PrefKeys.IS_NOT_FIRST_TIME, value)
         }
 
     private fun isExistSavedCredentials(key: String): Boolean {
-        return Prefs.contains(key)
+        return MyPref.contains(key)
     }
 
 

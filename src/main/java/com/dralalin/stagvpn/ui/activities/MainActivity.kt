@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.databinding.ActivityMainBinding
 import com.dralalin.stagvpn.helper.cache.AppPreferences
-import com.dralalin.stagvpn.helper.cache.Prefs
+import com.dralalin.stagvpn.until.MyPref
 import com.dralalin.stagvpn.models.UserModel
 import com.dralalin.stagvpn.ui.fragments.HomeFragment
 import com.dralalin.stagvpn.ui.fragments.LocationFragment
@@ -65,18 +65,18 @@ class MainActivity : AppCompatActivity() {
         // is shown only while no VPN is connected, and only if "dialog_showed" is missing or false
         // and the reported version differs from "17.2.3".
         val apiResponseVersion =
-            AppPreferences.getApiResponse()?.settings!!.appSettings?.appVersion
-        val version = Prefs.getBoolean("dialog_showed")
-        val hasDialogShowed = Prefs.contains("dialog_showed")
+            AppPreferences.apiResponse?.settings!!.appSettings?.appVersion
+        val version = MyPref.getBoolean("dialog_showed", false)
+        val hasDialogShowed = MyPref.contains("dialog_showed")
         if (!Common.vpnConnection()) {
-            if (Prefs.contains("dialog_showed")) {
-                if (!Prefs.getBoolean("dialog_showed")) {
-                    if (AppPreferences.getApiResponse()?.settings!!.appSettings?.appVersion != "17.2.3") {
+            if (MyPref.contains("dialog_showed")) {
+                if (!MyPref.getBoolean("dialog_showed", false)) {
+                    if (AppPreferences.apiResponse?.settings!!.appSettings?.appVersion != "17.2.3") {
                         myupdate()
                     }
                 }
             } else {
-                if (AppPreferences.getApiResponse()?.settings!!.appSettings?.appVersion != "17.2.3") {
+                if (AppPreferences.apiResponse?.settings!!.appSettings?.appVersion != "17.2.3") {
                     myupdate()
                 }
             }
@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkLoggedIn() {
-        if (AppPreferences.getUserModel() != null) {
+        if (AppPreferences.userModel != null) {
             updateUI("SignIn")
         } else {
             updateUI("SignOut")
@@ -203,7 +203,7 @@ class MainActivity : AppCompatActivity() {
     private fun signOut() {
         gsc.signOut()
         Firebase.auth.signOut()
-        AppPreferences.setUserModel(null)
+        AppPreferences.userModel = null
         updateUI("SignOut")
         Toast.makeText(
             this,
@@ -234,8 +234,8 @@ class MainActivity : AppCompatActivity() {
                 userName.visibility = View.VISIBLE
                 // Requires a stored user model, which checkLoggedIn and the Firebase success path
                 // guarantee before passing "SignIn".
-                userName.text = AppPreferences.getUserModel()!!.displayName
-                val profilePic: String? = AppPreferences.getUserModel()!!.photoUrl
+                userName.text = AppPreferences.userModel!!.displayName
+                val profilePic: String? = AppPreferences.userModel!!.photoUrl
                 Glide.with(this).load(profilePic).into(userImage)
             } else {
                 btnSignIn.visibility = View.VISIBLE
@@ -285,8 +285,8 @@ class MainActivity : AppCompatActivity() {
                     userModel.photoUrl = firebaseUser.photoUrl.toString()
                     // Persisting the user here is what makes checkLoggedIn show the signed-in
                     // header on later launches.
-                    appPreferences.setUserModel(userModel)
-                    appPreferences.getUserModel().toString()
+                    appPreferences.userModel = userModel
+                    appPreferences.userModel.toString()
                     updateUI("SignIn")
                     Toast.makeText(
                         this@MainActivity,
@@ -305,9 +305,9 @@ class MainActivity : AppCompatActivity() {
 
     private fun myupdate() {
         val getVersion =
-            AppPreferences.getApiResponse()?.settings!!.appSettings?.appVersion
-        val version = Prefs.getBoolean("dialog_showed")
-        val hasDialogShowed = Prefs.contains("dialog_showed")
+            AppPreferences.apiResponse?.settings!!.appSettings?.appVersion
+        val version = MyPref.getBoolean("dialog_showed", false)
+        val hasDialogShowed = MyPref.contains("dialog_showed")
         // An existing dialog is reused. The button sets it back to null, so the next call builds a
         // fresh one.
         if (dialog == null) dialog = Dialog(this@MainActivity)
@@ -321,7 +321,7 @@ class MainActivity : AppCompatActivity() {
 
         btnNow?.setOnClickListener(View.OnClickListener {
             // Saving true stops Update() from offering the dialog again.
-            Prefs.putDialogShowed("dialog_showed", true)
+            MyPref.putBoolean("dialog_showed", true)
             dialog?.dismiss()
             dialog = null
             IS_SHOW = false
@@ -406,8 +406,8 @@ class MainActivity : AppCompatActivity() {
             }
             true
         }
-        // Back closes the activity directly.
-        Common.onBackButtonPressed(this, Runnable { finish() })
+        // Back on the home screen moves the task to the background; elsewhere it pops the fragment.
+        with(Common) { onBackButtonPressed(HomeBackHandler(this@MainActivity)) }
         // Started last so the views and listeners above exist before any consent callback calls
         // updateUI.
         consentManager()

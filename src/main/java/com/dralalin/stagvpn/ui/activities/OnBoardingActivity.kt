@@ -44,7 +44,7 @@ class OnBoardingActivity : AppCompatActivity() {
             else -> {
                 // Reset and flag are set before navigating. The skip button sets the same flag.
                 count = 0
-                AppPreferences.setNotFirstTime(true)
+                AppPreferences.isNotFirstTime = true
                 gotoNext()
             }
         }
@@ -68,7 +68,7 @@ class OnBoardingActivity : AppCompatActivity() {
         // The first button steps through the screens; the second skips straight to MainActivity.
         binding.onBoardBtnOne.setOnClickListener { changeScreen() }
         binding.onBoardBtnTwo.setOnClickListener {
-            AppPreferences.setNotFirstTime(true)
+            AppPreferences.isNotFirstTime = true
             gotoNext()
         }
 

@@ -32,14 +32,13 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.jtv7.rippleswitchlib.RippleSwitch
-import ripple.OnCheckedChangeListener
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashSet
 import java.util.Locale
 
-class Speed : AppCompatActivity(), OnCheckedChangeListener {
+class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
     private var type: Typeface? = null
 
     private var startButton: Button? = null
@@ -362,7 +361,7 @@ class Speed : AppCompatActivity(), OnCheckedChangeListener {
                                             // position in the same unit as the text. For example,
                                             // 80 Mbps becomes 10 MB/s, which is angle 90 instead
                                             // of 216.
-                                            if (rs!!.f) {
+                                            if (rs!!.isChecked) {
                                                 position = getPositionByRate(d / 8)
                                             } else {
                                                 position = getPositionByRate(d)
@@ -386,7 +385,7 @@ class Speed : AppCompatActivity(), OnCheckedChangeListener {
                                             val u =
                                                 httpUpload.getInstantUploadRate()
                                             instUpload.add(u)
-                                            if (rs!!.f) {
+                                            if (rs!!.isChecked) {
                                                 position = getPositionByRate(u / 8)
                                             } else {
                                                 position = getPositionByRate(u)
@@ -447,7 +446,7 @@ class Speed : AppCompatActivity(), OnCheckedChangeListener {
                     fun showFinalDownload(devilDownload: DevilDownloadTest) {
                         // The final rate is divided by 8 for megabytes per second, matching how
                         // the live value was shown.
-                        if (rs!!.f) {
+                        if (rs!!.isChecked) {
                             downloadTextView!!.text = (decmbs!!.format(devilDownload.finalDownloadRate / 8) + " MB/s")
                         } else {
                             downloadTextView!!.text = dec!!.format(devilDownload.finalDownloadRate) + " Mbps"
@@ -475,7 +474,7 @@ class Speed : AppCompatActivity(), OnCheckedChangeListener {
                         rotate!!.duration = 100
                         barImageView.startAnimation(rotate)
 
-                        if (rs!!.f) {
+                        if (rs!!.isChecked) {
                             downloadTextView!!.text =
                                 (decmbs!!.format(devilDownload!!.getInstantDownloadRate() / 8) + " MB/s")
                         } else {
@@ -502,7 +501,7 @@ class Speed : AppCompatActivity(), OnCheckedChangeListener {
 
                     @SuppressLint("SetTextI18n")
                     fun showFinalUpload(httpUpload: HttpUploadTest) {
-                        if (rs!!.f) {
+                        if (rs!!.isChecked) {
                             uploadTextView!!.text = (decmbs!!.format(httpUpload.finalUploadRate / 8) + " MB/s")
                         } else {
                             uploadTextView!!.text = dec!!.format(httpUpload.finalUploadRate) + " Mbps"
@@ -528,7 +527,7 @@ class Speed : AppCompatActivity(), OnCheckedChangeListener {
                         rotate!!.interpolator = LinearInterpolator()
                         rotate!!.duration = 100
                         barImageView.startAnimation(rotate)
-                        if (rs!!.f) {
+                        if (rs!!.isChecked) {
                             uploadTextView!!.text =
                                 (decmbs!!.format(httpUpload!!.getInstantUploadRate() / 8) + " MB/s")
                         } else {
@@ -575,7 +574,7 @@ class Speed : AppCompatActivity(), OnCheckedChangeListener {
                     private fun resetRateDisplay() {
                         pingTextView!!.text = "0 ms"
 
-                        if (rs!!.f) {
+                        if (rs!!.isChecked) {
                             downloadTextView!!.text = "0 MB/s"
                             uploadTextView!!.text = "0 MB/s"
                         } else {
@@ -727,12 +726,12 @@ class Speed : AppCompatActivity(), OnCheckedChangeListener {
 
 
     /**
-     * Reads the switch state from rs.f rather than the ischecked argument. Values shown so far are
+     * Reads the switch state from rs.isChecked rather than the ischecked argument. Values shown so far are
      * reset to zero in the new unit, not converted.
      */
     override fun onCheckChanged(ischecked: Boolean) {
         // Switch on shows megabytes per second, off shows megabits per second
-        if (rs!!.f) {
+        if (rs!!.isChecked) {
             mdatametartype!!.text = "MEGABYTE PER SECOND"
             downloadTextView!!.text = "0 MB/s"
             uploadTextView!!.text = "0 MB/s"

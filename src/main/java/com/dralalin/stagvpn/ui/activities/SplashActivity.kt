@@ -165,7 +165,7 @@ class SplashActivity : AppCompatActivity() {
                 ).show()
                 handler.removeCallbacks(checkApiResponseRunnable!!)
                 lifecycleScope.launch {
-                    SplashTimeoutCoroutine(this@SplashActivity)
+                    runSplashTimeout()
                 }
             } else {
                 // The runnable reposts itself only while still waiting, so at most one check is
@@ -177,11 +177,11 @@ class SplashActivity : AppCompatActivity() {
     }
 
     internal fun gotoNext() {
-        // The bottom view fades in before SplashNavigationCoroutine is launched in the activity's
+        // The bottom view fades in before runSplashNavigation is launched in the activity's
         // lifecycle scope.
         Common.fadeIn(binding.splashBottom)
         lifecycleScope.launch {
-            SplashNavigationCoroutine(this@SplashActivity)
+            runSplashNavigation()
         }
     }
 
@@ -211,10 +211,7 @@ class SplashActivity : AppCompatActivity() {
         // observed on the main thread because onComplete reaches gotoNext, which touches views.
         io.reactivex.Observable.fromIterable(allServers)
             .flatMap { ipAddress ->
-                io.reactivex.Observable.just(ipAddress)
-                    .map { ip ->
-                        ServerPingFunction(executorService).apply(ip)
-                    }
+                ServerPingFunction(executorService).invoke(ipAddress).toObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<ServersItem> {
@@ -247,14 +244,14 @@ class SplashActivity : AppCompatActivity() {
                     val allServers = apiResponse.servers
                     if (allServers != null) {
                         for (server in allServers) {
-                            if (server.ping_val == null) {
+                            if (server?.ping_val == null) {
                                 // If any ping_val is null, don't call gotoNext
                                 return
                             }
                         }
                         val range = allServers.size
                         for (i in 0 until range) {
-                            allServers[i].ping_val
+                            allServers[i]?.ping_val
                             AppPreferences.apiResponse!!.servers?.get(i)?.ping_val
                         }
                         gotoNext()

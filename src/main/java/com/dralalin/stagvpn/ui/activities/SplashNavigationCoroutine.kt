@@ -11,11 +11,11 @@ import kotlinx.coroutines.delay
  * throws if that response has no settings.
  */
 suspend fun SplashActivity.runSplashNavigation() {
-    val apiResponse = AppPreferences.getApiResponse() ?: return
+    val apiResponse = AppPreferences.apiResponse ?: return
     val settings = apiResponse.settings!!
     settings.admobSettings.toString()
 
-    Common.setShouldConnect(false)
+    Common.shouldConnect = false
 
     val logo = binding.splashLogo
     // The logo fades in during the 3 s wait, so the animation is seen before the next screen.
@@ -25,7 +25,7 @@ suspend fun SplashActivity.runSplashNavigation() {
 
     // Returning users go to MainActivity and first-time users go to onboarding. Both branches call
     // finish(), so Back never returns to the splash.
-    if (AppPreferences.isNotFirstTime()) {
+    if (AppPreferences.isNotFirstTime) {
         startActivity(Intent(this, MainActivity::class.java))
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         finish()

@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.models.ServersItem
 import com.dralalin.stagvpn.util.Common
+import com.dralalin.stagvpn.util.CountryFlags
 import java.io.IOException
 import java.util.Locale
 
@@ -26,13 +26,14 @@ class ServerAdapter(
     override fun getItemCount(): Int = serverList.size
 
     /**
-     * Keeps the caller's list itself, not a copy, after emptying the list held before.
+     * Empties the list held before and keeps a copy of the caller's list, so the caller's list is
+     * never emptied.
      */
-    fun setServerList(serverList: ArrayList<ServersItem>) {
+    fun setServerList(serverList: List<ServersItem>) {
         this 
         .serverList
         .clear()
-        this.serverList = serverList
+        this.serverList = ArrayList(serverList)
         notifyDataSetChanged()
     }
 
@@ -59,17 +60,17 @@ class ServerAdapter(
             if (flagName.isNotEmpty()) {
                 try {
                     // The flag comes from assets/flag/<code>.png. If the file is missing or there
-                    // is no code, c_2.y(countryName) is used instead.
+                    // is no code, CountryFlags.getFlagResId(countryName) is used instead.
                     val ims = activity.assets.open("flag/$flagName.png")
                     val d = Drawable.createFromStream(ims, null)
                     holder.icServerFlag.setImageDrawable(null)
                     holder.icServerFlag.setImageDrawable(d)
                 } catch (ex: IOException) {
-                    holder.icServerFlag.setImageResource(c_2.y(server.countryName))
+                    holder.icServerFlag.setImageResource(CountryFlags.getFlagResId(server.countryName))
                     ex.printStackTrace()
                 }
             } else {
-                holder.icServerFlag.setImageResource(c_2.y(server.countryName))
+                holder.icServerFlag.setImageResource(CountryFlags.getFlagResId(server.countryName))
             }
         } catch (e: IOException) {
             e.printStackTrace()

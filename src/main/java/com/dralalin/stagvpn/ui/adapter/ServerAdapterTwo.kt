@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.models.ServersItem
 import com.dralalin.stagvpn.util.Common
+import com.dralalin.stagvpn.util.CountryFlags
 import java.io.IOException
 import java.util.Locale
 
@@ -26,11 +26,10 @@ class ServerAdapterTwo(
     override fun getItemCount(): Int = serverList.size
 
     /**
-     * Keeps a reference to the caller's list. Later changes to that list show only after another
-     * notify.
+     * Keeps a copy of the caller's list.
      */
-    fun setServerList(serverList: ArrayList<ServersItem>) {
-        this.serverList = serverList
+    fun setServerList(serverList: List<ServersItem>) {
+        this.serverList = ArrayList(serverList)
         notifyDataSetChanged()
     }
 
@@ -57,17 +56,17 @@ class ServerAdapterTwo(
             if (flagName.isNotEmpty()) {
                 try {
                     // The flag comes from assets/flag/<code>.png. If the file is missing or there
-                    // is no code, c_2.y(countryName) is used instead.
+                    // is no code, CountryFlags.getFlagResId(countryName) is used instead.
                     val ims = activity.assets.open("flag/$flagName.png")
                     val d = Drawable.createFromStream(ims, null)
                     holder.icServerFlag.setImageDrawable(null)
                     holder.icServerFlag.setImageDrawable(d)
                 } catch (ex: IOException) {
-                    holder.icServerFlag.setImageResource(c_2.y(server.countryName))
+                    holder.icServerFlag.setImageResource(CountryFlags.getFlagResId(server.countryName))
                     ex.printStackTrace()
                 }
             } else {
-                holder.icServerFlag.setImageResource(c_2.y(server.countryName))
+                holder.icServerFlag.setImageResource(CountryFlags.getFlagResId(server.countryName))
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -31,12 +31,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import com.bumptech.glide.CountryFlags
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.databinding.FragmentHomeBinding
 import com.dralalin.stagvpn.helper.cache.AppPreferences
 import com.dralalin.stagvpn.record_time.VpnConnectTime
 import com.dralalin.stagvpn.util.Common
+import com.dralalin.stagvpn.util.CountryFlags
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -85,7 +85,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun checkVpnSelected(): Boolean {
-        return AppPreferences.getSelectedServerItem() != null
+        return AppPreferences.selectedServerItem != null
     }
 
     private fun connectOvpn() {
@@ -188,7 +188,7 @@ class HomeFragment : Fragment() {
         val build: AdRequest = AdRequest.Builder().build()
         if (isAdded) {
             val activity = activity ?: return
-            val apiResponse = AppPreferences.getApiResponse() ?: return
+            val apiResponse = AppPreferences.apiResponse ?: return
             val settings = apiResponse.settings
             settings ?: return
             val admobSettings = settings.admobSettings
@@ -232,7 +232,7 @@ class HomeFragment : Fragment() {
         val activity = activity ?: return
         if (!isAdded || activity.isFinishing) return
 
-        val selectedServerItem = AppPreferences.getSelectedServerItem()
+        val selectedServerItem = AppPreferences.selectedServerItem
         if (selectedServerItem != null) {
             selectedServerItem.toString()
             Common.shouldConnect
@@ -253,12 +253,12 @@ class HomeFragment : Fragment() {
                         binding.icFlag.setImageDrawable(null)
                         binding.icFlag.setImageDrawable(drawable)
                     } catch (e: IOException) {
-                        binding.icFlag.setImageResource(CountryFlags.getFlagResId(AppPreferences.getSelectedServerItem()!!.countryName))
+                        binding.icFlag.setImageResource(CountryFlags.getFlagResId(AppPreferences.selectedServerItem!!.countryName))
                         e.printStackTrace()
                     }
 
                 } else {
-                    binding.icFlag.setImageResource(CountryFlags.getFlagResId(AppPreferences.getSelectedServerItem()!!.countryName))
+                    binding.icFlag.setImageResource(CountryFlags.getFlagResId(AppPreferences.selectedServerItem!!.countryName))
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -278,9 +278,9 @@ class HomeFragment : Fragment() {
     }
 
     private fun showBannerOne() {
-        if (AppPreferences.getApiResponse() != null) {
+        if (AppPreferences.apiResponse != null) {
             adView!!.setAdSize(AdSize.MEDIUM_RECTANGLE)
-            val getApiResponse = AppPreferences.getApiResponse()
+            val getApiResponse = AppPreferences.apiResponse
             val admobSettings = getApiResponse!!.settings?.admobSettings
             admobSettings ?: return
             adView!!.setAdUnitId(admobSettings.admobBanner.toString())
@@ -449,12 +449,12 @@ class HomeFragment : Fragment() {
         val activity = activity ?: return
         if (!isAdded || activity.isFinishing) return
 
-        if (AppPreferences.getSelectedServerItem() != null) {
-            AppPreferences.getSelectedServerItem()!!.serverName
-            AppPreferences.getSelectedServerItem()!!.ip
-            AppPreferences.getSelectedServerItem()!!.countryName
-            AppPreferences.getSelectedServerItem()!!.username
-            AppPreferences.getSelectedServerItem()!!.password
+        if (AppPreferences.selectedServerItem != null) {
+            AppPreferences.selectedServerItem!!.serverName
+            AppPreferences.selectedServerItem!!.ip
+            AppPreferences.selectedServerItem!!.countryName
+            AppPreferences.selectedServerItem!!.username
+            AppPreferences.selectedServerItem!!.password
             // A live tunnel is stopped here instead of being restarted.
             if (OpenVPNService.getStatus() == "CONNECTED") {
                 connectedUiStatus(false)
@@ -464,7 +464,7 @@ class HomeFragment : Fragment() {
 
                 try {
                     val stringBuffer: StringBuilder =
-                        StringBuilder(AppPreferences.getSelectedServerItem()!!.configuration!!)
+                        StringBuilder(AppPreferences.selectedServerItem!!.configuration!!)
                     if (stringBuffer.toString().isNotEmpty()) {
                         // The tunnel starts 500 ms after the connecting UI is set, on the main
                         // looper. No start is posted for an empty configuration.
@@ -484,9 +484,9 @@ class HomeFragment : Fragment() {
             OpenVpnApi.startVpn(
                 safeActivity,
                 s,
-                AppPreferences.getSelectedServerItem()!!.countryName,
-                AppPreferences.getSelectedServerItem()!!.username,
-                AppPreferences.getSelectedServerItem()!!.password
+                AppPreferences.selectedServerItem!!.countryName,
+                AppPreferences.selectedServerItem!!.username,
+                AppPreferences.selectedServerItem!!.password
             )
         } catch (_: Exception) {
         }

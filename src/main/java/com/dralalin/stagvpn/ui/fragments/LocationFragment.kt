@@ -107,7 +107,7 @@ class LocationFragment : Fragment(), ServerAdapter.onItemClickListener, ServerAd
         // The connect flag and the selected server are stored before navigating, so both are in
         // place when HomeFragment is created.
         Common.shouldConnect = true
-        AppPreferences.setSelectedServerItem(data)
+        AppPreferences.selectedServerItem = data
 
         val homeFragment = HomeFragment()
         Common.replaceFragment(
@@ -150,7 +150,7 @@ class LocationFragment : Fragment(), ServerAdapter.onItemClickListener, ServerAd
         // A locked server only shows a message. The selection and the connect flag stay unchanged.
         if (!lockedServer) {
             Common.shouldConnect = true
-            AppPreferences.setSelectedServerItem(data)
+            AppPreferences.selectedServerItem = data
 
             val homeFragment = HomeFragment()
             Common.replaceFragment(

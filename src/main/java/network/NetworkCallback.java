@@ -1,0 +1,13 @@
+package network;
+
+import java.net.UnknownHostException;
+
+/**
+ * Answer of CommonUtils.runInBackground: the address a host name resolves to, or the failure.
+ * Called on the background thread.
+ */
+public interface NetworkCallback {
+    void onHostError(UnknownHostException e);
+
+    void onTextReceived(String text);
+}

@@ -1,0 +1,196 @@
+package com.dralalin.stagvpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import com.dralalin.stagvpn.activity.AccountActivity;
+import com.dralalin.stagvpn.activity.LoginActivity;
+import com.dralalin.stagvpn.activity.MainActivity;
+import com.dralalin.stagvpn.activity.VpnProfileControlActivity;
+import com.dralalin.stagvpn.database.MyDatabase;
+import com.dralalin.stagvpn.helper.ConfigManager;
+import com.dralalin.stagvpn.model.Server;
+import com.dralalin.stagvpn.server.RetrofitClient;
+import com.dralalin.stagvpn.server.api.App;
+import com.dralalin.stagvpn.server.response.ServerResponse;
+import com.dralalin.stagvpn.until.MyPref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+import org.strongswan.android.logic.VpnStateService;
+
+import java.time.Duration;
+
+import app.util.CommonUtils;
+import backend.Backend;
+import de.blinkt.openvpn.core.OpenVPNService;
+
+/** The main screen with the backend stand-in's servers and the stand-in VPN engines. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Application app;
+    private MyDatabase db;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+        app = RuntimeEnvironment.getApplication();
+        // The lists the app stores from the backend's app data.
+        ServerResponse data = new RetrofitClient().getRetrofitInstance("main").create(App.class).getAppData().execute().body();
+        db = MyDatabase.getInstance(app);
+        db.serverDao().deleteAll();
+        db.serverDao().insert(data.getIkev2servers());
+        db.countryDao().deleteAll();
+        db.countryDao().insert(data.getCountries());
+        OpenVPNService.setDefaultStatus();
+        // Binding strongSwan's state service gets the stand-in service's binder.
+        VpnStateService service = Robolectric.setupService(VpnStateService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class), service.onBind(null));
+    }
+
+    private void select(long serverId) {
+        Server server = db.serverDao().getServer(serverId);
+        CommonUtils.saveSelectedServer(server);
+        CommonUtils.saveSelectedCountry(db.countryDao().getCountry(server.getCountry_id()));
+    }
+
+    private static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private ActivityController<MainActivity> startConnected(long serverId) {
+        select(serverId);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1);
+        controller.get().vpnButton.performClick();
+        idle(1);
+        return controller;
+    }
+
+    @Test
+    public void firstStartShowsARandomFreeServerAndKeepsIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+
+        // Both free servers are in Germany.
+        assertEquals("Germany", activity.countryNameText.getText().toString());
+        assertTrue(activity.serverNameText.getText().toString().matches(" - (Frankfurt 1|Berlin 1)"));
+        assertEquals(activity.selectedServer.getId(), CommonUtils.loadSelectedServer().getId());
+    }
+
+    @Test
+    public void connectsThroughTheEngineAndDisconnectsFromTheDialog() {
+        MainActivity activity = startConnected(2).get();
+
+        assertEquals("CONNECTED", OpenVPNService.getStatus());
+        assertTrue(activity.vpnActive);
+        assertEquals(View.VISIBLE, activity.connected.getVisibility());
+        assertEquals(View.VISIBLE, activity.connectingTimeText.getVisibility());
+        assertTrue(activity.downloadText.getText().toString().endsWith("B"));
+
+        activity.vpnButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_disconnect).performClick();
+        idle(1);
+
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.vpnActive);
+        assertEquals(View.VISIBLE, activity.notConnected.getVisibility());
+        assertEquals("NOPROCESS", OpenVPNService.getStatus());
+    }
+
+    @Test
+    public void ikev2ServerConnectsThroughStrongSwan() {
+        MainActivity activity = startConnected(1).get();
+
+        // A protocol 1 server goes to the IKEv2 control screen, which has strongSwan connect.
+        Intent start = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VpnProfileControlActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("127.0.0.11", start.getStringExtra("host_name"));
+        Robolectric.buildActivity(VpnProfileControlActivity.class, start).setup();
+        idle(1);
+
+        assertEquals(VpnStateService.State.CONNECTED, activity.vpnStateService.getState());
+        assertEquals(View.VISIBLE, activity.connected.getVisibility());
+    }
+
+    @Test
+    public void refusedConsentReturnsToDisconnected() {
+        select(2);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+
+        activity.vpnButton.performClick();
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_CANCELED, null);
+        idle(1);
+
+        assertEquals("Permission Deny !! ", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.vpnActive);
+        assertEquals(View.GONE, activity.connected.getVisibility());
+    }
+
+    @Test
+    public void serverPickedInThePickerReconnects() {
+        ActivityController<MainActivity> controller = startConnected(2);
+
+        // What the picker leaves: the new server saved and the change flag.
+        select(4);
+        MyPref.putBoolean("server_change", true);
+        controller.pause().resume();
+        idle(2);
+
+        MainActivity activity = controller.get();
+        assertEquals("Japan", activity.countryNameText.getText().toString());
+        assertEquals(4, activity.selectedServer.getId());
+        assertEquals("CONNECTED", OpenVPNService.getStatus());
+        assertFalse(MyPref.getBoolean("server_change", true));
+    }
+
+    @Test
+    public void freeSessionCountdownStopsTheVpnAtZero() {
+        MyPref.putInt("free_server_timer", 1);
+        MainActivity activity = startConnected(2).get();
+        assertTrue(activity.vpnActive);
+
+        idle(61);
+
+        assertEquals("00:00:00", activity.timeText.getText().toString());
+        assertFalse(activity.vpnActive);
+        assertEquals(View.VISIBLE, activity.notConnected.getVisibility());
+    }
+
+    @Test
+    public void drawerHeaderOpensLoginOrAccountByToken() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Button login = activity.navigationView.getHeaderView(0).findViewById(R.id.btn_login);
+        assertEquals("Sign in", login.getText().toString());
+        login.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ConfigManager.setUserToken("token-1");
+        login.performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,128 @@
+package com.dralalin.stagvpn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * The start command (not part of `mvn test`): `mvn -q test -Dtest=StartApp [-Dapp.activity=CLASS]`.
+ * Starts the backend stand-in, then the app under Robolectric as a tap on its launcher icon does
+ * (or the declared activity named by app.activity), and follows the activities it starts, printing
+ * each screen's visible texts, toasts and dialogs, and the next activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static final int MAX_SCREENS = 10;
+    private static final long WAIT_MS = Long.getLong("app.wait", 15000);
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("Backend stand-in: " + Backend.start());
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        // The user answers the notification permission prompt with Allow.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+
+        String name = System.getProperty("app.activity", "").trim();
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            System.out.println("Launcher tap: " + intent.getComponent().getClassName());
+        } else {
+            String className = name.startsWith(".") ? app.getPackageName() + name : name;
+            intent = new Intent().setClassName(app, className);
+            if (app.getPackageManager().resolveActivity(intent, 0) == null) {
+                throw new IllegalArgumentException(className + " is not an activity the manifest declares");
+            }
+            System.out.println("Starting: " + className);
+        }
+
+        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            System.out.println();
+            System.out.println("== Screen " + screen + ": " + type.getName());
+            intent = waitForNext(app, activity);
+            System.out.println("-> next activity: " + (intent == null ? "none" : intent.getComponent().getClassName()));
+        }
+    }
+
+    /** Runs the main looper (clock included) until the screen starts another activity or the wait ends. */
+    private static Intent waitForNext(Application app, Activity activity) throws InterruptedException {
+        List<String> printed = new ArrayList<>();
+        String lastToast = ShadowToast.getTextOfLatestToast();
+        Intent next = null;
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(25);
+            List<String> texts = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), texts);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                List<String> dialogTexts = new ArrayList<>();
+                collect(dialog.getWindow().getDecorView(), dialogTexts);
+                texts.add("[dialog] " + String.join(" | ", dialogTexts));
+            }
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                texts.add("[toast] " + toast);
+                lastToast = toast;
+            }
+            for (String text : texts) {
+                if (!printed.contains(text)) {
+                    printed.add(text);
+                    System.out.println("   " + text);
+                }
+            }
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null && activity.isFinishing()) {
+                break;
+            }
+        }
+        if (printed.isEmpty()) {
+            System.out.println("   (no visible text)");
+        }
+        return next;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for UMP's ConsentForm: a loaded consent form (the stand-in never has one to load).
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+
+    void show(Activity activity, OnConsentFormDismissedListener onDismissed);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Auth's sign-in result: the signed-in user (see FirebaseAuth).
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}

@@ -8,6 +8,8 @@ t="${1:-$root/target}"
 cd "$root"
 mkdir -p "$t/classes" "$t/generated-sources/r"
 python3 build/public_ids.py src/main/java/com/dralalin/stagvpn/R.java src/main/res "$t/public-res"
+mkdir -p "$t/public-res/values"
+echo '<resources><attr name="android_lStar" format="float"/></resources>' > "$t/public-res/values/lstar.xml"
 res=(-S "$t/public-res" -S src/main/res)
 pk=()
 for a in "$t"/aars/*.aar; do
@@ -19,7 +21,9 @@ for a in "$t"/aars/*.aar; do
     # aapt 1 reads no <id> tags: write them as <item type="id">.
     find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
     # The framework-res of API 29 that aapt links against lacks android:lStar (API 31).
-    find "$d/res" -name '*.xml' -exec sed -i -e 's/<attr name="android:lStar"\s*\/>//g' -e 's/android:lStar="[^"]*"//g' {} +
+    # Its styleable entry becomes the app attr android_lStar (declared in public-res), so that
+    # androidx.core still finds R.styleable.ColorStateListItem_android_lStar; it is never set.
+    find "$d/res" -name '*.xml' -exec sed -i -e 's/<attr name="android:lStar"\s*\/>/<attr name="android_lStar"\/>/g' -e 's/android:lStar="[^"]*"//g' {} +
     # aapt 1 wants @+id where an id is first named in a layout, and no attr twice in one styleable.
     find "$d/res" -name '*.xml' -path '*/layout*' -exec sed -i 's/"@id\//"@+id\//g' {} +
     python3 build/dedupe-styleables.py "$d/res"

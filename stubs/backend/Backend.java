@@ -370,7 +370,7 @@ public final class Backend {
                 trust.setCertificateEntry("backend", keys.getCertificate("backend"));
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init(trust);
-                SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+                SSLContext context = SSLContext.getInstance("TLS");
                 context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
                 HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(context));

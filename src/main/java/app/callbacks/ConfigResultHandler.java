@@ -10,10 +10,9 @@ import com.dralalin.stagvpn.until.MyPref;
 
 /**
  * One callback class for several results; the mode decides what first, second and the argument
- * hold. Mode 0 takes a Config, a device id and a StartActivity. Modes 4 and up ignore their
- * Throwable argument. (The DAOs' list inserts, once modes 1–3, are lambdas in the DAO classes.)
+ * hold. Mode 0 takes a Config, a device id and a StartActivity. (The DAOs' list inserts, once modes 1–3, are lambdas in the DAO classes.)
  */
-public final class ConfigResultHandler implements Q6.l_2 {
+public final class ConfigResultHandler implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final Object first;
     public final Object second;
     public final int mode;
@@ -25,8 +24,8 @@ public final class ConfigResultHandler implements Q6.l_2 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        B6.z_2 unit = B6.z_2.a;
+    public final kotlin.Unit invoke(Object p1) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object first = this.first;
         Object second = this.second;
 
@@ -81,33 +80,18 @@ public final class ConfigResultHandler implements Q6.l_2 {
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 // Routing starts only after all preferences above are written, so the next screen
                 // reads the new values.
-                c7.F_2.C(
+                kotlinx.coroutines.BuildersKt.launch(
                         scope,
-                        null,
-                        null,
-                        new SplashRouteCoroutine(activity, null),
-                        3
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        (scope1, cont) -> SplashRouteCoroutineKt.splashRouteCoroutine(activity, cont)
                 );
 
                 return unit;
             }
 
-            case 4: {
-                // The Throwable is not inspected, so the pending Runnable is removed whether or
-                // not there was an error.
-                Throwable ignored = (Throwable) p1;
-                ((d7.c_2) first).a.removeCallbacks((Runnable) second);
+            default:
                 return unit;
-            }
-
-            default: {
-                Throwable ignored = (Throwable) p1;
-                l7.b_2 owner = (l7.b_2) second;
-                l7.c_2 cont = (l7.c_2) first;
-                Object value = owner.b;
-                cont.s(value);
-                return unit;
-            }
         }
     }
 }

@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Startup step for StartActivity. It hands off to RandomLinkCoroutine and finishes at once,
+ * Startup step for StartActivity. It hands off to the splash's routing and finishes at once,
  * without waiting for that coroutine.
  */
-public final class LaunchStartupCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchStartupCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final StartActivity activity;
 
     public LaunchStartupCoroutine(StartActivity activity, Continuation continuation) {
@@ -33,8 +33,8 @@ public final class LaunchStartupCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        LaunchStartupCoroutine coroutine = (LaunchStartupCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        LaunchStartupCoroutine coroutine = (LaunchStartupCoroutine) create(scope, completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -43,14 +43,14 @@ public final class LaunchStartupCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         int flag = StartActivity.defaultFlag;
         StartActivity activity = this.activity;
         CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
         // The child is launched in the activity's lifecycleScope rather than in this coroutine's
         // scope. It therefore keeps running after this body returns and is cancelled when the
         // activity is destroyed.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RandomLinkCoroutine(activity, (Continuation) null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope1, cont) -> SplashRouteCoroutineKt.splashRouteCoroutine(activity, cont));
         return Unit.INSTANCE;
     }
 }

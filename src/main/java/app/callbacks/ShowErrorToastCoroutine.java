@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows one short error toast with the given message on StartActivity. It
  * never suspends.
  */
-public final class ShowErrorToastCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorToastCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final StartActivity activity;
     public final String message;
 
@@ -32,8 +32,8 @@ public final class ShowErrorToastCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        ShowErrorToastCoroutine coroutine = (ShowErrorToastCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        ShowErrorToastCoroutine coroutine = (ShowErrorToastCoroutine) create(scope, completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -42,7 +42,7 @@ public final class ShowErrorToastCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         String message = this.message;
         StartActivity activity = this.activity;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows the maintenance notice as a long error toast on StartActivity. It
  * never suspends.
  */
-public final class ShowMaintenanceToastCoroutine extends SuspendLambda implements Function2 {
+public final class ShowMaintenanceToastCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final StartActivity activity;
 
     public ShowMaintenanceToastCoroutine(StartActivity activity, Continuation continuation) {
@@ -32,8 +32,8 @@ public final class ShowMaintenanceToastCoroutine extends SuspendLambda implement
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        ShowMaintenanceToastCoroutine coroutine = (ShowMaintenanceToastCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        ShowMaintenanceToastCoroutine coroutine = (ShowMaintenanceToastCoroutine) create(scope, completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -42,7 +42,7 @@ public final class ShowMaintenanceToastCoroutine extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         int stringRes = R.string.sorry_for_interruption_our_system_currently_maintenance_please_wait_some_time;
         StartActivity activity = this.activity;

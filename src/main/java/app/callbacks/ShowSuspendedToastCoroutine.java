@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows the account-suspended notice as a long error toast on StartActivity.
  * It never suspends.
  */
-public final class ShowSuspendedToastCoroutine extends SuspendLambda implements Function2 {
+public final class ShowSuspendedToastCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final StartActivity activity;
 
     public ShowSuspendedToastCoroutine(StartActivity activity, Continuation continuation) {
@@ -32,8 +32,8 @@ public final class ShowSuspendedToastCoroutine extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        ShowSuspendedToastCoroutine coroutine = (ShowSuspendedToastCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        ShowSuspendedToastCoroutine coroutine = (ShowSuspendedToastCoroutine) create(scope, completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -42,7 +42,7 @@ public final class ShowSuspendedToastCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         int stringRes = R.string.suspend_your_account_please_contact_our_customer_support;
         StartActivity activity = this.activity;

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.account.fetchConfigCoroutine
+import app.account.FetchConfigCoroutine
 import com.dralalin.stagvpn.activity.StartActivity
 import com.dralalin.stagvpn.viewmodel.SplashViewModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ suspend fun splashLoadCoroutine(activity: StartActivity, androidId: String) {
     val finalAction = StartActivityUpdateHandler(activity, 1)
     // withContext suspends this coroutine until fetchConfigCoroutine returns.
     withContext(Dispatchers.IO) {
-        fetchConfigCoroutine(
+        FetchConfigCoroutine(
             target,
 
             action,
@@ -27,6 +27,6 @@ suspend fun splashLoadCoroutine(activity: StartActivity, androidId: String) {
             error,
             callback,
             finalAction
-        )
+        )()
     }
 }

@@ -10,7 +10,7 @@ import com.dralalin.stagvpn.activity.StartActivity;
  * suspended toast coroutine. Both get the activity's lifecycleScope, which is cancelled when the
  * activity is destroyed.
  */
-public final class StartActivityInitAction implements Q6.a_2 {
+public final class StartActivityInitAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int mode;
     public final StartActivity activity;
 
@@ -20,22 +20,20 @@ public final class StartActivityInitAction implements Q6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        B6.z_2 unit = B6.z_2.a;
+    public final kotlin.Unit invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         StartActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 int defaultFlag = StartActivity.defaultFlag;
 
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                j7.e_2 opts = c7.P_2.a;
 
-                c7.F_2.C(
+                kotlinx.coroutines.BuildersKt.launch(
                         scope,
-                        h7.o_2.a,
-                        null,
-                        new ShowMaintenanceToastCoroutine(activity, null),
-                        2
+                        kotlinx.coroutines.Dispatchers.getMain(),
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new ShowMaintenanceToastCoroutine(activity, null)
                 );
 
                 return unit;
@@ -44,14 +42,12 @@ public final class StartActivityInitAction implements Q6.a_2 {
                 int defaultFlag = StartActivity.defaultFlag;
 
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                j7.e_2 opts = c7.P_2.a;
 
-                c7.F_2.C(
+                kotlinx.coroutines.BuildersKt.launch(
                         scope,
-                        h7.o_2.a,
-                        null,
-                        new ShowSuspendedToastCoroutine(activity, null),
-                        2
+                        kotlinx.coroutines.Dispatchers.getMain(),
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new ShowSuspendedToastCoroutine(activity, null)
                 );
 
                 return unit;

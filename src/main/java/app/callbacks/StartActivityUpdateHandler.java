@@ -12,7 +12,7 @@ import com.dralalin.stagvpn.activity.StartActivity;
  * Mode 0 receives a Boolean saying whether the update is required and shows an update dialog. Any
  * other mode receives a String message and passes it to the error toast coroutine.
  */
-public final class StartActivityUpdateHandler implements Q6.l_2 {
+public final class StartActivityUpdateHandler implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int mode;
     public final StartActivity activity;
 
@@ -22,8 +22,8 @@ public final class StartActivityUpdateHandler implements Q6.l_2 {
     }
 
     @Override
-    public final Object invoke(Object arg) {
-        B6.z_2 unit = B6.z_2.a;
+    public final kotlin.Unit invoke(Object arg) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         StartActivity activity = this.activity;
         switch (mode) {
             case 0: {
@@ -43,14 +43,14 @@ public final class StartActivityUpdateHandler implements Q6.l_2 {
                                 : activity.getString(R.string.app_update_message_mandatory)
                 );
 
-                SweetAlertDialog.OnSweetClickListener listener1 = new UpdateDialogClickListener(activity, 1);
+                SweetAlertDialog.OnSweetClickListener listener1 = new StartDialogClickListener(activity, 1);
                 // The update button is added in both cases. Only an optional update also gets a
                 // skip button.
                 dialog.setConfirmButton(activity.getString(R.string.update), listener1);
 
                 // An optional update can be skipped
                 if (!required) {
-                    SweetAlertDialog.OnSweetClickListener listener2 = new UpdateDialogClickListener(activity, 2);
+                    SweetAlertDialog.OnSweetClickListener listener2 = new StartDialogClickListener(activity, 2);
                     dialog.setCancelButton(activity.getString(R.string.skip), listener2);
                 }
 
@@ -71,14 +71,12 @@ public final class StartActivityUpdateHandler implements Q6.l_2 {
                 int defaultFlag = StartActivity.defaultFlag;
 
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                j7.e_2 opts = c7.P_2.a;
 
-                c7.F_2.C(
+                kotlinx.coroutines.BuildersKt.launch(
                         scope,
-                        h7.o_2.a,
-                        null,
-                        new ShowErrorToastCoroutine(activity, message, null),
-                        2
+                        kotlinx.coroutines.Dispatchers.getMain(),
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new ShowErrorToastCoroutine(activity, message, null)
                 );
 
                 return unit;

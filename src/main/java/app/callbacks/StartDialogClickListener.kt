@@ -43,7 +43,7 @@ class StartDialogClickListener(
             else -> {
                 dialog.dismiss()
                 // Launching in lifecycleScope cancels startup if the activity is destroyed.
-                b.lifecycleScope.launch { startupCoroutine(b) }
+                b.lifecycleScope.launch { splashRouteCoroutine(b) }
             }
         }
     }

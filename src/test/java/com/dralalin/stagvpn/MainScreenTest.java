@@ -46,6 +46,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 /** The main screen with the backend stand-in's servers and the stand-in VPN engines. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = MyApplication.class) // TEMP
 public class MainScreenTest {
     private Application app;
     private MyDatabase db;
@@ -82,7 +83,12 @@ public class MainScreenTest {
         select(serverId);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1);
-        controller.get().vpnButton.performClick();
+        MainActivity activity = controller.get();
+        activity.vpnButton.performClick();
+        // The user allows the VPN in the system consent screen; the system then remembers it.
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
+        ShadowVpnService.setPrepareResult(null);
         idle(1);
         return controller;
     }
@@ -139,7 +145,6 @@ public class MainScreenTest {
         select(2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
-        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
 
         activity.vpnButton.performClick();
         Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -173,8 +178,11 @@ public class MainScreenTest {
         MyPref.putInt("free_server_timer", 1);
         MainActivity activity = startConnected(2).get();
         assertTrue(activity.vpnActive);
+        assertTrue(activity.timeText.getText().toString().matches("00:0[01]:\\d\\d"));
 
-        idle(61);
+        // The minute is over (the countdown reads the wall clock).
+        activity.startTimeMillis -= 60_000;
+        idle(1);
 
         assertEquals("00:00:00", activity.timeText.getText().toString());
         assertFalse(activity.vpnActive);

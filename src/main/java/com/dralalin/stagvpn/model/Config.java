@@ -32,6 +32,8 @@ public class Config {
     private String admob_app_open_unit;
     private String facebook_banner_unit;
     private String facebook_interstitial_unit;
+    private String admob_rewarded;
+    private String admob_interstitial_rewarded;
     private int suspend_user;
     private int device_count;
     private int max_login_device;
@@ -267,5 +269,13 @@ public class Config {
 
     public void setUser_device_id(String user_device_id) {
         this.user_device_id = user_device_id;
+    }
+
+    public String getAdmob_rewarded() {
+        return admob_rewarded;
+    }
+
+    public String getAdmob_interstitial_rewarded() {
+        return admob_interstitial_rewarded;
     }
 }

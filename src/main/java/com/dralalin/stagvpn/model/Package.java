@@ -38,6 +38,7 @@ public class Package {
     public String getPackage_id() { return package_id; }
     public String getTitle() { return title; }
     public String getPrice() { return price; }
+    public void setPrice(String price) { this.price = price; }
     public String getMessage_1() { return message_1; }
     public String getMessage_2() { return message_2; }
     public String getMessage_3() { return message_3; }

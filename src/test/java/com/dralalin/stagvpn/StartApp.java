@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
         // The user answers the notification permission prompt with Allow.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // A device has an Android id; Robolectric's settings start without one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
 
         String name = System.getProperty("app.activity", "").trim();
         Intent intent;

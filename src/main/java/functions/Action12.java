@@ -1,6 +1,6 @@
 package functions;
 
-import base.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Declares no methods; only the FunctionBase contract applies to implementers.

@@ -3,6 +3,8 @@ package app.account
 import com.dralalin.stagvpn.model.Config
 import com.dralalin.stagvpn.server.api.App
 import com.dralalin.stagvpn.viewmodel.SplashViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.awaitResponse
 
 /**
@@ -49,9 +51,9 @@ class FetchConfigCoroutine(
 
                     val versionCode = viewModel.context.packageManager.getPackageInfo(viewModel.context.packageName, 0).versionCode
                     // An installed version below app_version stops here. The flag tells the
-                    // callback whether the update is mandatory.
+                    // callback whether the update is mandatory; its dialog is built on the main thread.
                     if (versionCode < originalConfig.app_version) {
-                        onUpdateRequired(originalConfig.is_required_app_update == 1)
+                        withContext(Dispatchers.Main) { onUpdateRequired(originalConfig.is_required_app_update == 1) }
                         break
                     }
 

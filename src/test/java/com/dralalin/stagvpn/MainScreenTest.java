@@ -201,4 +201,25 @@ public class MainScreenTest {
         login.performClick();
         assertEquals(AccountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void repairMovesToAFreeServerAndBackAsksBeforeExit() {
+        select(3);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        assertEquals("United States", activity.countryNameText.getText().toString());
+        activity.findViewById(R.id.btnRepair).performClick();
+        idle(1);
+        assertEquals("Germany", activity.countryNameText.getText().toString());
+        assertEquals(1, CommonUtils.loadSelectedServer().getIs_free());
+
+        activity.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.btn_negative).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -72,6 +72,7 @@ public class SpeedUpgradeTest {
         assertEquals("SERVER : StagVPN local", text(result, R.id.thostingname));
         assertTrue(figure(text(result, R.id.rping), "ms") >= 0);
         assertTrue(figure(text(result, R.id.rdownload), "Mbps") > 0);
+        assertTrue(figure(text(result, R.id.rupload), "Mbps") > 0);
     }
 
     @Test

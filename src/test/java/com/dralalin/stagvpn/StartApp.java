@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.strongswan.android.logic.VpnStateService;
 
 import backend.Backend;
 
@@ -47,6 +50,9 @@ public class StartApp {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // A device has an Android id; Robolectric's settings start without one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
+        // Screens bind strongSwan's state service; Robolectric hands out the stand-in's binder.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class),
+                Robolectric.setupService(VpnStateService.class).onBind(null));
 
         String name = System.getProperty("app.activity", "").trim();
         Intent intent;

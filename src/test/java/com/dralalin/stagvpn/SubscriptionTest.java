@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.dralalin.stagvpn.activity.LoginActivity;
+import com.dralalin.stagvpn.activity.SplashActivity;
+import com.dralalin.stagvpn.activity.SubscriptionActivity;
 import com.dralalin.stagvpn.activity.StartActivity;
 import com.dralalin.stagvpn.activity.SubscriptionActivityNew;
 import com.dralalin.stagvpn.database.MyDatabase;
@@ -174,5 +178,27 @@ public class SubscriptionTest {
             premium = api.getConfig().execute().body().getConfig().getIs_premium();
         }
         assertEquals(1, premium);
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void olderPaywallListsPricesAndBuysTheTappedPackage() throws Exception {
+        BillingClient.Fake.setPrice("yearly_product", "€35.00");
+        SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.ry_packages);
+        assertEquals(2, list.getChildCount());
+        assertEquals("€35.00/monthly", ((TextView) list.getChildAt(1).findViewById(R.id.txt_price)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        BillingClient.Fake.approveNextPurchase();
+        list.getChildAt(1).performClick();
+        idle();
+        assertTrue(CommonUtils.ensureFlagSet());
+        assertEquals("yearly_product", MyPref.preferences.getString("subscribe_package_id", ""));
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

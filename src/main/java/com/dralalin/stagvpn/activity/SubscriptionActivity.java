@@ -44,7 +44,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     private int selectedProductDetailPosition;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription);
         init();
@@ -241,7 +241,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Log.d("123456", "onResume: ");
         BillingClient finalBillingClient = billingClient;

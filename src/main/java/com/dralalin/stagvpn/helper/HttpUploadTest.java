@@ -33,7 +33,7 @@ public class HttpUploadTest extends Thread {
 	}
 
 	static double rate(int kByte, double seconds) {
-		return seconds <= 0 ? 0.0 : kByte * 1024 * 8 / 1e6 / seconds;
+		return seconds <= 0 ? 0.0 : kByte * 1024.0 * 8 / 1e6 / seconds;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for the app's own REST backend: a local HTTP server (JDK httpserver) keeping accounts, tokens, devices, heartbeats, server status and subscriptions, serving config and lists from backend/data.json, the other version's Base64 server list and speed-test endpoints.
+// Stand-in for the app's own REST backend: a local HTTP server (JDK httpserver) keeping accounts, tokens, devices and subscriptions, answering heartbeats and server status reports, serving config and lists from backend/data.json, the other version's Base64 server list and speed-test endpoints.
 package backend;
 
 import com.google.gson.Gson;
@@ -23,7 +23,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.time.Instant;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,14 +39,11 @@ import javax.net.ssl.TrustManagerFactory;
  * Start with {@code Backend.start()}: it listens on a free loopback port, sets the system
  * properties stagvpn.backend (the app's API, ".../api/") and stagvpn.backend.admin (the other
  * version's API, ".../admin/") and stagvpn.speedtest (the speed test's host list) and returns the
- * app's API base URL. {@code main} does the same and
- * keeps running. The data file is the classpath resource backend/data.json, or the file named by
- * the system property stagvpn.backend.data.
+ * app's API base URL. The data file is the classpath resource backend/data.json.
  */
 public final class Backend {
     public static final String PROPERTY = "stagvpn.backend";
     public static final String ADMIN_PROPERTY = "stagvpn.backend.admin";
-    public static final String DATA_PROPERTY = "stagvpn.backend.data";
 
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -61,23 +57,16 @@ public final class Backend {
     private static JsonObject data;
     private static final Map<String, Account> accounts = new LinkedHashMap<>();
     private static final Map<String, Session> sessions = new HashMap<>();
-    private static final Map<String, Long> heartbeats = new HashMap<>();
-    private static final Map<Long, ServerStatus> serverStatus = new HashMap<>();
-    private static long nextAccountId = 1;
 
     private Backend() {
     }
 
     private static final class Account {
-        long id;
         String name;
         String email;
         String password;
-        String createdAt;
         boolean suspended;
         boolean premium;
-        String packageName = "Free Plan";
-        String packageId = "";
         String registrationDevice = "";
         String subscriptionDevice = "";
     }
@@ -85,19 +74,6 @@ public final class Backend {
     private static final class Session {
         Account account;
         String deviceId;
-        long lastHeartbeat;
-    }
-
-    private static final class ServerStatus {
-        int connections;
-        long connectionTime;
-        int status;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        String api = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Backend stand-in: " + api + " (other version: " + System.getProperty(ADMIN_PROPERTY) + ")");
-        Thread.currentThread().join();
     }
 
     /** Starts on a free port (once; later calls return the same address). */
@@ -139,7 +115,7 @@ public final class Backend {
         }
     }
 
-    /** Reloads the data file and forgets accounts, sessions, heartbeats and server status. */
+    /** Reloads the data file and forgets accounts and sessions. */
     public static synchronized void reset() {
         if (server == null) {
             start();
@@ -148,9 +124,6 @@ public final class Backend {
         data = JsonParser.parseString(readData().replace("{base}", root)).getAsJsonObject();
         accounts.clear();
         sessions.clear();
-        heartbeats.clear();
-        serverStatus.clear();
-        nextAccountId = 1;
         if (data.has("accounts")) {
             for (JsonElement e : data.getAsJsonArray("accounts")) {
                 JsonObject a = e.getAsJsonObject();
@@ -171,8 +144,6 @@ public final class Backend {
 
     private static String readData() {
         try {
-            String path = System.getProperty(DATA_PROPERTY);
-            if (path != null) return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
             try (InputStream in = Backend.class.getResourceAsStream("/backend/data.json")) {
                 if (in == null) throw new IllegalStateException("backend/data.json is not on the classpath");
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -230,9 +201,6 @@ public final class Backend {
                 sessions.remove(token);
                 return result(true, "Successfully logout");
             case "heartbeat":
-                long now = System.currentTimeMillis();
-                heartbeats.put(form.getOrDefault("device_id", ""), now);
-                if (session != null) session.lastHeartbeat = now;
                 return result(true, "Heartbeat received");
             case "update_server_status":
                 return updateServerStatus(form);
@@ -299,10 +267,6 @@ public final class Backend {
             if (e.getAsJsonObject().get("id").getAsLong() == id) known = true;
         }
         if (!known) return result(false, "Server not found!");
-        ServerStatus status = serverStatus.computeIfAbsent(id, k -> new ServerStatus());
-        status.status = (int) parseLong(form.get("status"));
-        if (status.status == 1) status.connections++;
-        status.connectionTime += parseLong(form.get("connection_time"));
         return result(true, "Server status updated");
     }
 
@@ -315,13 +279,9 @@ public final class Backend {
         String packageId = form.getOrDefault("package_id", "");
         if (premium) {
             if (!sells(packageId)) return result(false, "Unknown package!");
-            account.packageId = packageId;
             account.subscriptionDevice = form.getOrDefault("device_id", "");
-        } else {
-            account.packageId = "";
         }
         account.premium = premium;
-        account.packageName = form.getOrDefault("package_name", "");
         return result(true, "Subscription updated");
     }
 
@@ -405,8 +365,6 @@ public final class Backend {
             InputStream in = exchange.getRequestBody();
             for (int n; (n = in.read(buffer)) > 0; ) size += n;
             send(exchange, 200, "text/plain", ("size=" + size).getBytes(StandardCharsets.UTF_8));
-        } else if (name.equals("latency.txt")) {
-            send(exchange, 200, "text/plain", "test=test".getBytes(StandardCharsets.UTF_8));
         } else if (name.matches("random\\d+x\\d+\\.jpg")) {
             int side = Math.min(Integer.parseInt(name.substring(6, name.indexOf('x'))), 4000);
             byte[] body = new byte[side * side];
@@ -421,11 +379,9 @@ public final class Backend {
 
     private static Account newAccount(String name, String email, String password, String device) {
         Account account = new Account();
-        account.id = nextAccountId++;
         account.name = name;
         account.email = email.trim().toLowerCase();
         account.password = password;
-        account.createdAt = Instant.now().toString();
         account.registrationDevice = device;
         accounts.put(account.email, account);
         return account;

@@ -4,7 +4,6 @@ package androidx.databinding;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,24 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 public abstract class ViewDataBinding implements ViewBinding {
     public static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = () -> {
@@ -40,7 +23,6 @@ public abstract class ViewDataBinding implements ViewBinding {
     };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mRoot = root;
     }
 
@@ -82,18 +64,8 @@ public abstract class ViewDataBinding implements ViewBinding {
     protected void setRootTag(View view) {
     }
 
-    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                                   boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
-    }
-
-    protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
-    }
-
     /**
-     * Puts the root at index 0 and each view whose id viewsWithIds maps (or whose tag is
-     * "binding_N") at its index. Layouts here carry no binding tags, so the root always goes to 0.
+     * Puts the root at index 0 and each view whose id viewsWithIds maps at its index.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
@@ -111,10 +83,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         for (int i = 0, n = group.getChildCount(); i < n; i++) {
             View child = group.getChildAt(i);
             int index = -1;
-            Object tag = child.getTag();
-            if (tag instanceof String && ((String) tag).startsWith("binding_")) {
-                index = Integer.parseInt(((String) tag).substring("binding_".length()));
-            } else if (viewsWithIds != null && child.getId() != View.NO_ID) {
+            if (viewsWithIds != null && child.getId() != View.NO_ID) {
                 index = viewsWithIds.get(child.getId(), -1);
             }
             if (index >= 0 && index < bindings.length && bindings[index] == null) {

@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import com.onesignal.debug.IDebugManager
-import com.onesignal.debug.LogLevel
 import com.onesignal.notifications.INotificationsManager
 
 object OneSignal {
@@ -28,12 +26,6 @@ object OneSignal {
     }
 
     @JvmStatic
-    fun initWithContext(context: Context, appId: String) {
-        initWithContext(context)
-        setAppId(appId)
-    }
-
-    @JvmStatic
     fun setAppId(newAppId: String?) {
         appId = newAppId
     }
@@ -42,11 +34,6 @@ object OneSignal {
     @JvmStatic
     fun promptForPushNotifications() {
         Log.d("OneSignal", "promptForPushNotifications: no push service")
-    }
-
-    @JvmStatic
-    val Debug: IDebugManager = object : IDebugManager {
-        override var logLevel: LogLevel = LogLevel.WARN
     }
 
     @JvmStatic

@@ -15,16 +15,9 @@ public class InterstitialAd implements Ad {
         InterstitialLoadAdConfig build();
     }
 
-    private final String placementId;
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {

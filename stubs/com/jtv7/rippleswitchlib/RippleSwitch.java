@@ -20,10 +20,6 @@ public class RippleSwitch extends View {
     private boolean checked;
     private OnCheckedChangeListener listener;
 
-    public RippleSwitch(Context context) {
-        this(context, null);
-    }
-
     public RippleSwitch(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -80,7 +80,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The holder class follows the view type from c(): Strings get a HeadingViewHolder and
+        // The holder class follows the view type from getItemViewType(): Strings get a HeadingViewHolder and
         // everything else gets a ServerViewHolder.
         if (holder instanceof HeadingViewHolder) {
             HeadingViewHolder headingViewHolder = (HeadingViewHolder) holder;

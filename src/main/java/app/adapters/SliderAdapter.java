@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows one onboarding slide per item. items must be assigned before the list is laid out, because
- * a() and d() read it directly.
+ * getItemCount() and onBindViewHolder() read it directly.
  */
 public final class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

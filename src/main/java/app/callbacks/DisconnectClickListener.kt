@@ -15,7 +15,7 @@ import com.dralalin.stagvpn.database.MyDatabase
 import com.dralalin.stagvpn.model.Server
 import app.adapters.ServerAdapter
 import app.binding.RegistrationBinding
-import network.NetworkUtils
+import com.dralalin.stagvpn.util.Common
 import app.util.CommonUtils
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ class DisconnectClickListener(
 
                 // Checks run in order and return on the first failure, so only one error toast
                 // shows, and an offline device never reaches the field checks.
-                if (!NetworkUtils.isNetworkAvailable(registrationActivity)) {
+                if (!Common.isNetworkAvailable(registrationActivity)) {
                     Toasty.error(registrationActivity, registrationActivity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.ads.WebAdContainer
-import network.NetworkUtils
+import com.dralalin.stagvpn.util.Common
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.activity.LoginActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -40,7 +40,7 @@ class LoginSubmitClickListener(
                 val password = (c.label as TextInputEditText).text.toString().trim()
                 // Connectivity is checked before the fields, so an offline user sees that error
                 // even with empty input.
-                if (!NetworkUtils.isNetworkAvailable(b)) {
+                if (!Common.isNetworkAvailable(b)) {
                     Toasty.error(
                         b,
                         b.getString(R.string.no_internet_connection),

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;

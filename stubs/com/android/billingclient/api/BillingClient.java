@@ -11,10 +11,8 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class BillingClient {
 
@@ -27,7 +25,6 @@ public class BillingClient {
     }
 
     public @interface ProductType {
-        String INAPP = "inapp";
         String SUBS = "subs";
     }
 
@@ -156,7 +153,6 @@ public class BillingClient {
     public static final class Fake {
         public static final String DEFAULT_PRICE = "$4.99";
         private static final List<Purchase> owned = new ArrayList<>();
-        private static final Set<String> acknowledged = new LinkedHashSet<>();
         private static final Map<String, String> prices = new HashMap<>();
         private static boolean approveNext;
         private static int count;
@@ -167,7 +163,6 @@ public class BillingClient {
         /** Empties the store: no purchases, no approval, default prices. */
         public static synchronized void reset() {
             owned.clear();
-            acknowledged.clear();
             prices.clear();
             approveNext = false;
         }
@@ -184,10 +179,6 @@ public class BillingClient {
 
         public static synchronized void setPrice(String productId, String formattedPrice) {
             prices.put(productId, formattedPrice);
-        }
-
-        public static synchronized boolean isAcknowledged(String purchaseToken) {
-            return acknowledged.contains(purchaseToken);
         }
 
         static synchronized String priceOf(String productId) {
@@ -250,7 +241,6 @@ public class BillingClient {
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
-                    acknowledged.add(purchaseToken);
                     return true;
                 }
             }

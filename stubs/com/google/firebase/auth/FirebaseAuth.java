@@ -35,7 +35,6 @@ public class FirebaseAuth {
         String displayName;
         String photoUrl;
         boolean emailVerified;
-        boolean google;
 
         Account(String email) {
             this.email = email;
@@ -121,7 +120,7 @@ public class FirebaseAuth {
 
     /**
      * Google credentials: the id token's claims (email, name, picture, email_verified) name the
-     * account; an unknown email gets a new account, a known one is signed in with Google added.
+     * account; an unknown email gets a new account, a known one is signed in.
      */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         JSONObject claims = credential.idToken == null ? null : claimsOf(credential.idToken);
@@ -136,7 +135,6 @@ public class FirebaseAuth {
                 account = new Account(email);
                 accounts.put(key(email), account);
             }
-            account.google = true;
             account.emailVerified |= claims.optBoolean("email_verified", true);
             if (account.displayName == null && claims.has("name")) {
                 account.displayName = claims.optString("name");

@@ -1,18 +1,11 @@
-// Stand-in for Firebase Auth's error: Firebase's error code and message (see FirebaseAuth).
+// Stand-in for Firebase Auth's error: Firebase's error message (see FirebaseAuth).
 package com.google.firebase.auth;
 
 import com.google.firebase.FirebaseException;
 
 public class FirebaseAuthException extends FirebaseException {
-    private final String errorCode;
-
     public FirebaseAuthException(String errorCode, String detailMessage) {
         super(detailMessage);
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 
     static FirebaseAuthException invalidEmail() {

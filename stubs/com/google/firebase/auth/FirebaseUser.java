@@ -6,15 +6,11 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class FirebaseUser implements UserInfo {
+public class FirebaseUser {
     private final FirebaseAuth.Account account;
     private String displayName;
     private String photoUrl;
     private boolean emailVerified;
-    private boolean google;
 
     FirebaseUser(FirebaseAuth.Account account) {
         this.account = account;
@@ -25,14 +21,12 @@ public class FirebaseUser implements UserInfo {
         displayName = account.displayName;
         photoUrl = account.photoUrl;
         emailVerified = account.emailVerified;
-        google = account.google;
     }
 
     public String getUid() {
         return account.uid;
     }
 
-    @Override
     public String getEmail() {
         return account.email;
     }
@@ -47,19 +41,6 @@ public class FirebaseUser implements UserInfo {
 
     public boolean isEmailVerified() {
         return emailVerified;
-    }
-
-    /** Entry 0 is Firebase's own; then "password" and/or "google.com", as in Firebase. */
-    public List<? extends UserInfo> getProviderData() {
-        List<UserInfo> providers = new ArrayList<>();
-        providers.add(this::getEmail);
-        if (account.password != null) {
-            providers.add(this::getEmail);
-        }
-        if (google) {
-            providers.add(this::getEmail);
-        }
-        return providers;
     }
 
     /** The mail is only recorded (see FirebaseAuth.Fake.verificationMails()). */

@@ -5,17 +5,7 @@ import java.util.UUID;
 
 public class VpnProfile {
     public enum SelectedAppsHandling {
-        SELECTED_APPS_DISABLE(0), SELECTED_APPS_EXCLUDE(1), SELECTED_APPS_ONLY(2);
-
-        private final int value;
-
-        SelectedAppsHandling(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        SELECTED_APPS_DISABLE
     }
 
     private long id = -1;
@@ -27,13 +17,11 @@ public class VpnProfile {
     private SelectedAppsHandling selectedAppsHandling = SelectedAppsHandling.SELECTED_APPS_DISABLE;
 
     public void setId(long id) { this.id = id; }
-    public long getId() { return id; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
     public UUID getUUID() { return uuid; }
     public void setName(String name) { this.name = name; }
     public String getName() { return name; }
     public void setGateway(String gateway) { this.gateway = gateway; }
-    public String getGateway() { return gateway; }
     public void setVpnType(VpnType type) { this.vpnType = type; }
     public VpnType getVpnType() { return vpnType; }
     public void setUsername(String username) { this.username = username; }
@@ -47,7 +35,6 @@ public class VpnProfile {
     public void setSplitTunneling(Integer splitTunneling) { this.splitTunneling = splitTunneling; }
     public void setLocalId(String localId) { this.localId = localId; }
     public void setRemoteId(String remoteId) { this.remoteId = remoteId; }
-    public String getRemoteId() { return remoteId; }
     public void setExcludedSubnets(String excludedSubnets) { this.excludedSubnets = excludedSubnets; }
     public void setSelectedAppsHandling(SelectedAppsHandling handling) { this.selectedAppsHandling = handling; }
     public void setSelectedApps(String selectedApps) { this.selectedApps = selectedApps; }

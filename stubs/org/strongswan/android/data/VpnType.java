@@ -1,27 +1,17 @@
-// Stand-in for strongSwan's VpnType: the IKEv2 profile types and the features each one needs.
+// Stand-in for strongSwan's VpnType: the IKEv2 profile type the app uses and the features it needs.
 package org.strongswan.android.data;
 
 import java.util.EnumSet;
 
 public enum VpnType {
-    IKEV2_EAP("ikev2-eap", EnumSet.of(VpnTypeFeature.USER_PASS)),
-    IKEV2_CERT("ikev2-cert", EnumSet.of(VpnTypeFeature.CERTIFICATE)),
-    IKEV2_CERT_EAP("ikev2-cert-eap", EnumSet.of(VpnTypeFeature.USER_PASS, VpnTypeFeature.CERTIFICATE)),
-    IKEV2_EAP_TLS("ikev2-eap-tls", EnumSet.of(VpnTypeFeature.CERTIFICATE)),
-    IKEV2_BYOD_EAP("ikev2-byod-eap", EnumSet.of(VpnTypeFeature.USER_PASS, VpnTypeFeature.BYOD));
+    IKEV2_EAP_TLS(EnumSet.of(VpnTypeFeature.CERTIFICATE));
 
-    public enum VpnTypeFeature { CERTIFICATE, USER_PASS, BYOD }
+    public enum VpnTypeFeature { CERTIFICATE, USER_PASS }
 
-    private final String identifier;
     private final EnumSet<VpnTypeFeature> features;
 
-    VpnType(String identifier, EnumSet<VpnTypeFeature> features) {
-        this.identifier = identifier;
+    VpnType(EnumSet<VpnTypeFeature> features) {
         this.features = features;
-    }
-
-    public String getIdentifier() {
-        return identifier;
     }
 
     public boolean has(VpnTypeFeature feature) {

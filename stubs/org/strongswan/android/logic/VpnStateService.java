@@ -19,8 +19,7 @@ public class VpnStateService extends Service {
     public enum State { DISABLED, CONNECTING, CONNECTED, DISCONNECTING }
 
     public enum ErrorState {
-        NO_ERROR, AUTH_FAILED, PEER_AUTH_FAILED, LOOKUP_FAILED, UNREACHABLE, GENERIC_ERROR,
-        PASSWORD_MISSING, CERTIFICATE_UNAVAILABLE
+        NO_ERROR
     }
 
     public interface VpnStateListener {

@@ -4,6 +4,7 @@ import android.util.Log
 import com.dralalin.stagvpn.server.api.App
 import app.util.CommonUtils
 import com.dralalin.stagvpn.until.MyPref
+import retrofit2.awaitResponse
 
 class SubscriptionUpdateJob(private val application: MyApplication) {
 
@@ -20,7 +21,7 @@ class SubscriptionUpdateJob(private val application: MyApplication) {
             val packageId = MyPref.preferences.getString("subscribe_package_id", "")!!
             val androidId = application.androidId!!
 
-            val response = appInstance.updateSubscription(flag, packageName, packageId, androidId)
+            val response = appInstance.updateSubscription(flag, packageName, packageId, androidId).awaitResponse()
 
             // A non-success status is logged only, with no retry.
             if (response.isSuccessful) {

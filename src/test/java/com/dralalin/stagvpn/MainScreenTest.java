@@ -46,7 +46,6 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 /** The main screen with the backend stand-in's servers and the stand-in VPN engines. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = MyApplication.class) // TEMP
 public class MainScreenTest {
     private Application app;
     private MyDatabase db;

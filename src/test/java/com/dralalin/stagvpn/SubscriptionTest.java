@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,15 +161,12 @@ public class SubscriptionTest {
     @Test
     public void startCheckStoresAndReportsThisDevicesSubscription() throws Exception {
         signIn();
-        // The subscription was bought on this device (Robolectric's device has no android_id).
-        app.setAndroidId("device-1");
+        // The subscription was bought on this device; the app starts again.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         MyPref.putString("user_device_id", "device-1");
         MyPref.putString("subscribe_package_id", "one_month");
         BillingClient.Fake.addPurchase("one_month");
-
-        // As MyApplication does at start.
-        BillingClient client = BillingClient.newBuilder(app).enablePendingPurchases().setListener((r, l) -> { }).build();
-        client.startConnection(new BillingSetupListener(client, app));
+        app.onCreate();
         idle();
 
         assertTrue(CommonUtils.ensureFlagSet());

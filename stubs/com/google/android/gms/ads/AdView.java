@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
@@ -14,16 +12,7 @@ public final class AdView extends FrameLayout {
         super(context);
     }
 
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -48,9 +37,5 @@ public final class AdView extends FrameLayout {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN));
             }
         });
-    }
-
-    public void destroy() {
-        adListener = null;
     }
 }

@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import es.dmoral.toasty.Toasty
 import app.util.CommonUtils
-import network.NetworkUtils
+import com.dralalin.stagvpn.util.Common
 
 // =============================================================================
 // LoginActivity
@@ -220,7 +220,7 @@ class LoginActivity : LoginActivityBase() {
             // email is checked first.
             if (email.isEmpty()) {
                 Toasty.error(activity, activity.getString(R.string.email_is_required), 0).show()
-            } else if (!NetworkUtils.isNetworkAvailable(activity)) {
+            } else if (!Common.isNetworkAvailable(activity)) {
                 Toasty.error(activity, activity.getString(R.string.no_internet_connection), 0).show()
             } else {
                 val viewModel = activity.viewModel

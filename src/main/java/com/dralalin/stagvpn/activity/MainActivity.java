@@ -6,9 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.IntentSender;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.TrafficStats;
 import android.net.Uri;
 import android.net.VpnService;
@@ -18,9 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.RemoteException;
-import android.util.Log;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -38,7 +32,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.Glide;
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.adManager.MyAdManager;
 import com.dralalin.stagvpn.database.MyDatabase;
@@ -48,7 +41,7 @@ import com.dralalin.stagvpn.model.Server;
 import com.dralalin.stagvpn.server.RetrofitClient;
 import com.dralalin.stagvpn.server.api.App;
 import com.dralalin.stagvpn.server.response.DefaultResponse;
-import network.NetworkUtils;
+import com.dralalin.stagvpn.util.Common;
 import com.dralalin.stagvpn.until.MyPref;
 import com.dralalin.stagvpn.until.TimerService;
 import com.google.android.gms.tasks.Task;
@@ -450,7 +443,7 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
     public void toggleVpn(boolean afterServerChange) {
         if (!vpnActive) {
 
-            boolean isConnected = NetworkUtils.isNetworkAvailable(this);
+            boolean isConnected = Common.isNetworkAvailable(this);
 
             if (isConnected) {
                 // Checking VPN permission

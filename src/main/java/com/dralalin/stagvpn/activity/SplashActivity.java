@@ -304,7 +304,7 @@ public class SplashActivity extends BaseActivity {
                                     }
 
                                     if (!ConfigManager.getUserToken().isEmpty()){
-                                        RetrofitClient.getRetrofitInstance().create(App.class).updateSubscriptionCall(ConfigManager.isPremiumUser(), MyPref.getString("subscribe_package_name", ""), MyPref.getString("subscribe_package_id", ""), device).enqueue(new Callback<DefaultResponse>() {
+                                        RetrofitClient.getRetrofitInstance().create(App.class).updateSubscription(ConfigManager.isPremiumUser(), MyPref.getString("subscribe_package_name", ""), MyPref.getString("subscribe_package_id", ""), device).enqueue(new Callback<DefaultResponse>() {
                                             @Override
                                             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
 

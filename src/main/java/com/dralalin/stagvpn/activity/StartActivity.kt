@@ -16,7 +16,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.permissionx.guolindev.PermissionX
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.launch
-import network.NetworkUtils
+import com.dralalin.stagvpn.util.Common
 
 /**
  * Splash entry point. Below API 33 it opens MainActivity straight away. On API 33 and above it
@@ -34,7 +34,7 @@ class StartActivity : StartActivityBase() {
 
         // Without a connection onCreate stops here. Analytics is not initialised, and no
         // permission request or navigation happens, so the splash layout stays.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!Common.isNetworkAvailable(this)) {
             Toasty.error(this, "No Internet Connection", Toast.LENGTH_SHORT).show()
             return
         }

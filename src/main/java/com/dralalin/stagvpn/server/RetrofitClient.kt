@@ -2,6 +2,7 @@ package com.dralalin.stagvpn.server
 
 import android.os.Handler
 import android.os.Looper
+import com.dralalin.stagvpn.MyApplication
 import com.google.gson.GsonBuilder
 import interceptors.RequestInterceptor
 import okhttp3.OkHttpClient
@@ -45,10 +46,8 @@ class RetrofitClient {
     }
 
     companion object {
-        // The older screens call getRetrofitInstance() on the class; they share one client.
-        private val shared by lazy { RetrofitClient() }
-
+        // The older screens call getRetrofitInstance() on the class: the application's client.
         @JvmStatic
-        fun getRetrofitInstance(): Retrofit = shared.getRetrofitInstance("main")
+        fun getRetrofitInstance(): Retrofit = MyApplication.getInstance().retrofitClient.getRetrofitInstance("main")
     }
 }

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dralalin.stagvpn.R;
+import com.dralalin.stagvpn.util.Common;
 
 import es.dmoral.toasty.Toasty;
-import network.NetworkUtils;
 
 /**
  * The older screens' network check: without a network it tells the user (dialog and/or toast) and
@@ -20,7 +20,7 @@ public final class MyHelper {
     }
 
     public static boolean isNetworkConnected(Context context, boolean showDialog, boolean showToast, boolean finish) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Common.isNetworkAvailable(context)) {
             return true;
         }
         if (showToast) {

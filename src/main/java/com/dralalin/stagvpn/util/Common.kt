@@ -115,6 +115,7 @@ class Common {
             return ""
         }
 
+        @JvmStatic
         fun isNetworkAvailable(context: Context?): Boolean {
             if (context == null) return false
 

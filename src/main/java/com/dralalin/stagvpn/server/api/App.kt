@@ -57,17 +57,7 @@ interface App {
 
     @FormUrlEncoded
     @POST("update_subscription")
-    suspend fun updateSubscription(
-        @Field("is_premium") isPremium: Boolean,
-        @Field("package_name") packageName: String,
-        @Field("package_id") packageId: String,
-        @Field("device_id") deviceId: String
-    ): Response<DefaultResponse>
-
-    /** The same call for screens that enqueue it. */
-    @FormUrlEncoded
-    @POST("update_subscription")
-    fun updateSubscriptionCall(
+    fun updateSubscription(
         @Field("is_premium") isPremium: Boolean,
         @Field("package_name") packageName: String,
         @Field("package_id") packageId: String,

@@ -35,7 +35,7 @@ done
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
-  --extra-packages "$extra" -F "$t/resources.ap_"
+  -A src/main/assets --extra-packages "$extra" -F "$t/resources.ap_"
 rm -f "$t/generated-sources/r/com/dralalin/stagvpn/R.java"
 mkdir -p "$t/classes/com/android/tools"
 cat > "$t/classes/com/android/tools/test_config.properties" <<P

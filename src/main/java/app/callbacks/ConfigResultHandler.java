@@ -4,13 +4,20 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dralalin.stagvpn.activity.StartActivity;
+import com.dralalin.stagvpn.database.dao.CountryDao_Impl;
+import com.dralalin.stagvpn.database.dao.PackageDao_Impl;
 import com.dralalin.stagvpn.model.Config;
 
 import com.dralalin.stagvpn.until.MyPref;
 
+import androidx.sqlite.SQLiteConnection;
+
+import java.util.ArrayList;
+
 /**
  * One callback class for several results; the mode decides what first, second and the argument
- * hold. Mode 0 takes a Config, a device id and a StartActivity. (The DAOs' list inserts, once modes 1–3, are lambdas in the DAO classes.)
+ * hold. Mode 0 takes a Config, a device id and a StartActivity. Modes 1 and 2 take a DAO, a list
+ * and a database connection.
  */
 public final class ConfigResultHandler implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final Object first;
@@ -87,6 +94,25 @@ public final class ConfigResultHandler implements kotlin.jvm.functions.Function1
                         (scope1, cont) -> SplashRouteCoroutineKt.splashRouteCoroutine(activity, cont)
                 );
 
+                return unit;
+            }
+
+            case 1: {
+                ArrayList countryList = (ArrayList) second;
+                SQLiteConnection db = (SQLiteConnection) p1;
+                // Modes 1 and 2 run the DAO's static insert with the list on the given connection.
+                CountryDao_Impl.insertCountryListTx(
+                        (CountryDao_Impl) first, countryList, db
+                );
+                return unit;
+            }
+
+            case 2: {
+                ArrayList packageList = (ArrayList) second;
+                SQLiteConnection db = (SQLiteConnection) p1;
+                PackageDao_Impl.insertPackageListTx(
+                        (PackageDao_Impl) first, packageList, db
+                );
                 return unit;
             }
 

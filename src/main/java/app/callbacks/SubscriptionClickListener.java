@@ -46,7 +46,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // A new billing client is built on every restore tap and replaces any earlier one
                 // held by the activity.
                 BillingClient.Builder builder = BillingClient.newBuilder(subscriptionActivity4).enablePendingPurchases();
-                builder.setListener((billingResult, purchases) -> { });
+                builder.setListener(new SubscriptionBillingListener(subscriptionActivity4));
                 subscriptionActivity4.billingClient = builder.build();
                 // The progress dialog is shown before connecting, so the connection callback is
                 // where it must be dismissed.

@@ -2,6 +2,7 @@ package com.dralalin.stagvpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -140,10 +144,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void refusedConsentReturnsToDisconnected() {
+    public void offlineTapSaysSoAndRefusedConsentReturnsToDisconnected() {
         select(2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
+
+        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        activity.vpnButton.performClick();
+        assertEquals(activity.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        network.setActiveNetworkInfo(online);
 
         activity.vpnButton.performClick();
         Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +26,9 @@ import com.dralalin.stagvpn.ui.activities.SplashActivity;
 import com.dralalin.stagvpn.ui.activities.UpgradeVpnActivity;
 import com.dralalin.stagvpn.ui.fragments.SettingsFragment;
 import com.dralalin.stagvpn.until.MyPref;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -198,6 +202,21 @@ public class OtherVersionTest {
         assertEquals(Speed.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         drawer.getMenu().performIdentifierAction(R.id.share, 0);
         assertEquals(Intent.ACTION_SEND, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void drawerGoogleSignInWithoutAPictureShowsTheName() {
+        MyPref.putString("API_RESPONSE", SERVERS);
+        MainActivity main = startMain();
+        View header = ((NavigationView) main.findViewById(R.id.sideNavigationView)).getHeaderView(0);
+        header.findViewById(R.id.btnSignIn).performClick();
+        Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+        String idToken = FirebaseAuth.Fake.googleIdToken("nopic@example.com", "No Pic");
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("2", idToken, "nopic@example.com", "No Pic",
+                null, null, null, 0L, "nopic", new HashSet<>());
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        run(() -> header.findViewById(R.id.btnSignOut).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("No Pic", ((TextView) header.findViewById(R.id.userName)).getText().toString());
     }
 
     private static MainActivity startMain() {

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -19,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +40,11 @@ import backend.Backend;
  * The start command (not part of `mvn test`): `mvn -q test -Dtest=StartApp [-Dapp.activity=CLASS]`.
  * Starts the backend stand-in, then the app under Robolectric as a tap on its launcher icon does
  * (or the declared activity named by app.activity), and follows the activities it starts, printing
- * each screen's visible texts, toasts and dialogs, and the next activity.
+ * each screen's visible texts, toasts and dialogs, and the next activity, and draws each screen
+ * into target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int MAX_SCREENS = 10;
     private static final long WAIT_MS = Long.getLong("app.wait", 15000);
@@ -74,6 +82,7 @@ public class StartApp {
             System.out.println();
             System.out.println("== Screen " + screen + ": " + type.getName());
             intent = waitForNext(app, activity);
+            saveScreen(activity, screen + "-" + type.getSimpleName());
             System.out.println("-> next activity: " + (intent == null ? "none" : intent.getComponent().getClassName()));
         }
     }
@@ -115,6 +124,22 @@ public class StartApp {
             System.out.println("   (no visible text)");
         }
         return next;
+    }
+
+    /** Draws the screen as it stands into target/screens/NAME.png. */
+    private static void saveScreen(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   picture: " + file.getPath());
     }
 
     private static void collect(View view, List<String> texts) {

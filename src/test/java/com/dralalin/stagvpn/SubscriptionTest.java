@@ -145,15 +145,22 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void restoreFindsOnlyOwnedSubscriptions() {
+    public void restoreFindsOnlyOwnedSubscriptionsAndAPurchaseAfterItCounts() throws Exception {
         SubscriptionActivityNew activity = open();
         activity.findViewById(R.id.btn_restore).performClick();
         idle();
         assertEquals("Oops, No subscription found.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        BillingClient.Fake.addPurchase("one_month");
-        activity.findViewById(R.id.btn_restore).performClick();
+        // Subscribe now goes through the billing client that the restore built.
+        signIn();
+        BillingClient.Fake.approveNextPurchase();
+        activity.subscribeButton.performClick();
+        idle();
+        assertTrue(CommonUtils.ensureFlagSet());
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        open().findViewById(R.id.btn_restore).performClick();
         idle();
         assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -41,7 +41,7 @@ import com.dralalin.stagvpn.model.Server;
 import com.dralalin.stagvpn.server.RetrofitClient;
 import com.dralalin.stagvpn.server.api.App;
 import com.dralalin.stagvpn.server.response.DefaultResponse;
-import com.dralalin.stagvpn.util.Common;
+import com.dralalin.stagvpn.until.MyHelper;
 import com.dralalin.stagvpn.until.MyPref;
 import com.dralalin.stagvpn.until.TimerService;
 import com.google.android.gms.tasks.Task;
@@ -443,7 +443,7 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
     public void toggleVpn(boolean afterServerChange) {
         if (!vpnActive) {
 
-            boolean isConnected = Common.isNetworkAvailable(this);
+            boolean isConnected = MyHelper.isNetworkConnected(this, false, true, false);
 
             if (isConnected) {
                 // Checking VPN permission

@@ -7,6 +7,8 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
+import app.callbacks.ConfigResultHandler;
+
 import query.CountryOperation;
 import query.DeleteUpdateAdapter;
 import query.InsertAdapter;
@@ -53,7 +55,8 @@ public final class CountryDao_Impl implements CountryDao {
 
     @Override
     public void insert(final ArrayList<Country> countryList) {
-        DBUtil.performBlocking(__db,false,true,_connection -> insertCountryListTx(this,countryList,_connection));
+        // ConfigResultHandler selector 1 carries the country list; PackageDao_Impl uses 2.
+        DBUtil.performBlocking(__db,false,true,new ConfigResultHandler(1,this,countryList));
     }
 
     @Override

@@ -7,6 +7,8 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
+import app.callbacks.ConfigResultHandler;
+
 import query.InsertAdapter;
 import query.DeleteUpdateAdapter;
 import query.PackageOperation;
@@ -52,7 +54,8 @@ public final class PackageDao_Impl implements PackageDao {
 
     @Override
     public void insert(final ArrayList<Package> paymentPackageArrayList) {
-        DBUtil.performBlocking(__db,false,true,_connection -> insertPackageListTx(this,paymentPackageArrayList,_connection));
+        // ConfigResultHandler selector 2 carries the package list; CountryDao_Impl uses 1.
+        DBUtil.performBlocking(__db,false,true,new ConfigResultHandler(2,this,paymentPackageArrayList));
     }
 
 

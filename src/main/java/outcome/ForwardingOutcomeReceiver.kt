@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics
 class ForwardingOutcomeReceiver(private val delegate: OutcomeReceiver<Any, Throwable>) : OutcomeReceiver<Any, Throwable> {
 
     override fun onError(error: Throwable) {
-        // Errors never reach the delegate; this throws instead.
+        // Errors go on to the delegate.
         androidx.work.a_2.q(error)
-        Intrinsics.checkNotNullParameter(null, "error")
-        throw NullPointerException()
+        Intrinsics.checkNotNullParameter(error, "error")
+        delegate.onError(error)
     }
 
     override fun onResult(response: Any) {
-        // Cast to Void before delivery; any other response type throws ClassCastException.
-        AppLifecycleManager.deliver(delegate, response as Void)
+        // Any response type is delivered as it is.
+        AppLifecycleManager.deliver(delegate, response)
     }
 }

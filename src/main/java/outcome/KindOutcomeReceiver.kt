@@ -3,7 +3,7 @@ package outcome
 import android.os.OutcomeReceiver
 import kotlin.jvm.internal.Intrinsics
 
-// Both callbacks always end by throwing a NullPointerException.
+// Both callbacks hand the outcome to q.
 class KindOutcomeReceiver(kind: Int) : OutcomeReceiver<Any, Throwable> {
     /**
      * Selects the branch in both callbacks, but the branch for 0 and for any other value run the
@@ -19,16 +19,13 @@ class KindOutcomeReceiver(kind: Int) : OutcomeReceiver<Any, Throwable> {
         when (this.kind) {
             0 -> {
                 androidx.work.a_2.q(error)
-                // q gets the error first; checkNotNullParameter then throws because it is given
-                // null.
-                Intrinsics.checkNotNullParameter(null, "error")
-                throw NullPointerException()
+                // q gets the error first, then the parameter is checked.
+                Intrinsics.checkNotNullParameter(error, "error")
             }
 
             else -> {
                 androidx.work.a_2.q(error)
-                Intrinsics.checkNotNullParameter(null, "error")
-                throw NullPointerException()
+                Intrinsics.checkNotNullParameter(error, "error")
             }
         }
     }
@@ -38,14 +35,12 @@ class KindOutcomeReceiver(kind: Int) : OutcomeReceiver<Any, Throwable> {
             0 -> {
                 androidx.work.a_2.q(response)
                 // Same order as onError, using the response.
-                Intrinsics.checkNotNullParameter(null, "response")
-                throw NullPointerException()
+                Intrinsics.checkNotNullParameter(response, "response")
             }
 
             else -> {
                 androidx.work.a_2.q(response)
-                Intrinsics.checkNotNullParameter(null, "response")
-                throw NullPointerException()
+                Intrinsics.checkNotNullParameter(response, "response")
             }
         }
     }

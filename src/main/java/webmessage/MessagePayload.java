@@ -12,6 +12,7 @@ public final class MessagePayload {
     private static final int TYPE_ARRAY_BUFFER = 1;
 
     public final String dataString;
+    public final byte[] dataArrayBuffer;
 
     /**
      * Fixed by the constructor used and never changed afterwards.
@@ -21,6 +22,7 @@ public final class MessagePayload {
 
     public MessagePayload(String data, ApiClientFactory[] sentPorts) {
         dataString = data;
+        dataArrayBuffer = null;
         ports = sentPorts;
         dataType = TYPE_STRING;
     }
@@ -29,6 +31,7 @@ public final class MessagePayload {
         // Null bytes are rejected here, but the String constructor accepts null.
         Objects.requireNonNull(data);
         dataString = null;
+        dataArrayBuffer = data;
         ports = sentPorts;
         dataType = TYPE_ARRAY_BUFFER;
     }

@@ -3,6 +3,7 @@ package app.account
 import com.dralalin.stagvpn.model.Config
 import com.dralalin.stagvpn.server.api.App
 import com.dralalin.stagvpn.viewmodel.SplashViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.awaitResponse
@@ -67,6 +68,9 @@ class FetchConfigCoroutine(
                         onError(config?.message ?: "Something went wrong")
                     }
                 }
+            } catch (e: CancellationException) {
+                // A cancelled caller ends the loop at once; nothing more is reported.
+                throw e
             } catch (e: Exception) {
                 // A thrown exception counts as a failed attempt, and its message is not passed on.
                 retryCount++

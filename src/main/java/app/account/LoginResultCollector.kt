@@ -51,7 +51,7 @@ class LoginResultCollector(
                     error = "Authentication failed: No user found"
                 )
             }
-            viewModel._uiState.value = viewModel._uiState.value.copy(isLoading = false, error = null)
+            viewModel._uiState.value = viewModel._uiState.value.copy(isLoading = false)
         } else {
             // On failure, isSuccess is left as it was. A generic message is used when the
             // exception carries none.

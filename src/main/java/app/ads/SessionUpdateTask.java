@@ -51,7 +51,7 @@ public final class SessionUpdateTask extends BaseSessionTask {
                 return;
             default:
                 if (!TextUtils.isEmpty(json)) {
-                    SessionRegistry registry = SessionRegistry.instance;
+                    registry = SessionRegistry.instance;
                     if (registry != null) {
                         for (AdSession session : Collections.unmodifiableCollection(registry.sessions)) {
                             if (sessionIds.contains(session.id)) {

@@ -31,7 +31,14 @@ internal fun <T> CoreStore<T>.dataFlow(): Flow<T> = flow {
             .onStart { collectorStarted() }
             .takeWhile { it !is ClosedState }
             .dropWhile { it == startState }
-            .map { (it as DataState<T>).value }
+            .map {
+                // A failed read after the first emission rethrows its own exception.
+                when (it) {
+                    is DataState<T> -> it.value
+                    is FailedState -> throw it.exception
+                    else -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                }
+            }
             .onCompletion { collectorStopped() }
     )
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dralalin.stagvpn.activity.MainActivity;
 import com.dralalin.stagvpn.server.response.DefaultResponse;
 
+import java.io.IOException;
 import java.net.UnknownHostException;
 
 import retrofit2.Call;
@@ -69,8 +70,13 @@ public final class HeartbeatCallback implements NetworkCallback, Callback<Defaul
         }
         else
         {
-            Log.e(mainActivity.logTag, "Heartbeat error: " +
-                (response.errorBody() != null ? response.errorBody().toString() : "Unknown error"));
+            String error = "Unknown error";
+            try {
+                if (response.errorBody() != null) error = response.errorBody().string();
+            } catch (IOException e) {
+                error = e.toString();
+            }
+            Log.e(mainActivity.logTag, "Heartbeat error: " + error);
         }
     }
 }

@@ -50,10 +50,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 MainActivity main = this.activity;
                 main.vpnHelper.sendAnalytics("action_clicked", "btnRepair_" + main.logTag);
 
-                // The repair always switches to a random free server. Only a non-null server whose
-                // id is not 0 updates selectedCountry; otherwise the previous country is kept.
+                // The repair switches to a random free server when there is one; otherwise the
+                // current server and country are kept. Only a server whose id is not 0 updates
+                // selectedCountry.
                 Server randomFreeServer = MyDatabase.getInstance(main).serverDao().getRandomFreeServer();
-                main.selectedServer = randomFreeServer;
+                if (randomFreeServer != null) main.selectedServer = randomFreeServer;
 
                 if (randomFreeServer != null && randomFreeServer.getId() != 0) {
                     Country country = MyDatabase.getInstance(main).countryDao()
@@ -76,7 +77,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     CommonUtils.runInBackground(main.selectedServer.getIp(), new HeartbeatCallback(main));
                 }
 
-                // Both choices are saved even when no new server or country was found.
+                // Both choices are saved even when no new server was found.
                 CommonUtils.saveSelectedServer(main.selectedServer);
                 CommonUtils.saveSelectedCountry(main.selectedCountry);
 

@@ -22,6 +22,7 @@ import callback.TaskListener
 
 import com.dralalin.stagvpn.model.Country
 import com.dralalin.stagvpn.model.Server
+import com.bumptech.glide.module.GlideModule
 
 import concat.StringConcat
 
@@ -512,7 +513,7 @@ abstract class ComponentInitializer {
             return string
         }
 
-        fun instantiateGlideModule(className: String) {
+        fun instantiateGlideModule(className: String): GlideModule {
             val moduleClass: Class<*> = try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
@@ -529,7 +530,10 @@ abstract class ComponentInitializer {
             } catch (e4: InvocationTargetException) {
                 throwInstantiationError(moduleClass, e4)
             }
-            throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            if (module !is GlideModule) {
+                throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            }
+            return module
         }
 
         fun putBooleanValue(builder: J_2, key: String, value: Boolean?) {

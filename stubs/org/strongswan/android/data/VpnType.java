@@ -4,9 +4,9 @@ package org.strongswan.android.data;
 import java.util.EnumSet;
 
 public enum VpnType {
-    IKEV2_EAP_TLS(EnumSet.of(VpnTypeFeature.CERTIFICATE));
+    IKEV2_EAP(EnumSet.of(VpnTypeFeature.USER_PASS));
 
-    public enum VpnTypeFeature { CERTIFICATE, USER_PASS }
+    public enum VpnTypeFeature { USER_PASS }
 
     private final EnumSet<VpnTypeFeature> features;
 

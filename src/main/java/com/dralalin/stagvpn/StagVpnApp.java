@@ -76,7 +76,7 @@ public final class StagVpnApp extends MultiDexApplication {
 
         // Ask for notification permission on a background coroutine.
         e0_2 scope = e0_2.b(n0_2.c);
-        e0_2.s(scope, null, new RequestNotificationPermission(null), 3);
+        e0_2.s(scope, null, new RequestNotificationPermission(), 3);
 
     }
 

@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.dralalin.stagvpn.activity.AccountActivity;
 import com.dralalin.stagvpn.activity.LoginActivity;
@@ -28,6 +29,7 @@ import com.dralalin.stagvpn.server.RetrofitClient;
 import com.dralalin.stagvpn.server.api.App;
 import com.dralalin.stagvpn.server.response.ServerResponse;
 import com.dralalin.stagvpn.until.MyPref;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.strongswan.android.logic.VpnStateService;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.util.CommonUtils;
 import backend.Backend;
@@ -141,6 +145,11 @@ public class MainScreenTest {
 
         assertEquals(VpnStateService.State.CONNECTED, activity.vpnStateService.getState());
         assertEquals(View.VISIBLE, activity.connected.getVisibility());
+
+        // The same profile asked for again while it is up: nothing to start, the screen closes.
+        VpnProfileControlActivity again = Robolectric.buildActivity(VpnProfileControlActivity.class, start).setup().get();
+        idle(1);
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -215,11 +224,42 @@ public class MainScreenTest {
     }
 
     @Test
+    public void everyMainScreenLoadsItsOwnBanner() {
+        MyPref.putInt("is_show_ad", 1);
+        MyPref.putInt("banner_ad_mode", 1);
+        MyPref.putString("admob_banner_unit", "local-admob-banner");
+        // The first screen's consent answer turns ads on; the screens after it show a banner.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1);
+        for (int screen = 0; screen < 2; screen++) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle(1);
+            FrameLayout container = activity.findViewById(R.id.ad_view_container);
+            assertEquals("local-admob-banner", ((AdView) container.getChildAt(0)).getAdUnitId());
+        }
+    }
+
+    @Test
     public void repairMovesToAFreeServerAndBackAsksBeforeExit() {
         select(3);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
         assertEquals("United States", activity.countryNameText.getText().toString());
+
+        // With no free server, the repair keeps the current one.
+        List<Server> all = db.serverDao().getAllSerer();
+        ArrayList<Server> premium = new ArrayList<>();
+        for (Server server : all) {
+            if (server.getIs_free() == 0) premium.add(server);
+        }
+        db.serverDao().deleteAll();
+        db.serverDao().insert(premium);
+        activity.findViewById(R.id.btnRepair).performClick();
+        idle(1);
+        assertEquals("United States", activity.countryNameText.getText().toString());
+        assertEquals(3, CommonUtils.loadSelectedServer().getId());
+
+        db.serverDao().insert(new ArrayList<>(all));
         activity.findViewById(R.id.btnRepair).performClick();
         idle(1);
         assertEquals("Germany", activity.countryNameText.getText().toString());

@@ -29,6 +29,7 @@ import com.dralalin.stagvpn.until.MyPref;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.net.URI;
 import java.time.Duration;
@@ -76,16 +79,26 @@ public class OtherVersionTest {
     }
 
     @Test
-    public void splashWithNoAnswerShowsItsMessageAndCloses() {
+    public void splashWithNoAnswerOrAnUnreadableOneShowsItsMessageAndCloses() throws Exception {
         int port = URI.create(Backend.start()).getPort();
         Backend.stop();
+        HttpServer unreadable = null;
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             run(splash::isFinishing, 20000);
 
             assertEquals("No internet connectivity found. Please try again.", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(splash).getNextStartedActivity());
+
+            // A server that answers with Base64 that decodes to no list ("null").
+            unreadable = FixedAnswer.serve(port, "\"bnVsbA==\"");
+            ShadowToast.reset();
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            run(splash::isFinishing, 20000);
+
+            assertEquals("No internet connectivity found. Please try again.", ShadowToast.getTextOfLatestToast());
         } finally {
+            if (unreadable != null) unreadable.stop(0);
             Backend.start(port);
         }
     }
@@ -132,7 +145,9 @@ public class OtherVersionTest {
     @Test
     public void locationPickConnectsOnHomeAndTheLockedListAsksToSubscribe() {
         MyPref.putString("API_RESPONSE", SERVERS);
-        MainActivity main = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1);
+        MainActivity main = controller.get();
         assertEquals(main.getString(R.string.txt_location), text(main, R.id.txtServerName));
 
         main.findViewById(R.id.connectServerLayout).performClick();
@@ -151,6 +166,14 @@ public class OtherVersionTest {
         assertEquals("Frankfurt", AppPreferences.INSTANCE.getSelectedServerItem().getServerName());
         assertEquals("Frankfurt", text(main, R.id.txtServerName));
         assertEquals(main.getString(R.string.txt_status_you_are_connected), text(main, R.id.txtStatus));
+
+        // Once the screen is gone, its traffic readout stops.
+        TextView download = main.findViewById(R.id.txtDownloadSpeed);
+        String shown = download.getText().toString();
+        controller.pause().stop().destroy();
+        ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
+        idle(2);
+        assertEquals(shown, download.getText().toString());
     }
 
     @Test
@@ -207,7 +230,8 @@ public class OtherVersionTest {
     @Test
     public void drawerGoogleSignInWithoutAPictureShowsTheName() {
         MyPref.putString("API_RESPONSE", SERVERS);
-        MainActivity main = startMain();
+        // Tapped before the consent answer has come.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         View header = ((NavigationView) main.findViewById(R.id.sideNavigationView)).getHeaderView(0);
         header.findViewById(R.id.btnSignIn).performClick();
         Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;

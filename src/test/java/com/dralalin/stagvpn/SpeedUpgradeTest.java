@@ -18,6 +18,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.dralalin.stagvpn.ui.activities.Speed;
 import com.dralalin.stagvpn.ui.activities.UpgradeVpnActivity;
 import com.jtv7.rippleswitchlib.RippleSwitch;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,28 @@ public class SpeedUpgradeTest {
         assertTrue(figure(text(result, R.id.rping), "ms") >= 0);
         assertTrue(figure(text(result, R.id.rdownload), "Mbps") > 0);
         assertTrue(figure(text(result, R.id.rupload), "Mbps") > 0);
+    }
+
+    @Test
+    public void aTestWithNoServerToPickCanBeStartedAgain() throws Exception {
+        String hosts = System.getProperty("stagvpn.speedtest");
+        HttpServer empty = FixedAnswer.serve(0, "{\"client\":{\"lat\":52.5,\"lon\":13.4},\"servers\":[]}");
+        System.setProperty("stagvpn.speedtest", "http://127.0.0.1:" + empty.getAddress().getPort() + "/servers");
+        try {
+            Speed speed = Robolectric.buildActivity(Speed.class).setup().get();
+            Button start = speed.findViewById(R.id.startButton);
+            start.performClick();
+            long end = System.currentTimeMillis() + 20000;
+            while (!start.isEnabled() && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                idle();
+            }
+            assertEquals("Restart Test", start.getText().toString());
+            assertTrue(start.isEnabled());
+        } finally {
+            System.setProperty("stagvpn.speedtest", hosts);
+            empty.stop(0);
+        }
     }
 
     @Test

@@ -89,7 +89,6 @@ public class LoginActivity extends AppCompatActivity {
                                 public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                                     if (response.isSuccessful() && response.body() != null) {
                                         if (response.body().isSuccess()) {
-                                            Toasty.success(LoginActivity.this, getString(R.string.successfully_login_your_account), Toasty.LENGTH_SHORT).show();
                                             mAuth.signInWithEmailAndPassword(email, password)
                                                     .addOnCompleteListener(task -> {
                                                         if (task.isSuccessful()) {
@@ -97,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                                             FirebaseUser firebaseUser = mAuth.getCurrentUser();
                                                             if (firebaseUser != null) {
-
+                                                                Toasty.success(LoginActivity.this, getString(R.string.successfully_login_your_account), Toasty.LENGTH_SHORT).show();
                                                                 ConfigManager.setUserToken(response.body().getAdditional_1());
                                                                 ConfigManager.setUserName(response.body().getMessage());
                                                                 ConfigManager.setUserEmail(email);

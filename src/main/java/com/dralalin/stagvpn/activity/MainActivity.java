@@ -453,8 +453,8 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
                     vanPermissionResultLauncher.launch(intent);
                 } else startVpnConnection();//have already permission
 
-                // Update connection status
-                status("connecting");
+                // Update connection status, unless the start was refused or failed
+                if (pendingConnect || vpnActive) status("connecting");
 
             }
 
@@ -582,6 +582,8 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
      */
     private void checkAppUpdate() {
 
+        // A resume without a stop comes here again; the listener registered then goes first.
+        if (appUpdateManager != null) appUpdateManager.unregisterListener(updateListener);
         updateListener = new InstallStateListener(this);
 
         // Creates instance of the manager.

@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    Toast.makeText(this, "These permissions are denied: $deniedList", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "These permissions are denied: " + deniedList, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

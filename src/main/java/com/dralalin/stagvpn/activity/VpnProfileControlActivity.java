@@ -70,7 +70,7 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
             );
             vpnProfile.setName(getString(R.string.app_name));
             vpnProfile.setGateway(hostName);
-            vpnProfile.setVpnType(VpnType.IKEV2_EAP_TLS);
+            vpnProfile.setVpnType(VpnType.IKEV2_EAP);
             vpnProfile.setUsername(userName);
             vpnProfile.setPassword(password);
             vpnProfile.setCertificateAlias(null);
@@ -101,6 +101,10 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
             if (isConnected() && vpnStateService.getProfile() != null && vpnStateService.getProfile().getUUID() != null &&
                     profile.getUUID() != null) {
                 bundle.putBoolean("DISCONNECT", vpnStateService.getProfile().getUUID().equals(profile.getUUID()));
+            }
+            // The same profile already up has nothing to start; another one replaces it.
+            if (bundle.getBoolean("DISCONNECT")) {
+                finish();
             } else {
                 if (!bundle.getBoolean("REQUIRES_PASSWORD") || bundle.getString("password") != null) {
                     if (!waitingForResult) {
@@ -200,9 +204,7 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (vpnStateService != null) {
-            unbindService(serviceConnection);
-        }
+        unbindService(serviceConnection);
     }
 
     /**

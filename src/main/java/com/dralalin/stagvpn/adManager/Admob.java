@@ -144,6 +144,7 @@ public class Admob {
         adContainerView = activity.findViewById(R.id.ad_view_container);
         adView = new AdView(activity);
         adContainerView.addView(adView);
+        initialLayoutComplete = false;
 
         adContainerView
                 .getViewTreeObserver()
@@ -151,10 +152,9 @@ public class Admob {
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                // Ensure we only call loadBanner once.
+                                // Ensure we only call loadBanner once per banner; each call to
+                                // showBannerAd clears the flag for its new ad view.
                                 if (!initialLayoutComplete) {
-                                    // The flag is static, so once it is set, later calls to
-                                    // showBannerAd also skip loadBanner.
                                     initialLayoutComplete = true;
                                     loadBanner(activity);
                                 }

@@ -47,13 +47,13 @@ public final class HttpUploadThread extends Thread {
 					// Each pass adds 150 (153600 / 1024.0); the cast truncates the sum.
 					HttpUploadTest.uploadedKByte = (int) (data.length/1024.0 + HttpUploadTest.uploadedKByte);
 					double duration = (System.currentTimeMillis() - startTime)/1000.0;
-					// Time is measured from thread start and checked only after a pass is counted,
-					// so the last upload can end past 8 seconds.
+					output.close();
+					connection.disconnect();
+					// Time is measured from thread start and checked only after a pass is counted
+					// and its connection closed, so the last upload can end past 8 seconds.
 					if(duration >= 8){
 						break;
 					}
-					output.close();
-					connection.disconnect();
 				}
 			}
 			catch (Exception e){

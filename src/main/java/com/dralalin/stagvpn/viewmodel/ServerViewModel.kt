@@ -47,12 +47,15 @@ class ServerViewModel : ViewModel() {
                     if (base64String != null) {
                         apiResponses.value = decodeBase64AndParseJson(base64String)
                         // Preferences get a new ApiResponse holding the decoded fields, not the
-                        // LiveData object itself.
-                        AppPreferences.apiResponse = ApiResponse().apply {
-                            message = apiResponses.value!!.message
-                            status = apiResponses.value!!.status
-                            servers = apiResponses.value!!.servers
-                            settings = apiResponses.value!!.settings
+                        // LiveData object itself. A body that decodes to nothing leaves them as
+                        // they were.
+                        apiResponses.value?.let { decoded ->
+                            AppPreferences.apiResponse = ApiResponse().apply {
+                                message = decoded.message
+                                status = decoded.status
+                                servers = decoded.servers
+                                settings = decoded.settings
+                            }
                         }
                         apiResponses.value.toString()
                     } else {

@@ -99,8 +99,8 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * Every consent path, whether form, no form or error, ends in initGoogle() and
-     * checkLoggedIn(). So gsc exists only after one of these callbacks, and signIn() relies on
-     * that.
+     * checkLoggedIn(). A sign-in or sign-out tapped before any of these callbacks builds gsc
+     * itself.
      */
     private fun handleConsentFormAvailability(activity: Activity) {
         if (consentInformation.isConsentFormAvailable) {
@@ -191,6 +191,7 @@ class MainActivity : AppCompatActivity() {
 
 
     private fun signIn() {
+        if (!::gsc.isInitialized) initGoogle()
         val signInIntent = gsc.signInIntent
         // The result comes back in onActivityResult, matched by RC_SIGN_IN.
         startActivityForResult(signInIntent, RC_SIGN_IN)
@@ -201,6 +202,7 @@ class MainActivity : AppCompatActivity() {
      * signed-out header.
      */
     private fun signOut() {
+        if (!::gsc.isInitialized) initGoogle()
         gsc.signOut()
         Firebase.auth.signOut()
         AppPreferences.userModel = null

@@ -269,7 +269,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                             }
                         }
                         // Any exception during the test lands in the catch below. It is printed,
-                        // and the worker thread ends.
+                        // the start button is enabled again, and the worker thread ends.
                         try {
                             run {
                                 var testAddr = mapKey[serverID]
@@ -337,7 +337,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                     } else {
                                         // A zero average is treated as a failed ping and leaves
                                         // the last instant value on screen.
-                                        if (pingTest.avgRtt.equals(0)) {
+                                        if (pingTest.avgRtt == 0.0) {
                                             println("Ping error...")
                                         } else {
                                             runOnUiThread { showAveragePing(pingTest) }
@@ -347,7 +347,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                         if (dlDone) {
                                             // A zero final rate keeps the last instant value
                                             // displayed instead of a final one.
-                                            if (devilDownload.finalDownloadRate.equals(0)) {
+                                            if (devilDownload.finalDownloadRate == 0.0) {
                                                 println("Download error...")
                                             } else {
                                                 runOnUiThread { showFinalDownload(devilDownload) }
@@ -367,16 +367,12 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                                 position = getPositionByRate(d)
                                             }
                                             runOnUiThread { showInstantDownload(devilDownload) }
-                                            // position and lastPosition are companion fields. The
-                                            // next RotateAnimation starts from this angle, so the
-                                            // needle moves on from where it stopped.
-                                            lastPosition = position
                                             runOnUiThread { buildDownloadChart(instDownload) }
                                         }
                                     }
                                     if (dlDone) {
                                         if (uldone) {
-                                            if (httpUpload.finalUploadRate.equals(0)) {
+                                            if (httpUpload.finalUploadRate == 0.0) {
                                                 println("Upload error...")
                                             } else {
                                                 runOnUiThread { showFinalUpload(httpUpload) }
@@ -391,14 +387,12 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                                 position = getPositionByRate(u)
                                             }
                                             runOnUiThread { showInstantUpload(httpUpload) }
-                                            lastPosition = position
                                             runOnUiThread { buildUploadChart(instUpload) }
                                         }
                                     }
-                                    // Reads httpUpload.isFinished directly rather than uldone.
                                     // uldone was set at the end of the previous pass, so the final
                                     // upload value is posted just above before the thread returns.
-                                    if (pingDone && dlDone && httpUpload.isFinished) {
+                                    if (pingDone && dlDone && uldone) {
                                         runOnUiThread { showTestFinished() }
                                         return
                                     }
@@ -422,6 +416,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            runOnUiThread { showNoConnection() }
                         }
                     }
 
@@ -473,6 +468,9 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                         rotate!!.interpolator = LinearInterpolator()
                         rotate!!.duration = 100
                         barImageView.startAnimation(rotate)
+                        // position and lastPosition are companion fields. The next RotateAnimation
+                        // starts from this angle, so the needle moves on from where it stopped.
+                        lastPosition = position
 
                         if (rs!!.isChecked) {
                             downloadTextView!!.text =
@@ -527,6 +525,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                         rotate!!.interpolator = LinearInterpolator()
                         rotate!!.duration = 100
                         barImageView.startAnimation(rotate)
+                        lastPosition = position
                         if (rs!!.isChecked) {
                             uploadTextView!!.text =
                                 (decmbs!!.format(httpUpload!!.getInstantUploadRate() / 8) + " MB/s")
@@ -653,7 +652,6 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
     }
     override fun onBackPressed() {
         super.onBackPressed()
-        onBackPressedDispatcher.onBackPressed()
     }
     override fun onResume() {
         super.onResume()
@@ -686,7 +684,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
 
             // Both formats use the device locale, so the shared time and date follow the user's
             // language.
-            var format = SimpleDateFormat("HH:mm:ss a", Locale.getDefault())
+            var format = SimpleDateFormat("hh:mm:ss a", Locale.getDefault())
             var getformate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
 
             timeview.text = format.format(Date())

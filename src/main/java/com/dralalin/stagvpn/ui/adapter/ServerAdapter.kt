@@ -61,8 +61,7 @@ class ServerAdapter(
                 try {
                     // The flag comes from assets/flag/<code>.png. If the file is missing or there
                     // is no code, CountryFlags.getFlagResId(countryName) is used instead.
-                    val ims = activity.assets.open("flag/$flagName.png")
-                    val d = Drawable.createFromStream(ims, null)
+                    val d = activity.assets.open("flag/$flagName.png").use { Drawable.createFromStream(it, null) }
                     holder.icServerFlag.setImageDrawable(null)
                     holder.icServerFlag.setImageDrawable(d)
                 } catch (ex: IOException) {
@@ -103,8 +102,8 @@ class ServerAdapter(
             layoutServerList.setOnClickListener {
                 val position = adapterPosition
                 // The position is read at click time, so it follows any moves made after the row
-                // was bound.
-                listener.onItemClickListener(serverList[position],position)
+                // was bound; a row being removed or not yet laid out has none.
+                if (position != RecyclerView.NO_POSITION) listener.onItemClickListener(serverList[position],position)
             }
         }
     }

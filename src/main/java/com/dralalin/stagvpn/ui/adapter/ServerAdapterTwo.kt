@@ -57,8 +57,7 @@ class ServerAdapterTwo(
                 try {
                     // The flag comes from assets/flag/<code>.png. If the file is missing or there
                     // is no code, CountryFlags.getFlagResId(countryName) is used instead.
-                    val ims = activity.assets.open("flag/$flagName.png")
-                    val d = Drawable.createFromStream(ims, null)
+                    val d = activity.assets.open("flag/$flagName.png").use { Drawable.createFromStream(it, null) }
                     holder.icServerFlag.setImageDrawable(null)
                     holder.icServerFlag.setImageDrawable(d)
                 } catch (ex: IOException) {
@@ -101,8 +100,9 @@ class ServerAdapterTwo(
         init {
             layoutServerList.setOnClickListener {
                 val position = adapterPosition
-                // Every click from this adapter passes true for isSlashScreenClicked.
-                listener.onItemClickListenerTwo(serverList[position], position, true)
+                // Every click from this adapter passes true for isSlashScreenClicked. A row being
+                // removed or not yet laid out has no position.
+                if (position != RecyclerView.NO_POSITION) listener.onItemClickListenerTwo(serverList[position], position, true)
             }
         }
     }

@@ -248,8 +248,7 @@ class HomeFragment : Fragment() {
                 if (isoCodeLower.isNotEmpty()) {
                     val flagFileName = "flag/${isoCodeLower}.png"
                     try {
-                        val inputStream = activity.assets.open(flagFileName)
-                        val drawable = Drawable.createFromStream(inputStream, null)
+                        val drawable = activity.assets.open(flagFileName).use { Drawable.createFromStream(it, null) }
                         binding.icFlag.setImageDrawable(null)
                         binding.icFlag.setImageDrawable(drawable)
                     } catch (e: IOException) {
@@ -307,6 +306,10 @@ class HomeFragment : Fragment() {
     }
 
     private fun showDownloadUpload() {
+        // One loop at a time, measured from now.
+        mHandler_upload_download.removeCallbacksAndMessages(null)
+        mStartRX = TrafficStats.getTotalRxBytes()
+        mStartTX = TrafficStats.getTotalTxBytes()
         mHandler_upload_download.postDelayed(object : Runnable {
             @SuppressLint("SetTextI18n")
             override fun run() {
@@ -346,8 +349,8 @@ class HomeFragment : Fragment() {
                     }
                 }
                 mStartTX = transmitted
-                // The runnable reposts itself forever; only removeCallbacksAndMessages(null) on
-                // this handler ends the loop.
+                // The runnable reposts itself until removeCallbacksAndMessages(null) on this
+                // handler ends the loop, as a disconnect or the view's destruction does.
                 mHandler_upload_download.postDelayed(this, 1000)
             }
         }, 1000)
@@ -474,6 +477,7 @@ class HomeFragment : Fragment() {
                     }
                 } catch (e: Exception) {
                     e.message
+                    connectedUiStatus(false)
                 }
             }
         }
@@ -488,7 +492,10 @@ class HomeFragment : Fragment() {
                 AppPreferences.selectedServerItem!!.username,
                 AppPreferences.selectedServerItem!!.password
             )
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            Toast.makeText(safeActivity, e.message ?: "Failed to connect. Try again", Toast.LENGTH_LONG).show()
+            fragment.connectedUiStatus(false)
+            return
         }
 
         // Any earlier countdown is cancelled so that only one connect window is live at a time.
@@ -611,10 +618,11 @@ class HomeFragment : Fragment() {
 
         setServerItem()
         // If the tunnel is already up when the view is created, the connected state, timer and
-        // traffic display are restored instead of the idle UI.
+        // traffic display are restored instead of the idle UI. The timer follows VpnConnectTime,
+        // so it is set after connectedUiStatus, whose startTimer would count from now.
         if (Common.vpnConnection()){
-            showTimerValue()
             connectedUiStatus(true)
+            showTimerValue()
             showDownloadUpload()
         }
 
@@ -630,4 +638,8 @@ class HomeFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        mHandler_upload_download.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
 }

@@ -37,12 +37,12 @@ import analytics.AnalyticsManager;
  */
 public final class ActivityInjector implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     public final ApplicationComponentImpl applicationComponent;
-    public final ActivityComponentImpl activityComponent;
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
 
-    public ActivityInjector(ApplicationComponentImpl applicationComponent, ActivityComponentImpl activityComponent) {
+    public ActivityInjector(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
 
         this.applicationComponent = applicationComponent;
-        this.activityComponent = activityComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     public final void injectAccountActivity(AccountActivity accountActivity) {
@@ -107,7 +107,7 @@ public final class ActivityInjector implements ActivityComponent, DefaultViewMod
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // The view models listed here are built by a ServiceComponentImpl; any other goes to the
+        // The view models listed here are built by a ViewModelComponentImpl; any other goes to the
         // activity's default factory.
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 Map.of(AccountViewModel.class, true, LoginViewModel.class, true, RegistrationViewModel.class, true, SplashViewModel.class, true),
@@ -124,7 +124,7 @@ public final class ActivityInjector implements ActivityComponent, DefaultViewMod
 
                     @Override
                     public ViewModelComponent build() {
-                        return new ServiceComponentImpl(applicationComponent, activityComponent);
+                        return new ViewModelComponentImpl(applicationComponent, activityRetainedComponent);
                     }
                 });
     }

@@ -15,15 +15,15 @@ import app.auth.source.FirebaseAuthSource
 import app.auth.source.FirebaseAuthWrapper
 import app.auth.source.PasswordResetRepository
 
-// Hands out the app's singletons (getFactory == 0) or its view models (any other value), chosen by index
-class DependencyProvider(private val injector: ApplicationComponentImpl, val index: Int, private val getFactory: Int) :
+// Hands out the app's singletons (group == 0) or its view models (any other value), chosen by index
+class DependencyProvider(private val component: ApplicationComponentImpl, val index: Int, private val group: Int) :
     dagger.internal.Provider<Any> {
     /**
-     * getFactory 0 selects a singleton by index 0–5, and any other value selects a view model by
+     * group 0 selects a singleton by index 0–5, and any other value selects a view model by
      * index 0–3. An index outside those ranges throws AssertionError carrying the index.
      */
     override fun get(): Any {
-        return when (getFactory) {
+        return when (group) {
             0 ->
                 when (index) {
                     // This provider does not cache, so each get() here builds a new
@@ -33,7 +33,7 @@ class DependencyProvider(private val injector: ApplicationComponentImpl, val ind
                     // NullPointerException rather than reaching the constructor.
                     1 ->
                         AnalyticsManager(
-                            ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationModule)
+                            ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
                                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method"),
                         )
                     2 -> FirebaseAuth.getInstance()
@@ -41,41 +41,41 @@ class DependencyProvider(private val injector: ApplicationComponentImpl, val ind
                     // here, so it is whatever that provider supplies.
                     3 ->
                         AuthRemoteSource(
-                            injector.retrofitClientProvider.get() as RetrofitClient,
-                            ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationModule)
+                            component.retrofitClientProvider.get() as RetrofitClient,
+                            ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
                                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method"),
                         )
-                    4 -> FirebaseAuthSource(injector.firebaseAuthProvider.get() as FirebaseAuth)
+                    4 -> FirebaseAuthSource(component.firebaseAuthProvider.get() as FirebaseAuth)
                     // FirebaseAuthSource and FirebaseAuthWrapper both take FirebaseAuth from
                     // firebaseAuthProvider, never directly from FirebaseAuth.getInstance().
-                    5 -> FirebaseAuthWrapper(injector.firebaseAuthProvider.get() as FirebaseAuth)
+                    5 -> FirebaseAuthWrapper(component.firebaseAuthProvider.get() as FirebaseAuth)
                     else -> throw AssertionError(index)
                 }
             else ->
                 when (index) {
-                    // View models resolve their dependencies through the injector's providers on
+                    // View models resolve their dependencies through the component's providers on
                     // every get() call.
-                    0 -> AccountViewModel(injector.providerF.get() as AccountRepository)
+                    0 -> AccountViewModel(component.accountRepositoryProvider.get() as AccountRepository)
                     1 ->
                         LoginViewModel(
-                            injector.firebaseAuthProvider.get() as FirebaseAuth,
-                            injector.retrofitClientProvider.get() as RetrofitClient,
-                            injector.providerG.get() as AuthRepository,
-                            injector.providerH.get() as PasswordResetRepository,
+                            component.firebaseAuthProvider.get() as FirebaseAuth,
+                            component.retrofitClientProvider.get() as RetrofitClient,
+                            component.authRepositoryProvider.get() as AuthRepository,
+                            component.passwordResetRepositoryProvider.get() as PasswordResetRepository,
                         )
                     2 ->
                         RegistrationViewModel(
-                            injector.firebaseAuthProvider.get() as FirebaseAuth,
-                            injector.retrofitClientProvider.get() as RetrofitClient,
+                            component.firebaseAuthProvider.get() as FirebaseAuth,
+                            component.retrofitClientProvider.get() as RetrofitClient,
                         )
                     // SplashViewModel needs the context, and it gets the same null check as the
                     // singletons above.
                     3 ->
                         SplashViewModel(
-                            ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationModule)
+                            ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
                                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method"),
-                            injector.firebaseAuthProvider.get() as FirebaseAuth,
-                            injector.retrofitClientProvider.get() as RetrofitClient,
+                            component.firebaseAuthProvider.get() as FirebaseAuth,
+                            component.retrofitClientProvider.get() as RetrofitClient,
                         )
                     else -> throw AssertionError(index)
                 }

@@ -12,20 +12,20 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-public final class ActivityComponentImpl implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+public final class ActivityRetainedComponentImpl implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
-    public final Provider helperProvider;
-    public final ActivityComponentImpl selfReference;
+    public final Provider retainedLifecycleProvider;
+    public final ActivityRetainedComponentImpl selfReference;
 
     public final ApplicationComponentImpl singletonComponent;
 
-    public ActivityComponentImpl(ApplicationComponentImpl singletonComponent) {
+    public ActivityRetainedComponentImpl(ApplicationComponentImpl singletonComponent) {
         this.selfReference = this;
         this.singletonComponent = singletonComponent;
-        // Each ActivityComponentImpl wraps its own HelperProvider, so one activity component never
-        // shares this provider with another.
-        this.helperProvider = DoubleCheck.provider(new HelperProvider());
+        // Each ActivityRetainedComponentImpl wraps its own RetainedLifecycleProvider, so one retained
+        // component never shares this provider with another.
+        this.retainedLifecycleProvider = DoubleCheck.provider(new RetainedLifecycleProvider());
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ActivityComponentImpl implements ActivityRetainedComponent, A
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return (ActivityRetainedLifecycle) helperProvider.get();
+        return (ActivityRetainedLifecycle) retainedLifecycleProvider.get();
     }
 }

@@ -6,9 +6,9 @@ import dagger.internal.Provider;
 /**
  * Builds a new RetainedLifecycleImpl on every get(). Any sharing comes from the wrapper the caller puts around it.
  */
-public final class HelperProvider implements Provider {
+public final class RetainedLifecycleProvider implements Provider {
 
-    public HelperProvider() {
+    public RetainedLifecycleProvider() {
 
     }
 

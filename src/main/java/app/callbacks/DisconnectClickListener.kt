@@ -38,7 +38,7 @@ class DisconnectClickListener(
                 // showing.
                 val dialog = extra as Dialog?
 
-                mBinding.vpnHelper.sendAnalytics("action_clicked", "disconnect_dialog")
+                mBinding.analyticsTracker.sendAnalytics("action_clicked", "disconnect_dialog")
                 mBinding.vpnStartInProgress = true
 
                 if (dialog != null && dialog.isShowing) {

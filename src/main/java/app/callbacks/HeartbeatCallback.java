@@ -62,7 +62,7 @@ public final class HeartbeatCallback implements NetworkCallback, Callback<Defaul
         if (response.isSuccessful() && response.body() != null)
         {
             Log.d(mainActivity.logTag, "Heartbeat sent successfully");
-            mainActivity.vpnHelper.sendAnalytics("response", "heartbeat_sent_successfully");
+            mainActivity.analyticsTracker.sendAnalytics("response", "heartbeat_sent_successfully");
             // A body with isSuccess false is still logged as sent.
             if (((DefaultResponse) response.body()).isSuccess()) {
                 Log.d(mainActivity.logTag, "Heartbeat accepted");

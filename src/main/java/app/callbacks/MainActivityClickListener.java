@@ -48,7 +48,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity main = this.activity;
-                main.vpnHelper.sendAnalytics("action_clicked", "btnRepair_" + main.logTag);
+                main.analyticsTracker.sendAnalytics("action_clicked", "btnRepair_" + main.logTag);
 
                 // The repair switches to a random free server when there is one; otherwise the
                 // current server and country are kept. Only a server whose id is not 0 updates

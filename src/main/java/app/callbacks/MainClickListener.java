@@ -80,7 +80,7 @@ public final class MainClickListener implements View.OnClickListener
             {
                 // Every branch logs "action_clicked" with the button name plus logTag, e.g.
                 // "btnPremium_" + logTag.
-                mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                         "btnPremium_" + mainActivity.logTag);
             
                 final Intent intent = new Intent(mainActivity, SubscriptionActivityNew.class);
@@ -100,7 +100,7 @@ public final class MainClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                    mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                             "btnPremiumHomeFreeVpn_" + mainActivity.logTag);
                 
                     final Intent intent = new Intent(mainActivity, SubscriptionActivityNew.class);
@@ -111,7 +111,7 @@ public final class MainClickListener implements View.OnClickListener
         
             case 2:
             {
-                mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                         "btnOpenDrawer_" + mainActivity.logTag);
             
                 // 8388611 is Gravity.START. A missing start drawer throws instead of being
@@ -122,7 +122,7 @@ public final class MainClickListener implements View.OnClickListener
         
             case 3:
             {
-                mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                         "btnSelectServer_" + mainActivity.logTag);
             
                 final Intent intent = new Intent(mainActivity, ServerPickerActivity.class);
@@ -134,7 +134,7 @@ public final class MainClickListener implements View.OnClickListener
             {
                 if (mainActivity.vpnActive)
                 {
-                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                    mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                             "btnDisconnect_" + mainActivity.logTag);
                 
                     // Cleared as soon as the dialog opens, before the user confirms or cancels.
@@ -157,7 +157,7 @@ public final class MainClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                    mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                             "btnConnect_" + mainActivity.logTag);
                 
                     // Set before toggleVpn so the flag is already true when the connect starts.
@@ -173,7 +173,7 @@ public final class MainClickListener implements View.OnClickListener
                 // swallowed.
                 try
                 {
-                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                    mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                             "btnRating_" + mainActivity.logTag);
         
                     // Cases 5 and 6 open the same store page; only the logged event name differs.
@@ -191,7 +191,7 @@ public final class MainClickListener implements View.OnClickListener
             {
                 try
                 {
-                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                    mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                             "btnRatingEmojies_" + mainActivity.logTag);
         
                     final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()));
@@ -209,7 +209,7 @@ public final class MainClickListener implements View.OnClickListener
                 // Expects a non-null token; an empty string means not logged in.
                 if (CommonUtils.getStoredToken().isEmpty())
                 {
-                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                    mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                             "btnLogin_" + mainActivity.logTag);
                 
                     final Intent intent = new Intent(mainActivity, LoginActivity.class);
@@ -217,7 +217,7 @@ public final class MainClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    mainActivity.vpnHelper.sendAnalytics("action_clicked",
+                    mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                             "btnOpenProfile_" + mainActivity.logTag);
                 
                     final Intent intent = new Intent(mainActivity, AccountActivity.class);

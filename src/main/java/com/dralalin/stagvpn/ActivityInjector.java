@@ -62,7 +62,7 @@ public final class ActivityInjector implements ActivityComponent, DefaultViewMod
         // MainActivity gets its two analytics-typed fields and a RetrofitClient, all from
         // application-level providers.
         mainActivity.analyticsManager = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
-        mainActivity.vpnHelper = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
+        mainActivity.analyticsTracker = (AnalyticsManager) applicationComponent.analyticsManagerProvider.get();
         mainActivity.retrofitClient = (RetrofitClient) applicationComponent.retrofitClientProvider.get();
     }
 

@@ -105,8 +105,8 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
     public Country selectedCountry;
     public Server selectedServer;
 
-    /** Injected by ActivityInjector (kind 2): analytics and the backend client. */
-    public AnalyticsManager vpnHelper;
+    /** Injected by ActivityInjector: analytics and the backend client. */
+    public AnalyticsManager analyticsTracker;
     public RetrofitClient retrofitClient;
     public final String logTag = "MainActivity";
     public AlertDialog exitDialog;
@@ -148,7 +148,7 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
      * the disconnected layout, undoing the "connecting" state that prepareVpn shows right after
      * launching it.
      */
-    ActivityResultLauncher<Intent> vanPermissionResultLauncher = registerForActivityResult(
+    ActivityResultLauncher<Intent> vpnPermissionResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new MainActivityResultListener(this));
 
@@ -303,10 +303,10 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
 
     @Override
     public void onBackPressed() {
-        View v2 = getLayoutInflater().inflate(R.layout.dialog_exit, null);
-        exitDialog = new AlertDialog.Builder(this).setView(v2).create();
-        v2.findViewById(R.id.btn_positive).setOnClickListener(new MainActivityClickListener(this, 0));
-        v2.findViewById(R.id.btn_negative).setOnClickListener(new MainActivityClickListener(this, 1));
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_exit, null);
+        exitDialog = new AlertDialog.Builder(this).setView(dialogView).create();
+        dialogView.findViewById(R.id.btn_positive).setOnClickListener(new MainActivityClickListener(this, 0));
+        dialogView.findViewById(R.id.btn_negative).setOnClickListener(new MainActivityClickListener(this, 1));
         exitDialog.show();
     }
 
@@ -450,7 +450,7 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
                 Intent intent = VpnService.prepare(this);
                 if (intent != null) {
                     pendingConnect = true;
-                    vanPermissionResultLauncher.launch(intent);
+                    vpnPermissionResultLauncher.launch(intent);
                 } else startVpnConnection();//have already permission
 
                 // Update connection status, unless the start was refused or failed

@@ -24,7 +24,7 @@ suspend fun splashRouteCoroutine(activity: StartActivity) {
     } else {
         val token = CommonUtils.getStoredToken()
         if (token.isNotEmpty()) {
-            val helper = activity.helperLazy.value as FirebaseAuth
+            val helper = activity.firebaseAuth.value as FirebaseAuth
             // Only a current user with an unverified email goes to verification. No token, or no
             // current user, opens MainActivity.
             if (helper.currentUser != null && !helper.currentUser!!.isEmailVerified) {

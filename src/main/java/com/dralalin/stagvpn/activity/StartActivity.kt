@@ -24,7 +24,7 @@ import com.dralalin.stagvpn.util.Common
  */
 class StartActivity : StartActivityBase() {
 
-    val helperLazy = lazy { FirebaseAuth.getInstance() }
+    val firebaseAuth = lazy { FirebaseAuth.getInstance() }
 
     val viewModel = viewModels<SplashViewModel>()
 
@@ -42,8 +42,7 @@ class StartActivity : StartActivityBase() {
         // Analytics is initialised only after the connectivity check passes.
         AnalyticsManager.initialize(this)
 
-        val sdkInt = Build.VERSION.SDK_INT
-        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Granted or not, the answer goes on to the splash's loading.
             PermissionX.init(this).permissions(Manifest.permission.POST_NOTIFICATIONS)
                 .request { _, _, _ -> androidIdRouteCoroutine(this) }

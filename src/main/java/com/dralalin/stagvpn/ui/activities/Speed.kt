@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import chart.RateSeries
 import com.dralalin.stagvpn.R
-import com.dralalin.stagvpn.helper.DevilDownloadTest
+import com.dralalin.stagvpn.helper.HttpDownloadTest
 import com.dralalin.stagvpn.helper.GetSpeedTestHostsHandler
 import com.dralalin.stagvpn.helper.HttpUploadTest
 import com.dralalin.stagvpn.helper.PingTest
@@ -305,7 +305,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                     pathParts[testAddr.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1],
                                     ""
                                 )
-                                val devilDownload = DevilDownloadTest(downloadAddr)
+                                val devilDownload = HttpDownloadTest(downloadAddr)
                                 val httpUpload = HttpUploadTest(testAddr)
                                 var pingDone = false
                                 var dlDone = false
@@ -438,7 +438,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                     }
 
                     @SuppressLint("SetTextI18n")
-                    fun showFinalDownload(devilDownload: DevilDownloadTest) {
+                    fun showFinalDownload(devilDownload: HttpDownloadTest) {
                         // The final rate is divided by 8 for megabytes per second, matching how
                         // the live value was shown.
                         if (rs!!.isChecked) {
@@ -454,7 +454,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                     }
 
                     @SuppressLint("SetTextI18n")
-                    fun showInstantDownload(devilDownload: DevilDownloadTest?) {
+                    fun showInstantDownload(devilDownload: HttpDownloadTest?) {
                         // Rotates about the image centre from the previous angle to the new one
                         // over 100 ms, matching the download sampling interval.
                         rotate = RotateAnimation(

@@ -8,16 +8,16 @@ import javax.net.ssl.SSLSession;
  * Pins a connection to the one host given at construction and leaves the certificate check to the
  * platform default verifier.
  */
-public final class DevilDownloadHostVerifier implements HostnameVerifier {
+public final class HttpDownloadHostVerifier implements HostnameVerifier {
 	final String verifyHost;
-	final DevilDownloadTest owner;
+	final HttpDownloadTest owner;
 
 	/***
 	 * Constructor - assigns the host
-	 * @param theOwner - the DevilDownloadTest object
+	 * @param theOwner - the HttpDownloadTest object
 	 * @param theHost - the allowed host
 	 */
-	public DevilDownloadHostVerifier(DevilDownloadTest theOwner, String theHost){
+	public HttpDownloadHostVerifier(HttpDownloadTest theOwner, String theHost){
 		owner = theOwner;
 		verifyHost = theHost;
 	}

@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSocketFactory;
  * Downloads the test files randomNxN.jpg (N*N bytes each) from the test address in turn, for at
  * most 8 seconds, and gives the rate in megabits per second: instant while running, final at the end.
  */
-public class DevilDownloadTest extends Thread {
+public class HttpDownloadTest extends Thread {
 	static final int[] SIDES = {350, 500, 750, 1000, 1500, 2000, 2500, 3000, 3500, 4000};
 	static final double TIME_LIMIT = 8;
 
@@ -20,7 +20,7 @@ public class DevilDownloadTest extends Thread {
 	volatile double finalDownloadRate = 0.0;
 	volatile boolean finished = false;
 
-	public DevilDownloadTest(String fileURL) {
+	public HttpDownloadTest(String fileURL) {
 		this.fileURL = fileURL;
 	}
 
@@ -50,7 +50,7 @@ public class DevilDownloadTest extends Thread {
 				URL url = new URL(fileURL + "random" + side + "x" + side + ".jpg");
 				HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
 				connection.setSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
-				connection.setHostnameVerifier(new DevilDownloadHostVerifier(this, url.getHost()));
+				connection.setHostnameVerifier(new HttpDownloadHostVerifier(this, url.getHost()));
 				connection.connect();
 				try (InputStream in = connection.getInputStream()) {
 					for (int n; (n = in.read(buffer)) > 0; ) downloadedByte += n;

@@ -28,8 +28,6 @@ import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.database.MyDatabase;
 import com.dralalin.stagvpn.server.RetrofitClient;
 
-import java.util.ArrayList;
-
 public class ServerPickerActivity extends ServerPickerActivityBase {
     public LinearLayout closeLayout;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -88,7 +86,6 @@ public class ServerPickerActivity extends ServerPickerActivityBase {
         closeLayout.setOnClickListener(new DismissDialogListener(this, 2));
         swipeRefreshLayout.setOnRefreshListener(new ServerSelectionAction(this));
 
-        new ArrayList<>();
         // Loading is posted to the database's handler and does not run inside onCreate.
         MyDatabase.getInstance(MyApplication.getInstance()).getHandler().post(new DispatchRunnable(this, 10));
 

@@ -108,9 +108,9 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
             } else {
                 if (!bundle.getBoolean("REQUIRES_PASSWORD") || bundle.getString("password") != null) {
                     if (!waitingForResult) {
-                        Intent intent2 = null;
+                        Intent prepareIntent = null;
                         try {
-                            intent2 = VpnService.prepare(VpnProfileControlActivity.this);
+                            prepareIntent = VpnService.prepare(VpnProfileControlActivity.this);
                         } catch (IllegalStateException e) {
                             VpnNotSupportedDialog fragment = new VpnNotSupportedDialog();
                             Bundle args = new Bundle();
@@ -127,10 +127,10 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
                             return;
                         }
                         pendingBundle = bundle;
-                        if (intent2 != null) {
+                        if (prepareIntent != null) {
                             try {
                                 waitingForResult = true;
-                                startActivityForResult(intent2, 0);
+                                startActivityForResult(prepareIntent, 0);
                             } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(VpnProfileControlActivity.this, getString(R.string.vpn_not_supported), Toast.LENGTH_SHORT).show();
                                 waitingForResult = false;
@@ -181,7 +181,6 @@ public class VpnProfileControlActivity extends HiltVpnProfileActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApplicationContext();
         userName = CommonUtils.loadSelectedServer().getIkev2_user_name();
         password = CommonUtils.loadSelectedServer().getIkev2_user_password();
         remoteIp = CommonUtils.loadSelectedServer().getIp();

@@ -62,7 +62,6 @@ public class WelcomeActivity extends HiltWelcomeActivity {
                             viewPager = findViewById(R.id.viewPager);
                             allowButton = findViewById(R.id.allowBtn);
                             indicators = findViewById(R.id.indicators);
-                            indicators = findViewById(R.id.indicators);
                             List<OnboardItem> items = new ArrayList<>();
                             OnboardItem item1 = new OnboardItem();
                             item1.setHading(getString(R.string.heading_one));
@@ -115,11 +114,11 @@ public class WelcomeActivity extends HiltWelcomeActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public final void updateIndicators(int i) {
+    public final void updateIndicators(int position) {
         int count = indicators.getChildCount();
-        for (int j = 0; j < count; j++) {
-            ImageView imageView = (ImageView) indicators.getChildAt(j);
-            if (j == i) {
+        for (int index = 0; index < count; index++) {
+            ImageView imageView = (ImageView) indicators.getChildAt(index);
+            if (index == position) {
                 imageView.setImageDrawable(
                         ContextCompat.getDrawable(
                                 getApplicationContext(),

@@ -7,6 +7,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -32,10 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final void configureSystemBars() {
         {
             // Handle status bar color
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // From API 35 the bar is transparent. The black band comes from the protection
                 // view that addStatusBarProtection adds.
-                getWindow().setStatusBarColor(0x00000000);
+                getWindow().setStatusBarColor(Color.TRANSPARENT);
             } else {
                 getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
             }
@@ -76,8 +77,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             int backgroundColor = ContextCompat.getColor(this, R.color.black);
             protectionView.setBackgroundColor(backgroundColor);
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip this view.
-            protectionView.setImportantForAccessibility(2);
+            // Screen readers skip this view.
+            protectionView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             protectionView.setClickable(false);
             protectionView.setFocusable(false);
 

@@ -29,7 +29,7 @@ class MyApplication : BaseApplication() {
         // The system-created instance is recorded here, so getInstance() returns this object only
         // once onCreate has run.
         instance = this
-        androidId = Settings.Secure.getString(contentResolver, "android_id")
+        androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
         MyPref.initPref(this)
 

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
@@ -168,8 +169,7 @@ class AccountActivity : AccountActivityBase() {
     override fun onResume() {
         super.onResume()
         if (CommonUtils.getStoredToken().isEmpty()) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toasty.info(this, "Please login first", 0).show()
+            Toasty.info(this, "Please login first", Toast.LENGTH_SHORT).show()
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
         }

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -68,7 +69,7 @@ class LoginActivity : LoginActivityBase() {
             val account = GoogleSignIn.getSignedInAccountFromIntent(result.data).getResult(ApiException::class.java)
             googleSignInCoroutine(account.idToken)
         } catch (e: ApiException) {
-            Toasty.error(this, "Google sign in failed: " + e.message, 0).show()
+            Toasty.error(this, "Google sign in failed: " + e.message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -178,7 +179,7 @@ class LoginActivity : LoginActivityBase() {
     override fun onResume() {
         super.onResume()
         if (CommonUtils.getStoredToken().isNotEmpty()) {
-            Toasty.info(this, getString(R.string.you_re_login_user), 0).show()
+            Toasty.info(this, getString(R.string.you_re_login_user), Toast.LENGTH_SHORT).show()
             finish()
         }
     }
@@ -219,9 +220,9 @@ class LoginActivity : LoginActivityBase() {
             // No request starts unless both the email check and the network check pass, and the
             // email is checked first.
             if (email.isEmpty()) {
-                Toasty.error(activity, activity.getString(R.string.email_is_required), 0).show()
+                Toasty.error(activity, activity.getString(R.string.email_is_required), Toast.LENGTH_SHORT).show()
             } else if (!Common.isNetworkAvailable(activity)) {
-                Toasty.error(activity, activity.getString(R.string.no_internet_connection), 0).show()
+                Toasty.error(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
             } else {
                 val viewModel = activity.viewModel
                 // viewModelScope outlives configuration changes such as rotation, so the request

@@ -53,7 +53,7 @@ public class MyAdManager {
             });
             loadInterstitialAd(activity);
             if (ConfigManager.is_show_app_open_ad() == 1) {
-                AppOpenManager appOpenManager = new AppOpenManager(MyApplication.myApplication());
+                new AppOpenManager(MyApplication.myApplication());
             }
         }
     }

@@ -27,8 +27,7 @@ public final class HttpUploadThread extends Thread {
 			try{
 				while (true) {
 					// reads the url as text
-					StringReader myurl = new StringReader(url.toString());
-					BufferedReader in = new BufferedReader(myurl);
+					BufferedReader in = new BufferedReader(new StringReader(url.toString()));
 					// get host from url for later usage by HostnameVerifier
 					String host = in.readLine().split("://")[1].split(":")[0].split("/")[0];
 

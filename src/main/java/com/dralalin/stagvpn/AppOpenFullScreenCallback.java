@@ -7,9 +7,9 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     final AppOpenManager appOpenManager;
 
-    public AppOpenFullScreenCallback(AppOpenManager appopenmanager) {
+    public AppOpenFullScreenCallback(AppOpenManager manager) {
         super();
-        appOpenManager = appopenmanager;
+        appOpenManager = manager;
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback

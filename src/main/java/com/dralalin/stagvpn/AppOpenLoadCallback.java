@@ -7,9 +7,9 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     final AppOpenManager appOpenManager;
 
-    public AppOpenLoadCallback(AppOpenManager appopenmanager) {
+    public AppOpenLoadCallback(AppOpenManager manager) {
         super();
-        appOpenManager = appopenmanager;
+        appOpenManager = manager;
     }
 
     @Override // com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback

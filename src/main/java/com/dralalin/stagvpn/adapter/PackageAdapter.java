@@ -46,13 +46,13 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHola
         if (_package.getPackage_id().equals("package_3")) {
             duration = "yearly";
         }
-        String isDigit = "";
+        String pricePrefix = "";
         // A bare number such as "4.99" or "-3" gets a "$" prefix, giving "$4.99/monthly". A price
         // that already contains a symbol or text is shown unchanged.
         if (_package.getPrice().matches("-?\\d+(\\.\\d+)?")) {
-            isDigit = "$";
+            pricePrefix = "$";
         }
-        holder.txt_price.setText(isDigit + _package.getPrice() + "/" + duration);
+        holder.txt_price.setText(pricePrefix + _package.getPrice() + "/" + duration);
         // Each optional message sets visibility in both branches, because a recycled holder may
         // still show the previous package's text.
         if (_package.getMessage_1() != null && !_package.getMessage_1().isEmpty()) {

@@ -78,11 +78,11 @@ public class PackageAdapterNew extends RecyclerView.Adapter<PackageAdapterNew.Vi
         holder.iv_radio_btn.setImageDrawable(selectRadio);
 
 
-        String isDigit = "";
+        String pricePrefix = "";
         if (_package.getPrice().matches("-?\\d+(\\.\\d+)?")) {
-            isDigit = "$";
+            pricePrefix = "$";
         }
-        holder.txt_price.setText(isDigit + _package.getPrice() + "/" + duration);
+        holder.txt_price.setText(pricePrefix + _package.getPrice() + "/" + duration);
         // The "1_month" package never shows message_1. message_2 is not shown by this adapter at
         // all.
         if (!_package.getPackage_id().equals("1_month")) {

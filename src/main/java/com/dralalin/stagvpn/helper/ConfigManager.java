@@ -141,7 +141,7 @@ public class ConfigManager {
     /**
      * value must be non-null. The keys mirror getSelectedCountry.
      */
-    public static void setSelectedCounty(Country value){
+    public static void setSelectedCountry(Country value){
         MyPref.putLong("selected_country_id", value.getId());
         MyPref.putString("selected_country_country", value.getCountry());
         MyPref.putString("selected_country_flag_url", value.getFlag_url());

@@ -17,10 +17,10 @@ object AppPreferences {
      */
     var apiResponse: ApiResponse?
         get() {
-            val userModelString = MyPref.getString(Constants.PrefKeys.API_RESPONSE, "")!!
-            if (userModelString.isNotEmpty()) {
+            val apiResponseString = MyPref.getString(Constants.PrefKeys.API_RESPONSE, "")!!
+            if (apiResponseString.isNotEmpty()) {
                 val type = object : TypeToken<ApiResponse>() {}.type
-                return Gson().fromJson(userModelString, type)
+                return Gson().fromJson(apiResponseString, type)
             }
             return null
         }

@@ -57,8 +57,8 @@ public class SplashActivity extends BaseActivity {
         mAuth = FirebaseAuth.getInstance();
         MyPref.initPref(SplashActivity.this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionX.init(this).permissions(Manifest.permission.POST_NOTIFICATIONS).onExplainRequestReason((scope, deniedList) -> scope.showRequestReasonDialog(deniedList, "You need to allow necessary permissions", "OK", "Cancel")).onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList, "You need to allow necessary permissions in Settings manually", "OK", "Cancel")).request((AllGranted, grantedList, deniedList) -> {
-                if (AllGranted) {
+            PermissionX.init(this).permissions(Manifest.permission.POST_NOTIFICATIONS).onExplainRequestReason((scope, deniedList) -> scope.showRequestReasonDialog(deniedList, "You need to allow necessary permissions", "OK", "Cancel")).onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList, "You need to allow necessary permissions in Settings manually", "OK", "Cancel")).request((allGranted, grantedList, deniedList) -> {
+                if (allGranted) {
                     if (MyPref.getBoolean("is_first_time_open", true)) {
                         startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
                         finish();

@@ -48,17 +48,17 @@ class Common {
                 val networkInterfaces =
                     Collections.list(NetworkInterface.getNetworkInterfaces())
                 // Holds the name of the last interface seen that is up.
-                var sadapter = ""
+                var upInterfaceName = ""
                 for (networkInterface in networkInterfaces) {
                     if (networkInterface.isUp()) {
-                        sadapter = networkInterface.getName()
+                        upInterfaceName = networkInterface.getName()
                     }
 
                     // This runs on every pass, so an interface that is down is tested under the
                     // last up name seen.
-                    if (sadapter.startsWith("tun")
-                        || sadapter.startsWith("ppp")
-                        || sadapter.startsWith("pptp")
+                    if (upInterfaceName.startsWith("tun")
+                        || upInterfaceName.startsWith("ppp")
+                        || upInterfaceName.startsWith("pptp")
                     ) {
                         return true
                     }

@@ -39,26 +39,26 @@ import java.util.HashSet
 import java.util.Locale
 
 class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
-    private var type: Typeface? = null
+    private var textTypeface: Typeface? = null
 
     private var startButton: Button? = null
 
-    private var mhead: TextView?= null
-    private var mdatametartype: TextView?= null
-    private var type_of_network: TextView?= null
-    private var fdownload: TextView?= null
-    private var fupload: TextView?= null
+    private var headingText: TextView?= null
+    private var unitNameText: TextView?= null
+    private var networkTypeText: TextView?= null
+    private var downloadLabel: TextView?= null
+    private var uploadLabel: TextView?= null
     var toolbar_back_button_terms: ImageView?= null
-    private var speedface: ImageView?= null
+    private var speedDial: ImageView?= null
     var speed_banner: RelativeLayout?= null
     private val apppermissioncode = 102
-    private var dec: DecimalFormat? = null
-    private var decmbs: DecimalFormat? = null
+    private var twoDecimals: DecimalFormat? = null
+    private var threeDecimals: DecimalFormat? = null
 
     var adView : AdView? = null
-    private var rs: RippleSwitch? = null
+    private var unitSwitch: RippleSwitch? = null
     var tempBlackList: HashSet<String>? = null
-    var getSpeedTestHostsHandler: GetSpeedTestHostsHandler? = null
+    var hostsHandler: GetSpeedTestHostsHandler? = null
     var sharedPreferences: SharedPreferences? = null
 
     /*
@@ -85,47 +85,47 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
 
         startButton = findViewById(R.id.startButton)
         toolbar_back_button_terms = findViewById(R.id.toolbar_back_button_terms)
-        speedface = findViewById(R.id.imageView)
+        speedDial = findViewById(R.id.imageView)
         speed_banner = findViewById(R.id.speed_banner)
         // Two decimals for Mbps. Megabyte values are 8 times smaller and get three. For example,
         // 12.3456 formats as "12.35".
-        dec = DecimalFormat("#.##")
-        decmbs = DecimalFormat("#.###")
+        twoDecimals = DecimalFormat("#.##")
+        threeDecimals = DecimalFormat("#.###")
 
         tempBlackList = HashSet()
-        getSpeedTestHostsHandler = GetSpeedTestHostsHandler()
+        hostsHandler = GetSpeedTestHostsHandler()
         // Fetching hosts starts at creation so the list may already be ready when the start button
         // is pressed.
-        getSpeedTestHostsHandler?.start()
+        hostsHandler?.start()
 
         hostname = findViewById(R.id.host)
         pingTextView = findViewById(R.id.pingTextView)
-        type_of_network = findViewById(R.id.type)
-        mhead = findViewById(R.id.heder)
-        mdatametartype = findViewById(R.id.datametartype)
+        networkTypeText = findViewById(R.id.type)
+        headingText = findViewById(R.id.heder)
+        unitNameText = findViewById(R.id.datametartype)
         downloadTextView = findViewById(R.id.downloadTextView)
         uploadTextView = findViewById(R.id.uploadTextView)
-        fdownload = findViewById(R.id.textView2)
-        fupload = findViewById(R.id.textView3)
+        downloadLabel = findViewById(R.id.textView2)
+        uploadLabel = findViewById(R.id.textView3)
 
-        // type is never assigned here, so these calls pass null, which leaves the default typeface
-        // in place.
-        fdownload!!.typeface = type
-        fupload!!.typeface = type
-        type_of_network!!.typeface = type
-        mhead!!.typeface = type
-        mdatametartype!!.typeface = type
+        // textTypeface is never assigned here, so these calls pass null, which leaves the default
+        // typeface in place.
+        downloadLabel!!.typeface = textTypeface
+        uploadLabel!!.typeface = textTypeface
+        networkTypeText!!.typeface = textTypeface
+        headingText!!.typeface = textTypeface
+        unitNameText!!.typeface = textTypeface
 
-        downloadTextView!!.typeface = type
-        uploadTextView!!.typeface = type
-        hostname!!.typeface = type
-        pingTextView!!.typeface = type
-        startButton!!.typeface = type
+        downloadTextView!!.typeface = textTypeface
+        uploadTextView!!.typeface = textTypeface
+        hostname!!.typeface = textTypeface
+        pingTextView!!.typeface = textTypeface
+        startButton!!.typeface = textTypeface
 
         adView = AdView(this)
 
-        rs = findViewById(R.id.rippleSwitch)
-        rs!!.setOnCheckedChangeListener(this)
+        unitSwitch = findViewById(R.id.rippleSwitch)
+        unitSwitch!!.setOnCheckedChangeListener(this)
 
         /*
          * Get the current type of network connection
@@ -137,10 +137,10 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
         // than mobile or Wi-Fi shows "OFF".
         val info: NetworkInfo? = cm.getActiveNetworkInfo()
         if (info != null) {
-            when(info!!.getType()) {
-                ConnectivityManager.TYPE_MOBILE -> type_of_network!!.setText("MOBILE")
-                ConnectivityManager.TYPE_WIFI -> type_of_network!!.setText("WIFI")
-                else -> type_of_network!!.setText("OFF")
+            when(info.getType()) {
+                ConnectivityManager.TYPE_MOBILE -> networkTypeText!!.setText("MOBILE")
+                ConnectivityManager.TYPE_WIFI -> networkTypeText!!.setText("WIFI")
+                else -> networkTypeText!!.setText("OFF")
             }
         }
 
@@ -158,7 +158,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
 
     private fun onStartButtonClick(view: View) {
         startButton!!.text = "Running"
-             mainrun()
+             runSpeedTest()
 
     }
     private fun onBackButtonClick(view: View) {
@@ -199,7 +199,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
         }
     }
 
-    fun mainrun() {
+    fun runSpeedTest() {
 
                 // Stays disabled until showTestFinished or showNoConnection re-enables it, so a
                 // second test cannot start on top of a running one.
@@ -207,9 +207,9 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
 
                 // onResume normally creates the handler. It is null here only after a host-list
                 // timeout has cleared it.
-                if (getSpeedTestHostsHandler == null) {
-                    getSpeedTestHostsHandler = GetSpeedTestHostsHandler()
-                    getSpeedTestHostsHandler?.start()
+                if (hostsHandler == null) {
+                    hostsHandler = GetSpeedTestHostsHandler()
+                    hostsHandler?.start()
                 }
 
                 val thread = Thread(object : Runnable {
@@ -221,18 +221,18 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                         runOnUiThread { showSelectingServer() }
                         // Waits for the host list in 100 ms steps. 600 steps gives a timeout of
                         // about 60 seconds.
-                        var i = 600
-                        while (!getSpeedTestHostsHandler!!.isFinished) {
-                            i--
+                        var stepsLeft = 600
+                        while (!hostsHandler!!.isFinished) {
+                            stepsLeft--
                             try {
                                 Thread.sleep(100)
                             } catch (e: InterruptedException) {
                             }
-                            if (i <= 0) {
+                            if (stepsLeft <= 0) {
                                 runOnUiThread { showNoConnection() }
-                                // Clearing the handler makes the next mainrun create and start a
-                                // fresh one instead of waiting on the one that timed out.
-                                getSpeedTestHostsHandler = null
+                                // Clearing the handler makes the next runSpeedTest create and start
+                                // a fresh one instead of waiting on the one that timed out.
+                                hostsHandler = null
                                 return
                             }
                         }
@@ -240,14 +240,14 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                          * Iterate through the server list and find the one which is
                          * located geographically closest to the device
                          */
-                        val mapKey = getSpeedTestHostsHandler!!.mapKey
-                        val mapValue = getSpeedTestHostsHandler!!.mapValue
-                        var selfLat = getSpeedTestHostsHandler!!.selfLat
-                        var selfLon = getSpeedTestHostsHandler!!.selfLon
+                        val mapKey = hostsHandler!!.mapKey
+                        val mapValue = hostsHandler!!.mapValue
+                        var selfLat = hostsHandler!!.selfLat
+                        var selfLon = hostsHandler!!.selfLon
                         // Starting bound for the nearest-server search. Only a server closer than
                         // this can be picked. If every server is blacklisted or farther away,
                         // serverID stays 0.
-                        var tmp = 19349458.0
+                        var nearestDistance = 19349458.0
                         var serverID = 0
                         for (key in mapKey.keys) {
                             // Index 5 of a server entry is both the blacklist key and the host
@@ -257,13 +257,13 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                 val source = Location("Source")
                                 source.latitude = selfLat
                                 source.longitude = selfLon
-                                val ls = mapValue[key]
+                                val hostInfo = mapValue[key]
                                 val dest = Location("Dest")
-                                dest.latitude = ls!![0].toDouble()
-                                dest.longitude = ls[1].toDouble()
+                                dest.latitude = hostInfo!![0].toDouble()
+                                dest.longitude = hostInfo[1].toDouble()
                                 val distance = source.distanceTo(dest).toDouble()
-                                if (tmp > distance) {
-                                    tmp = distance
+                                if (nearestDistance > distance) {
+                                    nearestDistance = distance
                                     serverID = key
                                 }
                             }
@@ -289,20 +289,20 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                 runOnUiThread { showServerHost(info) }
 
                                 runOnUiThread { resetRateDisplay() }
-                                var flagdownload = false
-                                var flagupload = false
+                                var downloadStarted = false
+                                var uploadStarted = false
                                 val instDownload = java.util.ArrayList<Double?>()
                                 val instUpload = java.util.ArrayList<Double?>()
                                 val instPing = java.util.ArrayList<Double?>()
-                                var OoklaServer = info[6]
+                                var pingHost = info[6]
                                 // The ping target is index 6 with ":8080" removed, so PingTest
                                 // gets the host without that port.
-                                OoklaServer = OoklaServer.replace(":8080", "")
-                                val pingTest = PingTest(OoklaServer, 3)
+                                pingHost = pingHost.replace(":8080", "")
+                                val pingTest = PingTest(pingHost, 3)
                                 // The download test runs against the address without its last path segment
                                 val pathParts = testAddr.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                 val downloadAddr = testAddr.replace(
-                                    pathParts[testAddr.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1],
+                                    pathParts[pathParts.size - 1],
                                     ""
                                 )
                                 val devilDownload = DevilDownloadTest(downloadAddr)
@@ -310,28 +310,27 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                 var pingDone = false
                                 var dlDone = false
                                 var uldone = false
-                                var flagEndTest = false
+                                var pingStarted = false
 
                                 // Polling loop that runs the three stages in sequence. Ping starts
                                 // on the first pass, download starts once ping is done, and upload
                                 // starts once download is done. Each stage's live value is sampled
                                 // here until its done flag is set.
                                 while (true) {
-                                    if (!flagEndTest) {
+                                    if (!pingStarted) {
                                         pingTest.start()
-                                        flagEndTest = true
+                                        pingStarted = true
                                     }
-                                    if (pingDone && !flagdownload) {
+                                    if (pingDone && !downloadStarted) {
                                         devilDownload.start()
-                                        flagdownload = true
+                                        downloadStarted = true
                                     }
-                                    if (dlDone && !flagupload) {
+                                    if (dlDone && !uploadStarted) {
                                         httpUpload.start()
-                                        flagupload = true
+                                        uploadStarted = true
                                     }
                                     if (!pingDone) {
-                                        val p = pingTest.instantRtt
-                                        instPing.add(p)
+                                        instPing.add(pingTest.instantRtt)
                                         runOnUiThread { showInstantPing(pingTest) }
                                         runOnUiThread { buildPingChart(instPing) }
                                     } else {
@@ -353,18 +352,18 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                                 runOnUiThread { showFinalDownload(devilDownload) }
                                             }
                                         } else {
-                                            val d =
+                                            val downloadRate =
                                                 devilDownload.getInstantDownloadRate()
-                                            instDownload.add(d)
+                                            instDownload.add(downloadRate)
                                             // When the switch is on, rates are shown in megabytes
                                             // per second, so dividing by 8 keeps the needle
                                             // position in the same unit as the text. For example,
                                             // 80 Mbps becomes 10 MB/s, which is angle 90 instead
                                             // of 216.
-                                            if (rs!!.isChecked) {
-                                                position = getPositionByRate(d / 8)
+                                            if (unitSwitch!!.isChecked) {
+                                                position = getPositionByRate(downloadRate / 8)
                                             } else {
-                                                position = getPositionByRate(d)
+                                                position = getPositionByRate(downloadRate)
                                             }
                                             runOnUiThread { showInstantDownload(devilDownload) }
                                             runOnUiThread { buildDownloadChart(instDownload) }
@@ -378,13 +377,13 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                                 runOnUiThread { showFinalUpload(httpUpload) }
                                             }
                                         } else {
-                                            val u =
+                                            val uploadRate =
                                                 httpUpload.getInstantUploadRate()
-                                            instUpload.add(u)
-                                            if (rs!!.isChecked) {
-                                                position = getPositionByRate(u / 8)
+                                            instUpload.add(uploadRate)
+                                            if (unitSwitch!!.isChecked) {
+                                                position = getPositionByRate(uploadRate / 8)
                                             } else {
-                                                position = getPositionByRate(u)
+                                                position = getPositionByRate(uploadRate)
                                             }
                                             runOnUiThread { showInstantUpload(httpUpload) }
                                             runOnUiThread { buildUploadChart(instUpload) }
@@ -407,7 +406,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                                         // Samples every 300 ms while ping is running and every 100
                                         // ms afterwards, so download and upload get denser chart
                                         // points.
-                                        if (flagEndTest && !pingDone) Thread.sleep(300) else Thread.sleep(
+                                        if (pingStarted && !pingDone) Thread.sleep(300) else Thread.sleep(
                                             100
                                         )
                                     } catch (e: InterruptedException) {
@@ -430,7 +429,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                         // out.
                         startButton!!.text = "Restart Test"
                         try {
-                            mhead!!.text = ""
+                            headingText!!.text = ""
 
                         } catch (e: Exception) {
 
@@ -441,13 +440,13 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                     fun showFinalDownload(devilDownload: DevilDownloadTest) {
                         // The final rate is divided by 8 for megabytes per second, matching how
                         // the live value was shown.
-                        if (rs!!.isChecked) {
-                            downloadTextView!!.text = (decmbs!!.format(devilDownload.finalDownloadRate / 8) + " MB/s")
+                        if (unitSwitch!!.isChecked) {
+                            downloadTextView!!.text = (threeDecimals!!.format(devilDownload.finalDownloadRate / 8) + " MB/s")
                         } else {
-                            downloadTextView!!.text = dec!!.format(devilDownload.finalDownloadRate) + " Mbps"
+                            downloadTextView!!.text = twoDecimals!!.format(devilDownload.finalDownloadRate) + " Mbps"
                         }
                         try {
-                            mhead!!.text = "DOWNLOAD"
+                            headingText!!.text = "DOWNLOAD"
                         } catch (e: Exception) {
 
                         }
@@ -472,15 +471,15 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                         // starts from this angle, so the needle moves on from where it stopped.
                         lastPosition = position
 
-                        if (rs!!.isChecked) {
+                        if (unitSwitch!!.isChecked) {
                             downloadTextView!!.text =
-                                (decmbs!!.format(devilDownload!!.getInstantDownloadRate() / 8) + " MB/s")
+                                (threeDecimals!!.format(devilDownload!!.getInstantDownloadRate() / 8) + " MB/s")
                         } else {
                             downloadTextView!!.text =
-                                dec!!.format(devilDownload!!.getInstantDownloadRate()) + " Mbps"
+                                twoDecimals!!.format(devilDownload!!.getInstantDownloadRate()) + " Mbps"
                         }
                         try {
-                            mhead!!.text = "DOWNLOAD"
+                            headingText!!.text = "DOWNLOAD"
                         } catch (e: Exception) {
                         }
                     }
@@ -499,13 +498,13 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
 
                     @SuppressLint("SetTextI18n")
                     fun showFinalUpload(httpUpload: HttpUploadTest) {
-                        if (rs!!.isChecked) {
-                            uploadTextView!!.text = (decmbs!!.format(httpUpload.finalUploadRate / 8) + " MB/s")
+                        if (unitSwitch!!.isChecked) {
+                            uploadTextView!!.text = (threeDecimals!!.format(httpUpload.finalUploadRate / 8) + " MB/s")
                         } else {
-                            uploadTextView!!.text = dec!!.format(httpUpload.finalUploadRate) + " Mbps"
+                            uploadTextView!!.text = twoDecimals!!.format(httpUpload.finalUploadRate) + " Mbps"
                         }
                         try {
-                            mhead!!.text = "UPLOAD"
+                            headingText!!.text = "UPLOAD"
                         } catch (e: Exception) {
 
                         }
@@ -526,15 +525,15 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                         rotate!!.duration = 100
                         barImageView.startAnimation(rotate)
                         lastPosition = position
-                        if (rs!!.isChecked) {
+                        if (unitSwitch!!.isChecked) {
                             uploadTextView!!.text =
-                                (decmbs!!.format(httpUpload!!.getInstantUploadRate() / 8) + " MB/s")
+                                (threeDecimals!!.format(httpUpload!!.getInstantUploadRate() / 8) + " MB/s")
                         } else {
                             uploadTextView!!.text =
-                                dec!!.format(httpUpload!!.getInstantUploadRate()) + " Mbps"
+                                twoDecimals!!.format(httpUpload!!.getInstantUploadRate()) + " Mbps"
                         }
                         try {
-                            mhead!!.text = "UPLOAD"
+                            headingText!!.text = "UPLOAD"
                         } catch (e: Exception) {
 
                         }
@@ -555,15 +554,15 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                         startButton!!.isEnabled = true
                         startButton!!.text = "Test Again"
                         try {
-                            mhead!!.text = ""
+                            headingText!!.text = ""
                         } catch (e: Exception) {
                         }
                         // The share dialog opens automatically after every completed test.
-                        sharing()
+                        showShareDialog()
                     }
 
                     private fun showPingError() {
-                        mhead!!.text = "There was a problem"
+                        headingText!!.text = "There was a problem"
                     }
 
                     private fun showServerHost(info: List<String?>) {
@@ -573,7 +572,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                     private fun resetRateDisplay() {
                         pingTextView!!.text = "0 ms"
 
-                        if (rs!!.isChecked) {
+                        if (unitSwitch!!.isChecked) {
                             downloadTextView!!.text = "0 MB/s"
                             uploadTextView!!.text = "0 MB/s"
                         } else {
@@ -583,17 +582,17 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                     }
 
                     private fun showAveragePing(pingTest: PingTest) {
-                        pingTextView!!.text = dec!!.format(pingTest.avgRtt) + " ms"
+                        pingTextView!!.text = twoDecimals!!.format(pingTest.avgRtt) + " ms"
                         try {
-                            mhead!!.text = "PING"
+                            headingText!!.text = "PING"
                         } catch (e: Exception) {
                         }
                     }
 
                     private fun showInstantPing(pingTest: PingTest?) {
-                        pingTextView!!.text = dec!!.format(pingTest!!.instantRtt) + " ms"
+                        pingTextView!!.text = twoDecimals!!.format(pingTest!!.instantRtt) + " ms"
                         try {
-                            mhead!!.text = "PING"
+                            headingText!!.text = "PING"
                         } catch (e: Exception) {
 
                         }
@@ -612,7 +611,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                     }
 
                     private fun showSelectingServer() {
-                        mhead!!.text = "Selecting best server"
+                        headingText!!.text = "Selecting best server"
                     }
                 })
                 thread.start()
@@ -658,10 +657,10 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
 
         // Each resume starts a new host fetch and replaces the previous handler, so a test started
         // after returning uses a fresh list.
-        getSpeedTestHostsHandler = GetSpeedTestHostsHandler()
-        getSpeedTestHostsHandler?.start()
+        hostsHandler = GetSpeedTestHostsHandler()
+        hostsHandler?.start()
     }
-    fun sharing() {
+    fun showShareDialog() {
 
         // Skips the dialog if the activity is already finishing, since the test thread can
         // complete after the user leaves.
@@ -684,25 +683,25 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
 
             // Both formats use the device locale, so the shared time and date follow the user's
             // language.
-            var format = SimpleDateFormat("hh:mm:ss a", Locale.getDefault())
-            var getformate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
+            var timeFormat = SimpleDateFormat("hh:mm:ss a", Locale.getDefault())
+            var dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
 
-            timeview.text = format.format(Date())
-            dateview.text = getformate.format(Date())
+            timeview.text = timeFormat.format(Date())
+            dateview.text = dateFormat.format(Date())
 
             val thostingname = mView.findViewById<TextView>(R.id.thostingname)
             val type_network = mView.findViewById<TextView>(R.id.type_network)
 
-            rping.typeface = type
-            rdownload.typeface = type
-            rupload.typeface = type
-            tping.typeface = type
-            tdownload.typeface = type
-            tupload.typeface = type
-            sharehead.typeface = type
-            subhead.typeface = type
-            thostingname.typeface = type
-            type_network.typeface = type
+            rping.typeface = textTypeface
+            rdownload.typeface = textTypeface
+            rupload.typeface = textTypeface
+            tping.typeface = textTypeface
+            tdownload.typeface = textTypeface
+            tupload.typeface = textTypeface
+            sharehead.typeface = textTypeface
+            subhead.typeface = textTypeface
+            thostingname.typeface = textTypeface
+            type_network.typeface = textTypeface
 
             // Copies the on-screen text, so the dialog shows whichever unit the switch selected
             // during the test.
@@ -712,34 +711,34 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
             rdownload.text = downloadTextView!!.text.toString()
             rupload.text = uploadTextView!!.text.toString()
             thostingname.text = "SERVER : " + hostname!!.text
-            type_network.text = "Type Of Network : " + type_of_network!!.text
+            type_network.text = "Type Of Network : " + networkTypeText!!.text
 
 
-            val alertDialog_saving = mBuilder.setView(mView).create()
-            alertDialog_saving.setCanceledOnTouchOutside(true)
-            alertDialog_saving.show()
+            val shareDialog = mBuilder.setView(mView).create()
+            shareDialog.setCanceledOnTouchOutside(true)
+            shareDialog.show()
         }
 
     }
 
 
     /**
-     * Reads the switch state from rs.isChecked rather than the ischecked argument. Values shown so far are
-     * reset to zero in the new unit, not converted.
+     * Reads the switch state from unitSwitch.isChecked rather than the isChecked argument. Values
+     * shown so far are reset to zero in the new unit, not converted.
      */
-    override fun onCheckChanged(ischecked: Boolean) {
+    override fun onCheckChanged(isChecked: Boolean) {
         // Switch on shows megabytes per second, off shows megabits per second
-        if (rs!!.isChecked) {
-            mdatametartype!!.text = "MEGABYTE PER SECOND"
+        if (unitSwitch!!.isChecked) {
+            unitNameText!!.text = "MEGABYTE PER SECOND"
             downloadTextView!!.text = "0 MB/s"
             uploadTextView!!.text = "0 MB/s"
-            speedface!!.setImageResource(R.drawable.megabyteps)
+            speedDial!!.setImageResource(R.drawable.megabyteps)
 
         } else {
-            mdatametartype!!.text = "MEGABIT PER SECOND"
+            unitNameText!!.text = "MEGABIT PER SECOND"
             downloadTextView!!.text = "0 Mbps"
             uploadTextView!!.text = "0 Mbps"
-            speedface!!.setImageResource(R.drawable.megabitps)
+            speedDial!!.setImageResource(R.drawable.megabitps)
 
         }
     }

@@ -62,10 +62,10 @@ class HomeFragment : Fragment() {
     lateinit var binding: FragmentHomeBinding
     var timerConnecting: CountDownTimer? = null
     var adView: AdView? = null
-    var mStartRX: Long = 0
-    var mStartTX: Long = 0
+    var lastRxBytes: Long = 0
+    var lastTxBytes: Long = 0
     var connectInterstitial: InterstitialAd? = null
-    val mHandler_upload_download = Handler()
+    val trafficHandler = Handler()
 
     /**
      * The grant result is ignored, and denial changes nothing in this screen.
@@ -74,10 +74,10 @@ class HomeFragment : Fragment() {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         }
 
-    private fun askNotification13(activity: FragmentActivity) {
+    private fun askNotificationPermission(activity: FragmentActivity) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; the request result is not
         // used.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
@@ -171,7 +171,7 @@ class HomeFragment : Fragment() {
         fragment.stopTimer()
         fragment.stopOvpn()
         // This ends the self-reposting traffic runnable started by showDownloadUpload.
-        fragment.mHandler_upload_download.removeCallbacksAndMessages(null)
+        fragment.trafficHandler.removeCallbacksAndMessages(null)
         dialog.dismiss()
     }
 
@@ -185,7 +185,7 @@ class HomeFragment : Fragment() {
      * null.
      */
     private fun initInterstitialAd() {
-        val build: AdRequest = AdRequest.Builder().build()
+        val adRequest: AdRequest = AdRequest.Builder().build()
         if (isAdded) {
             val activity = activity ?: return
             val apiResponse = AppPreferences.apiResponse ?: return
@@ -205,11 +205,9 @@ class HomeFragment : Fragment() {
                         connectInterstitial = interstitialAd
                     }
                 }
-            val adRequest: AdRequest = build
-            val loadInterAd: String = connectInterName.toString()
             InterstitialAd.load(
                 activity,
-                loadInterAd,
+                connectInterName.toString(),
                 adRequest,
                 interstitialAdLoadCallback
             )
@@ -279,8 +277,8 @@ class HomeFragment : Fragment() {
     private fun showBannerOne() {
         if (AppPreferences.apiResponse != null) {
             adView!!.setAdSize(AdSize.MEDIUM_RECTANGLE)
-            val getApiResponse = AppPreferences.apiResponse
-            val admobSettings = getApiResponse!!.settings?.admobSettings
+            val apiResponse = AppPreferences.apiResponse
+            val admobSettings = apiResponse!!.settings?.admobSettings
             admobSettings ?: return
             adView!!.setAdUnitId(admobSettings.admobBanner.toString())
             val adRequest = AdRequest.Builder().build()
@@ -307,75 +305,74 @@ class HomeFragment : Fragment() {
 
     private fun showDownloadUpload() {
         // One loop at a time, measured from now.
-        mHandler_upload_download.removeCallbacksAndMessages(null)
-        mStartRX = TrafficStats.getTotalRxBytes()
-        mStartTX = TrafficStats.getTotalTxBytes()
-        mHandler_upload_download.postDelayed(object : Runnable {
+        trafficHandler.removeCallbacksAndMessages(null)
+        lastRxBytes = TrafficStats.getTotalRxBytes()
+        lastTxBytes = TrafficStats.getTotalTxBytes()
+        trafficHandler.postDelayed(object : Runnable {
             @SuppressLint("SetTextI18n")
             override fun run() {
                 val received = TrafficStats.getTotalRxBytes()
                 // This is the byte delta since the previous tick, and ticks are 1000 ms apart, so
                 // it reads as a per-second rate. Example: 3,145,728 bytes gives 3072 KB, then 3
                 // MB, shown as "3 MBs". Integer division truncates, so 1,500 bytes shows "1 KBs".
-                val tRXBP = (TrafficStats.getTotalRxBytes() - mStartRX)
-                binding.txtDownloadSpeed.text = "$tRXBP bytes"
-                if (tRXBP >= 1024) {
-                    val newTRXB: Long = tRXBP / 1024
-                    binding.txtDownloadSpeed.text = "$newTRXB KBs"
-                    if (newTRXB >= 1024) {
-                        val newTRXM: Long = newTRXB / 1024
-                        binding.txtDownloadSpeed.text = "$newTRXM MBs"
-                        if (newTRXM >= 1024) {
-                            val newTRXG: Long = newTRXM / 1024
-                            binding.txtDownloadSpeed.text = "$newTRXG GBs"
+                val rxBytes = (TrafficStats.getTotalRxBytes() - lastRxBytes)
+                binding.txtDownloadSpeed.text = "$rxBytes bytes"
+                if (rxBytes >= 1024) {
+                    val rxKb: Long = rxBytes / 1024
+                    binding.txtDownloadSpeed.text = "$rxKb KBs"
+                    if (rxKb >= 1024) {
+                        val rxMb: Long = rxKb / 1024
+                        binding.txtDownloadSpeed.text = "$rxMb MBs"
+                        if (rxMb >= 1024) {
+                            val rxGb: Long = rxMb / 1024
+                            binding.txtDownloadSpeed.text = "$rxGb GBs"
                         }
                     }
                 }
                 // The sample taken before the delta becomes the baseline for the next tick.
-                mStartRX = received
+                lastRxBytes = received
                 val transmitted = TrafficStats.getTotalTxBytes()
-                val tTXBP = (TrafficStats.getTotalTxBytes() - mStartTX)
-                binding.txtUploadSpeed.text = "$tTXBP bytes"
-                if (tTXBP >= 1024) {
-                    val newTTXB: Long = tTXBP / 1024
-                    binding.txtUploadSpeed.text = "$newTTXB KBs"
-                    if (newTTXB >= 1024) {
-                        val newTTXM: Long = newTTXB / 1024
-                        binding.txtUploadSpeed.text = "$newTTXM MBs"
-                        if (newTTXM >= 1024) {
-                            val newTTXG: Long = newTTXM / 1024
-                            binding.txtUploadSpeed.text = "$newTTXG GBs"
+                val txBytes = (TrafficStats.getTotalTxBytes() - lastTxBytes)
+                binding.txtUploadSpeed.text = "$txBytes bytes"
+                if (txBytes >= 1024) {
+                    val txKb: Long = txBytes / 1024
+                    binding.txtUploadSpeed.text = "$txKb KBs"
+                    if (txKb >= 1024) {
+                        val txMb: Long = txKb / 1024
+                        binding.txtUploadSpeed.text = "$txMb MBs"
+                        if (txMb >= 1024) {
+                            val txGb: Long = txMb / 1024
+                            binding.txtUploadSpeed.text = "$txGb GBs"
                         }
                     }
                 }
-                mStartTX = transmitted
+                lastTxBytes = transmitted
                 // The runnable reposts itself until removeCallbacksAndMessages(null) on this
                 // handler ends the loop, as a disconnect or the view's destruction does.
-                mHandler_upload_download.postDelayed(this, 1000)
+                trafficHandler.postDelayed(this, 1000)
             }
         }, 1000)
     }
 
-    fun showInterstitial(z1: Boolean) {
+    fun showInterstitial(openLocation: Boolean) {
         val activity = activity ?: return
         if (!isAdded || activity.isFinishing) return
 
-        val relativeActivity: FragmentActivity = activity
-        // An interstitial is shown only when one has loaded. With z1 true the location screen
-        // opens after dismissal, or at once when no ad is ready; with z1 false nothing else
-        // happens.
+        // An interstitial is shown only when one has loaded. With openLocation true the location
+        // screen opens after dismissal, or at once when no ad is ready; with openLocation false
+        // nothing else happens.
         if (connectInterstitial != null) {
-            connectInterstitial!!.show(relativeActivity)
+            connectInterstitial!!.show(activity)
             connectInterstitial!!.setFullScreenContentCallback(object :
                 FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
-                    if (z1) {
+                    if (openLocation) {
                         val locationFragment = LocationFragment()
                         Common.replaceFragment(
                             locationFragment,
                             "LocationFragment",
-                            relativeActivity as AppCompatActivity,
-                            (relativeActivity as AppCompatActivity).findViewById<FrameLayout>(R.id.container).id
+                            activity as AppCompatActivity,
+                            activity.findViewById<FrameLayout>(R.id.container).id
                         )
                     }
                 }
@@ -391,12 +388,12 @@ class HomeFragment : Fragment() {
                 }
             })
             return
-        } else if (z1) {
+        } else if (openLocation) {
             Common.replaceFragment(
                 LocationFragment(),
                 "LocationFragment",
-                relativeActivity as AppCompatActivity,
-                relativeActivity.findViewById<FrameLayout>(R.id.container).id
+                activity as AppCompatActivity,
+                activity.findViewById<FrameLayout>(R.id.container).id
             )
         }
 
@@ -409,8 +406,8 @@ class HomeFragment : Fragment() {
     }
 
     fun showTimerValue(){
-        binding.txtTimer.onChronometerTickListener = Chronometer.OnChronometerTickListener { cArg ->
-            updateTimerValue(cArg)
+        binding.txtTimer.onChronometerTickListener = Chronometer.OnChronometerTickListener { chronometer ->
+            updateTimerValue(chronometer)
         }
         binding.txtTimer.start()
     }
@@ -422,9 +419,9 @@ class HomeFragment : Fragment() {
 
         activity.startService(Intent(activity, VpnConnectTime::class.java))
         binding.txtTimer.onChronometerTickListener =
-            Chronometer.OnChronometerTickListener { cArg ->
+            Chronometer.OnChronometerTickListener { chronometer ->
                 updateTimerText(
-                    cArg
+                    chronometer
                 )
             }
         // Resetting the base to now makes updateTimerText count from this call.
@@ -435,8 +432,8 @@ class HomeFragment : Fragment() {
         binding.txtTimer.start()
     }
 
-    private fun updateTimerText(cArg: Chronometer) {
-        val elapsedMillis: Long = SystemClock.elapsedRealtime() - cArg.base
+    private fun updateTimerText(chronometer: Chronometer) {
+        val elapsedMillis: Long = SystemClock.elapsedRealtime() - chronometer.base
         // Splits the elapsed milliseconds into units. Example: 3,723,000 ms gives 1 h, 2 m, 3 s,
         // shown as "01h :02m :03s". Hours are not capped at 24.
         val hours = (elapsedMillis / 3600000).toInt()
@@ -445,7 +442,7 @@ class HomeFragment : Fragment() {
             ((elapsedMillis - ((hours * 3600000) + (minutes * 60000))).toInt() / 1000)
         val time =
             (if (hours < 10) "0$hours" else hours.toString() + "") + "h :" + (if (minutes < 10) "0$minutes" else minutes.toString() + "") + "m :" + (if (seconds < 10) "0$seconds" else seconds.toString() + "") + "s"
-        cArg.text = time
+        chronometer.text = time
     }
 
     private fun startVpn() {
@@ -466,13 +463,13 @@ class HomeFragment : Fragment() {
                 connectingUI()
 
                 try {
-                    val stringBuffer: StringBuilder =
+                    val config: StringBuilder =
                         StringBuilder(AppPreferences.selectedServerItem!!.configuration!!)
-                    if (stringBuffer.toString().isNotEmpty()) {
+                    if (config.toString().isNotEmpty()) {
                         // The tunnel starts 500 ms after the connecting UI is set, on the main
                         // looper. No start is posted for an empty configuration.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            startVpnAfterDelay(stringBuffer.toString(), activity, this)
+                            startVpnAfterDelay(config.toString(), activity, this)
                         }, 500)
                     }
                 } catch (e: Exception) {
@@ -483,11 +480,11 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun startVpnAfterDelay(s: String, safeActivity: FragmentActivity, fragment: HomeFragment) {
+    private fun startVpnAfterDelay(config: String, safeActivity: FragmentActivity, fragment: HomeFragment) {
         try {
             OpenVpnApi.startVpn(
                 safeActivity,
-                s,
+                config,
                 AppPreferences.selectedServerItem!!.countryName,
                 AppPreferences.selectedServerItem!!.username,
                 AppPreferences.selectedServerItem!!.password
@@ -509,7 +506,7 @@ class HomeFragment : Fragment() {
                 fragment.stopOvpn()
             }
 
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 val timer = fragment.timerConnecting
                 // Cancelling on the first CONNECTED tick stops further ticks and keeps onFinish
                 // from firing, so the success path runs once.
@@ -538,14 +535,14 @@ class HomeFragment : Fragment() {
         binding.txtTimer.stop()
     }
 
-    fun connectedUiStatus(z1: Boolean) {
+    fun connectedUiStatus(connected: Boolean) {
         // shouldConnect is cleared before the attach check, so it resets even when the UI can't be
         // updated.
         Common.shouldConnect = false
         val activity = activity ?: return
         if (!isAdded || activity.isFinishing) return
 
-        if (z1) {
+        if (connected) {
             binding.btnConnected.visibility = View.VISIBLE
             binding.btnNotConnect.visibility = View.INVISIBLE
             binding.animationView.visibility = View.INVISIBLE
@@ -595,9 +592,9 @@ class HomeFragment : Fragment() {
         if (!isAdded || activity.isFinishing) return
 
         activity.setResult(resultCode)
-        // -1 is Activity.RESULT_OK; any other code, including a dismissed consent dialog, only
-        // shows the toast.
-        if (resultCode == -1) {
+        // Any code other than RESULT_OK, including a dismissed consent dialog, only shows the
+        // toast.
+        if (resultCode == Activity.RESULT_OK) {
             startVpn()
         } else {
             Toast.makeText(activity, "Permission Deny !!", Toast.LENGTH_SHORT).show()
@@ -631,7 +628,7 @@ class HomeFragment : Fragment() {
 
         activity?.let { fragmentActivity ->
             if (isAdded && !fragmentActivity.isFinishing) {
-                askNotification13(fragmentActivity)
+                askNotificationPermission(fragmentActivity)
             }
         }
 
@@ -639,7 +636,7 @@ class HomeFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        mHandler_upload_download.removeCallbacksAndMessages(null)
+        trafficHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }

@@ -61,9 +61,9 @@ class ServerAdapter(
                 try {
                     // The flag comes from assets/flag/<code>.png. If the file is missing or there
                     // is no code, CountryFlags.getFlagResId(countryName) is used instead.
-                    val d = activity.assets.open("flag/$flagName.png").use { Drawable.createFromStream(it, null) }
+                    val flag = activity.assets.open("flag/$flagName.png").use { Drawable.createFromStream(it, null) }
                     holder.icServerFlag.setImageDrawable(null)
-                    holder.icServerFlag.setImageDrawable(d)
+                    holder.icServerFlag.setImageDrawable(flag)
                 } catch (ex: IOException) {
                     holder.icServerFlag.setImageResource(CountryFlags.getFlagResId(server.countryName))
                     ex.printStackTrace()

@@ -103,11 +103,11 @@ class LocationFragment : Fragment(), ServerAdapter.onItemClickListener, ServerAd
         return binding.root
     }
 
-    override fun onItemClickListener(data: ServersItem, position: Int) {
+    override fun onItemClickListener(server: ServersItem, position: Int) {
         // The connect flag and the selected server are stored before navigating, so both are in
         // place when HomeFragment is created.
         Common.shouldConnect = true
-        AppPreferences.selectedServerItem = data
+        AppPreferences.selectedServerItem = server
 
         val homeFragment = HomeFragment()
         Common.replaceFragment(
@@ -120,8 +120,8 @@ class LocationFragment : Fragment(), ServerAdapter.onItemClickListener, ServerAd
         // Otherwise the banner container is left as it is.
         if (AppPreferences.apiResponse != null) {
             adView!!.setAdSize(AdSize.BANNER)
-            val admobSettings = AppPreferences.apiResponse!!.settings
-            if (admobSettings?.admobSettings != null) {
+            val settings = AppPreferences.apiResponse!!.settings
+            if (settings?.admobSettings != null) {
                 adView!!.adUnitId = AppPreferences.apiResponse!!.settings?.admobSettings!!.admobBanner.toString()
                 val adRequest: AdRequest = AdRequest.Builder().build()
                 adView!!.loadAd(adRequest)
@@ -146,11 +146,11 @@ class LocationFragment : Fragment(), ServerAdapter.onItemClickListener, ServerAd
         }
     }
 
-    override fun onItemClickListenerTwo(data: ServersItem, position: Int, lockedServer: Boolean) {
+    override fun onItemClickListenerTwo(server: ServersItem, position: Int, lockedServer: Boolean) {
         // A locked server only shows a message. The selection and the connect flag stay unchanged.
         if (!lockedServer) {
             Common.shouldConnect = true
-            AppPreferences.selectedServerItem = data
+            AppPreferences.selectedServerItem = server
 
             val homeFragment = HomeFragment()
             Common.replaceFragment(

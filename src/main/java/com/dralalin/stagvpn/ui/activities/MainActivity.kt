@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity() {
 
 
     // Offers the update dialog when the server reports another app version and it was not dismissed yet
-    private fun Update() {
+    private fun offerUpdate() {
         // Needs a cached API response with settings, because the !! throws otherwise. The prompt
         // is shown only while no VPN is connected, and only if "dialog_showed" is missing or false
         // and the reported version differs from "17.2.3".
@@ -72,12 +72,12 @@ class MainActivity : AppCompatActivity() {
             if (MyPref.contains("dialog_showed")) {
                 if (!MyPref.getBoolean("dialog_showed", false)) {
                     if (AppPreferences.apiResponse?.settings!!.appSettings?.appVersion != "17.2.3") {
-                        myupdate()
+                        showUpdateDialog()
                     }
                 }
             } else {
                 if (AppPreferences.apiResponse?.settings!!.appSettings?.appVersion != "17.2.3") {
-                    myupdate()
+                    showUpdateDialog()
                 }
             }
         }
@@ -305,7 +305,7 @@ class MainActivity : AppCompatActivity() {
             })
     }
 
-    private fun myupdate() {
+    private fun showUpdateDialog() {
         val getVersion =
             AppPreferences.apiResponse?.settings!!.appSettings?.appVersion
         val version = MyPref.getBoolean("dialog_showed", false)
@@ -322,7 +322,7 @@ class MainActivity : AppCompatActivity() {
         dialog?.setCanceledOnTouchOutside(false)
 
         btnNow?.setOnClickListener(View.OnClickListener {
-            // Saving true stops Update() from offering the dialog again.
+            // Saving true stops offerUpdate() from offering the dialog again.
             MyPref.putBoolean("dialog_showed", true)
             dialog?.dismiss()
             dialog = null
@@ -351,7 +351,7 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Runs on the cached API response before consent or sign-in, independent of both.
-        Update()
+        offerUpdate()
         Common.replaceFragment(HomeFragment(), "HomeFragment", this, binding.container.id)
         // Null keeps the drawer menu icons in their own colours instead of a tint.
         binding.sideNavigationView.itemIconTintList = null

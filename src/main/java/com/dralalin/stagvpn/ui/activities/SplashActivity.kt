@@ -197,7 +197,7 @@ class SplashActivity : AppCompatActivity() {
         // A response without a server list ends here, so neither pinging nor navigation happens.
         val allServers = apiResponse.servers ?: return
 
-        val thread = if (allServers.size > 2) {
+        val threadCount = if (allServers.size > 2) {
             allServers.size / 2
         } else {
             2
@@ -205,13 +205,13 @@ class SplashActivity : AppCompatActivity() {
 
         // The pool is shut down in both onError and onComplete, so its threads are released
         // whichever way the stream ends.
-        val executorService = Executors.newFixedThreadPool(if (thread < 100) thread else 100)
+        val executorService = Executors.newFixedThreadPool(if (threadCount < 100) threadCount else 100)
 
         // Every server is passed through ServerPingFunction with the shared pool, and results are
         // observed on the main thread because onComplete reaches gotoNext, which touches views.
         io.reactivex.Observable.fromIterable(allServers)
-            .flatMap { ipAddress ->
-                ServerPingFunction(executorService).invoke(ipAddress).toObservable()
+            .flatMap { server ->
+                ServerPingFunction(executorService).invoke(server).toObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<ServersItem> {
@@ -249,8 +249,7 @@ class SplashActivity : AppCompatActivity() {
                                 return
                             }
                         }
-                        val range = allServers.size
-                        for (i in 0 until range) {
+                        for (i in 0 until allServers.size) {
                             allServers[i]?.ping_val
                             AppPreferences.apiResponse!!.servers?.get(i)?.ping_val
                         }

@@ -48,9 +48,9 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
     private var networkTypeText: TextView?= null
     private var downloadLabel: TextView?= null
     private var uploadLabel: TextView?= null
-    var toolbar_back_button_terms: ImageView?= null
+    var backButton: ImageView?= null
     private var speedDial: ImageView?= null
-    var speed_banner: RelativeLayout?= null
+    var bannerLayout: RelativeLayout?= null
     private val apppermissioncode = 102
     private var twoDecimals: DecimalFormat? = null
     private var threeDecimals: DecimalFormat? = null
@@ -81,12 +81,12 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
 
         setContentView(R.layout.activity_speed)
 
-        sharedPreferences = getSharedPreferences("DATA",0)
+        sharedPreferences = getSharedPreferences("DATA", MODE_PRIVATE)
 
         startButton = findViewById(R.id.startButton)
-        toolbar_back_button_terms = findViewById(R.id.toolbar_back_button_terms)
+        backButton = findViewById(R.id.toolbar_back_button_terms)
         speedDial = findViewById(R.id.imageView)
-        speed_banner = findViewById(R.id.speed_banner)
+        bannerLayout = findViewById(R.id.speed_banner)
         // Two decimals for Mbps. Megabyte values are 8 times smaller and get three. For example,
         // 12.3456 formats as "12.35".
         twoDecimals = DecimalFormat("#.##")
@@ -148,7 +148,7 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
             onStartButtonClick(it)
         }
 
-        toolbar_back_button_terms!!.setOnClickListener {
+        backButton!!.setOnClickListener {
             onBackButtonClick(it)
         }
 
@@ -189,9 +189,9 @@ class Speed : AppCompatActivity(), RippleSwitch.OnCheckedChangeListener {
                     // The container is shown only after an ad loads. Clearing it first keeps a
                     // repeated load from adding the same view twice.
                     override fun onAdLoaded() {
-                        speed_banner!!.visibility = View.VISIBLE
-                        speed_banner!!.removeAllViews()
-                        speed_banner!!.addView(adView)
+                        bannerLayout!!.visibility = View.VISIBLE
+                        bannerLayout!!.removeAllViews()
+                        bannerLayout!!.addView(adView)
 
                     }
                 })

@@ -69,7 +69,7 @@ public class OtherVersionTest {
         Backend.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        run(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
 
         assertEquals(OnBoardingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         ApiResponse stored = AppPreferences.INSTANCE.getApiResponse();
@@ -85,7 +85,7 @@ public class OtherVersionTest {
         HttpServer unreadable = null;
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            run(splash::isFinishing, 20000);
+            runUntil(splash::isFinishing, 20000);
 
             assertEquals("No internet connectivity found. Please try again.", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(splash).getNextStartedActivity());
@@ -94,7 +94,7 @@ public class OtherVersionTest {
             unreadable = FixedAnswer.serve(port, "\"bnVsbA==\"");
             ShadowToast.reset();
             splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            run(splash::isFinishing, 20000);
+            runUntil(splash::isFinishing, 20000);
 
             assertEquals("No internet connectivity found. Please try again.", ShadowToast.getTextOfLatestToast());
         } finally {
@@ -127,7 +127,7 @@ public class OtherVersionTest {
 
         main.findViewById(R.id.btnNotConnect).performClick();
         acceptVpnConsent(main);
-        run(() -> "CONNECTED".equals(OpenVPNService.getStatus()), 5000);
+        runUntil(() -> "CONNECTED".equals(OpenVPNService.getStatus()), 5000);
         idle(1);
 
         assertEquals(main.getString(R.string.txt_status_you_are_connected), text(main, R.id.txtStatus));
@@ -160,7 +160,7 @@ public class OtherVersionTest {
         free.getChildAt(0).findViewById(R.id.layoutServerList).performClick();
         idle(1);
         acceptVpnConsent(main);
-        run(() -> "CONNECTED".equals(OpenVPNService.getStatus()), 5000);
+        runUntil(() -> "CONNECTED".equals(OpenVPNService.getStatus()), 5000);
         idle(1);
 
         assertEquals("Frankfurt", AppPreferences.INSTANCE.getSelectedServerItem().getServerName());
@@ -239,7 +239,7 @@ public class OtherVersionTest {
         GoogleSignInAccount account = GoogleSignInAccount.zaa("2", idToken, "nopic@example.com", "No Pic",
                 null, null, null, 0L, "nopic", new HashSet<>());
         shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        run(() -> header.findViewById(R.id.btnSignOut).getVisibility() == View.VISIBLE, 5000);
+        runUntil(() -> header.findViewById(R.id.btnSignOut).getVisibility() == View.VISIBLE, 5000);
         assertEquals("No Pic", ((TextView) header.findViewById(R.id.userName)).getText().toString());
     }
 
@@ -263,7 +263,7 @@ public class OtherVersionTest {
     }
 
     /** Runs the main looper (clock included) in small steps until the condition holds. */
-    private static void run(BooleanSupplier done, long maxRealMs) {
+    private static void runUntil(BooleanSupplier done, long maxRealMs) {
         long end = System.currentTimeMillis() + maxRealMs;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
     public final ApplicationComponentManager componentManager =
-            new ApplicationComponentManager(new pelvetra.Clock(this));
+            new ApplicationComponentManager(new pelvetra.ApplicationComponentSupplier(this));
 
     @Override
     public final Object generatedComponent() {

@@ -10,7 +10,7 @@ import app.callbacks.ServerPickerActivityBase;
 import analytics.AnalyticsManager;
 import analytics.AnalyticsManagerHolder;
 
-import pelvetra.Clock;
+import pelvetra.NativeAdLayoutBinding;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -50,13 +50,13 @@ public class ServerPickerActivity extends ServerPickerActivityBase {
         int missingId = 0;
         View includeAd = null;
         // The checks run in this fixed order, and only the first missing ID is reported.
-        // Clock.bind runs only when includeAd is present.
+        // NativeAdLayoutBinding.bind runs only when includeAd is present.
         if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.close) == null) {
             missingId = R.id.close;
         } else if ((includeAd = ViewBindings.findChildViewById(view, R.id.includeAd)) == null) {
             missingId = R.id.includeAd;
         } else {
-            Clock.bind(includeAd);
+            NativeAdLayoutBinding.bind(includeAd);
             if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout) == null) {
                 missingId = R.id.linearLayout;
             } else if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_country) == null) {

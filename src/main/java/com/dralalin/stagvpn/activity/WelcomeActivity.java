@@ -6,7 +6,7 @@ import app.callbacks.HiltWelcomeActivity;
 
 import analytics.AnalyticsManager;
 
-import pelvetra.Clock;
+import pelvetra.NativeAdLayoutBinding;
 
 import app.adapters.SliderAdapter;
 
@@ -51,7 +51,7 @@ public class WelcomeActivity extends HiltWelcomeActivity {
             missingViewId = R.id.includeAd;
             View includeAd = ViewBindings.findChildViewById(view, missingViewId);
             if (includeAd != null) {
-                Clock.bind(includeAd);
+                NativeAdLayoutBinding.bind(includeAd);
                 missingViewId = R.id.indicators;
                 if ((LinearLayout) ViewBindings.findChildViewById(view, missingViewId) != null) {
                     missingViewId = R.id.linearLayout2;

@@ -1,7 +1,7 @@
 package com.dralalin.stagvpn.activity;
 
 import app.callbacks.HiltVpnProfileActivity;
-import app.callbacks.VpnServiceConnection2;
+import app.callbacks.VpnProfileServiceConnection;
 import app.callbacks.DialogClickListener;
 
 import app.util.CommonUtils;
@@ -29,7 +29,7 @@ import org.strongswan.android.data.VpnType;
 import org.strongswan.android.logic.VpnStateService;
 
 public class VpnProfileControlActivity extends HiltVpnProfileActivity {
-    public final VpnServiceConnection2 serviceConnection = new VpnServiceConnection2(VpnProfileControlActivity.this);
+    public final VpnProfileServiceConnection serviceConnection = new VpnProfileServiceConnection(VpnProfileControlActivity.this);
     public VpnProfile vpnProfile;
     public static VpnStateService vpnStateService;
 

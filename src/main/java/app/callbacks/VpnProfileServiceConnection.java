@@ -11,23 +11,22 @@ import org.strongswan.android.logic.VpnStateService;
 /**
  * Stores the bound service in a static field shared by every VpnProfileControlActivity instance.
  */
-public final class VpnServiceConnection2 implements ServiceConnection {
+public final class VpnProfileServiceConnection implements ServiceConnection {
     public final VpnProfileControlActivity activity;
 
-    public VpnServiceConnection2(VpnProfileControlActivity vpnProfileControlActivity) {
-        this.activity = vpnProfileControlActivity;
+    public VpnProfileServiceConnection(VpnProfileControlActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        VpnProfileControlActivity vpnProfileControlActivity = this.activity;
-        VpnProfileControlActivity.vpnStateService = ((VpnStateService.LocalBinder) iBinder).getService();
+    public final void onServiceConnected(ComponentName component, IBinder binder) {
+        VpnProfileControlActivity.vpnStateService = ((VpnStateService.LocalBinder) binder).getService();
         // handleIntent runs only after vpnStateService is set.
-        vpnProfileControlActivity.handleIntent();
+        this.activity.handleIntent();
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName componentName) {
+    public final void onServiceDisconnected(ComponentName component) {
         // Once disconnected vpnStateService is null, so readers must null-check it.
         VpnProfileControlActivity.vpnStateService = null;
     }

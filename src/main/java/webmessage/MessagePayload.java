@@ -1,6 +1,6 @@
 package webmessage;
 
-import api.ApiClientFactory;
+import api.HostAddressCallback;
 
 import java.util.Objects;
 
@@ -18,16 +18,16 @@ public final class MessagePayload {
      * Fixed by the constructor used and never changed afterwards.
      */
     public final int dataType;
-    public final ApiClientFactory[] ports;
+    public final HostAddressCallback[] ports;
 
-    public MessagePayload(String data, ApiClientFactory[] sentPorts) {
+    public MessagePayload(String data, HostAddressCallback[] sentPorts) {
         dataString = data;
         dataArrayBuffer = null;
         ports = sentPorts;
         dataType = TYPE_STRING;
     }
 
-    public MessagePayload(byte[] data, ApiClientFactory[] sentPorts) {
+    public MessagePayload(byte[] data, HostAddressCallback[] sentPorts) {
         // Null bytes are rejected here, but the String constructor accepts null.
         Objects.requireNonNull(data);
         dataString = null;

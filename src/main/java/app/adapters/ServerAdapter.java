@@ -1,6 +1,6 @@
 package app.adapters;
 
-import api.ApiClientFactory;
+import api.HostAddressCallback;
 
 import app.callbacks.DisconnectClickListener;
 import app.callbacks.ServerSelectionAction;
@@ -96,8 +96,8 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             // The ip view is not set here. It is passed, together with this adapter, to
-            // ApiClientFactory.
-            CommonUtils.runInBackground(server.getIp(), new ApiClientFactory(this, serverViewHolder, 26, false));
+            // HostAddressCallback.
+            CommonUtils.runInBackground(server.getIp(), new HostAddressCallback(this, serverViewHolder, 26, false));
             // A ping of 0 hides the label. For example, 45 shows as "45MS".
             if(server.getPing()==0){
                 serverViewHolder.ping.setVisibility(View.GONE);

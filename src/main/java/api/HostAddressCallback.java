@@ -11,13 +11,13 @@ import network.NetworkCallback;
  * Answers of CommonUtils.runInBackground, chosen by kind. Kind 26 is a server row of the picker:
  * the resolved address is shown in the row's IP label on the UI thread.
  */
-public final class ApiClientFactory implements NetworkCallback {
+public final class HostAddressCallback implements NetworkCallback {
     public final Object target;
     public final Object holder;
     public final int kind;
     public final boolean flag;
 
-    public ApiClientFactory(Object target, Object holder, int kind, boolean flag) {
+    public HostAddressCallback(Object target, Object holder, int kind, boolean flag) {
         this.target = target;
         this.holder = holder;
         this.kind = kind;

@@ -16,18 +16,18 @@ import retrofit2.Response;
 
 import com.dralalin.stagvpn.until.MyPref;
 import app.dispatch.DispatchRunnable;
-import app.provider.ProviderHolder;
+import app.provider.ServerListRefreshCallback;
 
 /**
  * Stores a server-list response in the database. Mode 0 only reposts this same task with mode 1
  * onto the database handler, so all table writes run there.
  */
 public final class ServerRefreshTask implements Runnable {
-    public final ProviderHolder callback;
+    public final ServerListRefreshCallback callback;
     public final Response response;
     public final int mode;
 
-    public ServerRefreshTask(ProviderHolder callback, Response response, int mode) {
+    public ServerRefreshTask(ServerListRefreshCallback callback, Response response, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.response = response;
@@ -36,7 +36,7 @@ public final class ServerRefreshTask implements Runnable {
     @Override
     public final void run() {
         Response response = this.response;
-        ProviderHolder callback = this.callback;
+        ServerListRefreshCallback callback = this.callback;
         switch (mode) {
             case 0: {
                 MyDatabase.getInstance((ServerPickerActivity) callback.owner)

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dralalin.stagvpn.server.api.App;
 
 import app.adapter.ServerItemClickListener;
-import app.provider.ProviderHolder;
+import app.provider.ServerListRefreshCallback;
 import com.dralalin.stagvpn.until.MyPref;
 import app.util.CommonUtils;
 
@@ -37,6 +37,6 @@ public final class ServerSelectionAction implements ServerItemClickListener, Swi
 
     @Override
     public void onRefresh() {
-        activity.retrofitClient.getRetrofitInstance("main").create(App.class).getAppData().enqueue(new ProviderHolder(activity));
+        activity.retrofitClient.getRetrofitInstance("main").create(App.class).getAppData().enqueue(new ServerListRefreshCallback(activity));
     }
 }

@@ -18,10 +18,10 @@ import retrofit2.Response;
  * The server picker's pull-to-refresh answer. A successful list is stored by ServerRefreshTask,
  * run on the database executor; otherwise the refresh stops and the error is shown.
  */
-public final class ProviderHolder implements Callback<ServerResponse> {
+public final class ServerListRefreshCallback implements Callback<ServerResponse> {
     public final Object owner;
 
-    public ProviderHolder(Object owner) {
+    public ServerListRefreshCallback(Object owner) {
         this.owner = owner;
     }
 

@@ -21,15 +21,15 @@ public final class VerificationAuthStateListener implements FirebaseAuth.AuthSta
     }
 
     @Override
-    public final void onAuthStateChanged(FirebaseAuth persistedInstance) {
+    public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         VerificaitonActivity verificaitonActivity = this.activity;
-        if (persistedInstance.getCurrentUser() == null || !persistedInstance.getCurrentUser().isEmailVerified()) {
+        if (firebaseAuth.getCurrentUser() == null || !firebaseAuth.getCurrentUser().isEmailVerified()) {
             return;
         }
         Toasty.success(verificaitonActivity, "Successfully verify your email address", Toast.LENGTH_SHORT).show();
         // CLEAR_TOP plus finish() keeps the verification screen out of the back stack once the
         // email is verified.
-        verificaitonActivity.startActivity(new Intent(verificaitonActivity, StartActivity.class).addFlags(67108864));
+        verificaitonActivity.startActivity(new Intent(verificaitonActivity, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         verificaitonActivity.finish();
     }
 }

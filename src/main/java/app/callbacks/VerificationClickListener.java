@@ -32,14 +32,12 @@ public final class VerificationClickListener implements View.OnClickListener {
                 verificaitonActivity.retrofitClient.getRetrofitInstance("main").create(App.class).logout("dsf").enqueue(new ApiResponseHandler(verificaitonActivity, 25));
                 break;
             default:
-                VerificaitonActivity verificaitonActivity2 = this.activity;
-                if (verificaitonActivity2.firebaseAuth.getCurrentUser() != null) {
+                if (activity.firebaseAuth.getCurrentUser() != null) {
                     // reload() is asynchronous and not awaited, so StartActivity opens before it
                     // completes.
-                    verificaitonActivity2.firebaseAuth.getCurrentUser().reload();
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    verificaitonActivity2.startActivity(new Intent(verificaitonActivity2, StartActivity.class).addFlags(67108864));
-                    verificaitonActivity2.finish();
+                    activity.firebaseAuth.getCurrentUser().reload();
+                    activity.startActivity(new Intent(activity, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    activity.finish();
                     break;
                 }
                 // With no current user the tap does nothing.

@@ -28,9 +28,8 @@ public abstract class AndroidApiCompat {
     }
 
     public static ActivityOptions allowBackgroundActivityStart(ActivityOptions options) {
-        // 1 is ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED. The same options object is
-        // returned for chaining.
-        return options.setPendingIntentBackgroundActivityStartMode(1);
+        // The same options object is returned for chaining.
+        return options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
     }
 
     public static BroadcastOptions setShareIdentityEnabled(BroadcastOptions options) {

@@ -92,7 +92,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             serverViewHolder.serverName.setText(server.getServer_name());
             serverViewHolder.countryName.setText(server.getCountry()+"-");
 
-            Glide.with(activity.getApplicationContext()).load(server.getFlag_url()).placeholder(R.drawable.select).into((serverViewHolder).flagImage);
+            Glide.with(activity.getApplicationContext()).load(server.getFlag_url()).placeholder(R.drawable.select).into(serverViewHolder.flagImage);
 
 
             // The ip view is not set here. It is passed, together with this adapter, to

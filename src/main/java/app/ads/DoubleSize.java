@@ -20,7 +20,7 @@ public final class DoubleSize {
             return false;
         }
         DoubleSize doubleSize = (DoubleSize) obj;
-        return Double.compare((double) this.width, (double) doubleSize.width) == 0 && Double.compare((double) this.height, (double) doubleSize.height) == 0;
+        return Double.compare(this.width, doubleSize.width) == 0 && Double.compare(this.height, doubleSize.height) == 0;
     }
 
     public int hashCode() {

@@ -12,13 +12,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int actionId;
     public final Object target;
 
-    public DialogClickListener(Object fromString, int actionId) {
+    public DialogClickListener(Object target, int actionId) {
         this.actionId = actionId;
-        this.target = fromString;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (actionId) {
             case 0:
                 ((VpnProfileControlActivity.VpnNotSupportedDialog) this.target)

@@ -142,8 +142,8 @@ public final class MainClickListener implements View.OnClickListener
                     
                     final AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                     // Inflated with a null root, so no parent layout params are applied.
-                    final View view2 = mainActivity.getLayoutInflater().inflate(R.layout.disconnect_diglog, null);
-                    builder.setView(view2);
+                    final View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.disconnect_diglog, null);
+                    builder.setView(dialogView);
                     
                     final Dialog dialog = builder.create();
                     // Zero is fully transparent, so only the inflated layout is drawn.
@@ -151,8 +151,8 @@ public final class MainClickListener implements View.OnClickListener
                     
                     // Both listeners take the dialog instance, so create() must run before they
                     // are attached.
-                    view2.findViewById(R.id.btn_disconnect).setOnClickListener(new DisconnectClickListener(0, mainActivity, dialog));
-                    view2.findViewById(R.id.txt_cancel).setOnClickListener(new DismissDialogListener(dialog, 1));
+                    dialogView.findViewById(R.id.btn_disconnect).setOnClickListener(new DisconnectClickListener(0, mainActivity, dialog));
+                    dialogView.findViewById(R.id.txt_cancel).setOnClickListener(new DismissDialogListener(dialog, 1));
                     dialog.show();
                 }
                 else
@@ -197,9 +197,9 @@ public final class MainClickListener implements View.OnClickListener
                     final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()));
                     mainActivity.startActivity(intent);
                 }
-                catch (final Exception e2)
+                catch (final Exception e)
                 {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             break;

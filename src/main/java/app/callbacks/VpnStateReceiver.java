@@ -39,8 +39,8 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                     if ("CONNECTED".equals(intent.getStringExtra("state"))) {
                         Log.i("broadcastxd", "state log: " + intent.getStringExtra("state"));
                     }
-                } catch (Exception ex2) {
-                    ex2.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }

@@ -8,14 +8,13 @@ class LoginButtonClickListener(
     val caseIndex: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val b = activity
         // 0 opens registration, 1 closes the screen, and any other value starts Google sign-in.
         when (caseIndex) {
-            0 -> LoginActivity.openRegistration(b)
+            0 -> LoginActivity.openRegistration(activity)
             1 -> {
-                b.finish()
+                activity.finish()
             }
-            else -> LoginActivity.onGoogleSignInClick(b)
+            else -> LoginActivity.onGoogleSignInClick(activity)
         }
     }
 }

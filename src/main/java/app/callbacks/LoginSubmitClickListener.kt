@@ -3,11 +3,10 @@ package app.callbacks
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.ads.WebAdContainer
+import app.binding.LoginBinding
 import com.dralalin.stagvpn.util.Common
 import com.dralalin.stagvpn.R
 import com.dralalin.stagvpn.activity.LoginActivity
-import com.google.android.material.textfield.TextInputEditText
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.launch
 
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
  * swapped arguments, gives case 1, forgot password.
  */
 class LoginSubmitClickListener(
-    val binding: WebAdContainer,
+    val binding: LoginBinding,
     val activity: LoginActivity,
 ) : View.OnClickListener {
     var caseIndex: Int = 0
@@ -25,33 +24,31 @@ class LoginSubmitClickListener(
     /**
      * Argument order alone picks the case. Passing activity first selects forgot password.
      */
-    constructor(activity: LoginActivity, binding: WebAdContainer) : this(binding, activity) {
+    constructor(activity: LoginActivity, binding: LoginBinding) : this(binding, activity) {
         caseIndex = 1
     }
 
     override fun onClick(view: View) {
-        val c = binding
-        val b = activity
         when (caseIndex) {
             0 -> {
                 // Both fields are trimmed, so surrounding spaces neither count toward length nor
                 // reach login.
-                val email = (c.itemsByKey as TextInputEditText).text.toString().trim()
-                val password = (c.label as TextInputEditText).text.toString().trim()
+                val email = binding.edtEmail.text.toString().trim()
+                val password = binding.edtPassword.text.toString().trim()
                 // Connectivity is checked before the fields, so an offline user sees that error
                 // even with empty input.
-                if (!Common.isNetworkAvailable(b)) {
+                if (!Common.isNetworkAvailable(activity)) {
                     Toasty.error(
-                        b,
-                        b.getString(R.string.no_internet_connection),
+                        activity,
+                        activity.getString(R.string.no_internet_connection),
                         Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
                 if (email.isEmpty()) {
                     Toasty.error(
-                        b,
-                        b.getString(R.string.email_is_required),
+                        activity,
+                        activity.getString(R.string.email_is_required),
                         Toast.LENGTH_SHORT,
                         false
                     ).show()
@@ -59,8 +56,8 @@ class LoginSubmitClickListener(
                 }
                 if (email.length !in 5..50) {
                     Toasty.error(
-                        b,
-                        b.getString(R.string.please_enter_valid_email),
+                        activity,
+                        activity.getString(R.string.please_enter_valid_email),
                         Toast.LENGTH_SHORT,
                         false
                     ).show()
@@ -68,8 +65,8 @@ class LoginSubmitClickListener(
                 }
                 if (password.isEmpty()) {
                     Toasty.error(
-                        b,
-                        b.getString(R.string.password_is_required),
+                        activity,
+                        activity.getString(R.string.password_is_required),
                         Toast.LENGTH_SHORT,
                         false
                     ).show()
@@ -80,17 +77,17 @@ class LoginSubmitClickListener(
                 // characters fail.
                 if (password.length !in 6..20) {
                     Toasty.error(
-                        b,
-                        b.getString(R.string.please_enter_valid_password),
+                        activity,
+                        activity.getString(R.string.please_enter_valid_password),
                         Toast.LENGTH_SHORT,
                         false
                     ).show()
                     return
                 }
                 // Running in lifecycleScope cancels the login if the activity is destroyed.
-                b.lifecycleScope.launch { b.loginCoroutine(email, password) }
+                activity.lifecycleScope.launch { activity.loginCoroutine(email, password) }
             }
-            else -> LoginActivity.onForgotPasswordClick(c, b)
+            else -> LoginActivity.onForgotPasswordClick(binding, activity)
         }
     }
 }

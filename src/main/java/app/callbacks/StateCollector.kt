@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.content.Intent
 import android.view.View
-import android.widget.ProgressBar
 import android.widget.Toast
 import app.account.AccountUiState
 import app.auth.LoginUiState
@@ -86,7 +85,7 @@ class StateCollector(
                 val state = value as LoginUiState
                 val activity = target as LoginActivity
                 val binding = activity.binding
-                val progressBar = binding.progressBar as ProgressBar
+                val progressBar = binding.progressBar
                 progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
                 val errorMessage = state.error
                 if (errorMessage != null) {
@@ -121,7 +120,7 @@ class StateCollector(
                 val state = value as RegistrationUiState
                 val activity = target as RegistrationActivity
                 val binding = activity.binding
-                val progressBar = binding.progressBar as ProgressBar
+                val progressBar = binding.progressBar
                 progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
                 val errorMessage = state.errorMessage
                 // Unlike the login case, an error here suppresses the success path within the same

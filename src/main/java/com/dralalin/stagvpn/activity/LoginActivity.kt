@@ -1,7 +1,7 @@
 package com.dralalin.stagvpn.activity
 
 import app.account.LoadingStateCoroutine
-import app.ads.WebAdContainer
+import app.binding.LoginBinding
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.os.Bundle
@@ -39,7 +39,7 @@ import com.dralalin.stagvpn.util.Common
 // =============================================================================
 class LoginActivity : LoginActivityBase() {
 
-    lateinit var binding: WebAdContainer
+    lateinit var binding: LoginBinding
 
     lateinit var analyticsManager: AnalyticsManager
 
@@ -119,12 +119,9 @@ class LoginActivity : LoginActivityBase() {
                                                             // The layout's root must be a ConstraintLayout, or
                                                             // this cast throws ClassCastException.
                                                             val root = view as ConstraintLayout
-                                                            // The field names of WebAdContainer differ from the
-                                                            // views they hold. Each cast below must agree with
-                                                            // the view type passed in the matching position, so
-                                                            // reordering these arguments makes the casts throw
-                                                            // or wires the wrong view.
-                                                            binding = WebAdContainer(
+                                                            // LoginBinding's fields are named for the views they
+                                                            // hold, and the arguments follow their order.
+                                                            binding = LoginBinding(
                                                                 root, btnGoogle, btnLogin, btnRegistration, edtEmail,
                                                                 edtPassword, openDrawer, progressBar, tvForgotPassword,
                                                             )
@@ -132,19 +129,19 @@ class LoginActivity : LoginActivityBase() {
                                                             // views were found.
                                                             setContentView(root)
 
-                                                            (binding.items as TextView).setOnClickListener(
+                                                            (binding.btnRegistration as TextView).setOnClickListener(
                                                                 LoginButtonClickListener(this, 0),
                                                             )
-                                                            (binding.webView as AppCompatButton).setOnClickListener(
+                                                            (binding.btnLogin as AppCompatButton).setOnClickListener(
                                                                 LoginSubmitClickListener(binding, this),
                                                             )
-                                                            (binding.extraB as LinearLayout).setOnClickListener(
+                                                            (binding.openDrawer as LinearLayout).setOnClickListener(
                                                                 LoginButtonClickListener(this, 1),
                                                             )
-                                                            (binding.owner as Button).setOnClickListener(
+                                                            (binding.btnGoogle as Button).setOnClickListener(
                                                                 LoginButtonClickListener(this, 2),
                                                             )
-                                                            (binding.listener as TextView).setOnClickListener(
+                                                            (binding.tvForgotPassword as TextView).setOnClickListener(
                                                                 LoginSubmitClickListener(this, binding),
                                                             )
 
@@ -211,10 +208,10 @@ class LoginActivity : LoginActivityBase() {
         }
 
         @JvmStatic
-        fun onForgotPasswordClick(binding: WebAdContainer, activity: LoginActivity) {
+        fun onForgotPasswordClick(binding: LoginBinding, activity: LoginActivity) {
             activity.analyticsManager.sendAnalytics("action_clicked", "tv_forgot_password_" + activity.TAG)
             // Trimming makes an email of only whitespace count as empty.
-            val email = (binding.itemsByKey as TextInputEditText).text.toString().trim()
+            val email = (binding.edtEmail as TextInputEditText).text.toString().trim()
 
             // No request starts unless both the email check and the network check pass, and the
             // email is checked first.

@@ -25,7 +25,7 @@ class AccountButtonListener(
                 // Logout runs on the IO dispatcher inside the activity's lifecycle scope, so
                 // destroying the activity cancels it.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    AccountActivityLoader(activity, null).invoke(this, null)
+                    LogoutLauncher(activity, null).invoke(this, null)
                 }
             }
         }

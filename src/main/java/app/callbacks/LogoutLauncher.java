@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -16,23 +15,23 @@ import kotlinx.coroutines.CoroutineStart;
 import com.dralalin.stagvpn.activity.AccountActivity;
 import com.dralalin.stagvpn.viewmodel.AccountViewModel;
 
-import app.account.AccountRefreshCoroutine;
+import app.account.LogoutCoroutine;
 
 /**
- * Coroutine body that hands an AccountRefreshCoroutine to the AccountActivity view model's
+ * Coroutine body that hands a LogoutCoroutine to the AccountActivity view model's
  * viewModelScope. That scope belongs to the view model, not to this coroutine.
  */
-public final class AccountActivityLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LogoutLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountActivity activity;
 
-    public AccountActivityLoader(AccountActivity activity, Continuation continuation) {
+    public LogoutLauncher(AccountActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new AccountActivityLoader(activity, continuation);
+        return new LogoutLauncher(activity, continuation);
     }
 
     /**
@@ -42,7 +41,7 @@ public final class AccountActivityLoader extends SuspendLambda implements Functi
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
         Continuation continuation = (Continuation) p2;
-        AccountActivityLoader loader = (AccountActivityLoader)
+        LogoutLauncher loader = (LogoutLauncher)
                 create(scope, continuation);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
@@ -51,13 +50,11 @@ public final class AccountActivityLoader extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-
         ResultKt.throwOnFailure(result);
 
-        AccountViewModel viewModel = (AccountViewModel) this.activity.getViewModel().getValue();
+        AccountViewModel viewModel = this.activity.getViewModel().getValue();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new AccountRefreshCoroutine(viewModel));
+                new LogoutCoroutine(viewModel));
         return Unit.INSTANCE;
     }
 }

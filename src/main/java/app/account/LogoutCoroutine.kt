@@ -5,12 +5,12 @@ import app.callbacks.StateCollector
 import com.dralalin.stagvpn.viewmodel.AccountViewModel
 import kotlinx.coroutines.CoroutineScope
 
-/** The coroutine body AccountActivityLoader launches in the view model's scope: it logs out. */
-class AccountRefreshCoroutine(private val viewModel: AccountViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.refreshAccount()
+/** The coroutine body LogoutLauncher launches in the view model's scope: it logs out. */
+class LogoutCoroutine(private val viewModel: AccountViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.logout()
 }
 
-private suspend fun AccountViewModel.refreshAccount() {
+private suspend fun AccountViewModel.logout() {
     // Show loading and clear the previous error before the flow starts emitting.
     _uiState.value = _uiState.value.copy(isLoading = true, error = null)
     // Throws ClassCastException if repository is not an AuthRemoteSource.

@@ -36,7 +36,6 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final ServerSelectionAction listener;
     public long selectedServerId = 0;
     public ServerAdapter(Activity activity, ArrayList<Object> items, ServerSelectionAction listener) {
-        new ArrayList<>();
         this.activity = activity;
         this.items = items;
         this.listener = listener;

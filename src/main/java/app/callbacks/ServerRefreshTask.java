@@ -81,9 +81,6 @@ public final class ServerRefreshTask implements Runnable {
                     MyPref.putString("style", ((ServerResponse) response.body()).getStyle().getName());
                 }
 
-                int defaultValue = ServerPickerActivity.DEFAULT_VALUE;
-                new ArrayList<>();
-
                 // Posted only after every delete and insert above has returned.
                 MyDatabase.getInstance(
                         MyApplication.getInstance()

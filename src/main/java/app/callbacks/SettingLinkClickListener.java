@@ -24,7 +24,6 @@ public final class SettingLinkClickListener implements View.OnClickListener {
         SettingActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int defaultValue = SettingActivity.DEFAULT_VALUE;
                 // startActivity throws when no app can handle the VIEW intent. The exception is
                 // printed, so the click then does nothing instead of crashing.
                 try {
@@ -39,7 +38,6 @@ public final class SettingLinkClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int defaultValue = SettingActivity.DEFAULT_VALUE;
                 try {
                     Intent intent = new Intent(
                             "android.intent.action.VIEW",
@@ -52,7 +50,6 @@ public final class SettingLinkClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int defaultValue = SettingActivity.DEFAULT_VALUE;
                 try {
                     Intent intent = new Intent(
                             "android.intent.action.VIEW",
@@ -65,7 +62,6 @@ public final class SettingLinkClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultValue = SettingActivity.DEFAULT_VALUE;
                 activity.onBackPressed();
             }
         }

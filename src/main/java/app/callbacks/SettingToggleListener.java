@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.widget.CompoundButton;
 
-import com.dralalin.stagvpn.activity.SettingActivity;
-
 import com.dralalin.stagvpn.until.MyPref;
 
 /**
@@ -21,17 +19,14 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (mode) {
             case 0: {
-                int defaultValue = SettingActivity.DEFAULT_VALUE;
                 MyPref.putBoolean("anonymous_statistics", isChecked);
                 break;
             }
             case 1: {
-                int defaultValue = SettingActivity.DEFAULT_VALUE;
                 MyPref.putBoolean("sc_connect_when_started_app", isChecked);
                 break;
             }
             default: {
-                int defaultValue = SettingActivity.DEFAULT_VALUE;
                 MyPref.putBoolean("show_notification", isChecked);
             }
         }

@@ -25,7 +25,6 @@ public final class StartActivityInitAction implements kotlin.jvm.functions.Funct
         StartActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int defaultFlag = StartActivity.defaultFlag;
 
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
 
@@ -39,7 +38,6 @@ public final class StartActivityInitAction implements kotlin.jvm.functions.Funct
                 return unit;
             }
             default: {
-                int defaultFlag = StartActivity.defaultFlag;
 
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
 

@@ -28,10 +28,9 @@ public final class StartActivityUpdateHandler implements kotlin.jvm.functions.Fu
         switch (mode) {
             case 0: {
                 boolean required = ((Boolean) arg).booleanValue();
-                int defaultFlag = StartActivity.defaultFlag;
 
-                // The dialog type is 1 for a required update and 3 for an optional one.
-                SweetAlertDialog dialog = new SweetAlertDialog(activity, required ? 1 : 3);
+                // A required update gets the error dialog, an optional one the warning dialog.
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, required ? SweetAlertDialog.ERROR_TYPE : SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(
                         required
                                 ? activity.getString(R.string.app_update_required)
@@ -68,7 +67,6 @@ public final class StartActivityUpdateHandler implements kotlin.jvm.functions.Fu
             }
             default: {
                 String message = (String) arg;
-                int defaultFlag = StartActivity.defaultFlag;
 
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
 

@@ -7,7 +7,6 @@ import com.dralalin.stagvpn.activity.StartActivity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -42,9 +41,7 @@ public final class LaunchStartupCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        int flag = StartActivity.defaultFlag;
         StartActivity activity = this.activity;
         CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
         // The child is launched in the activity's lifecycleScope rather than in this coroutine's

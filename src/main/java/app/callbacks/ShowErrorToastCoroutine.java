@@ -1,12 +1,13 @@
 package app.callbacks;
 
+import android.widget.Toast;
+
 import com.dralalin.stagvpn.activity.StartActivity;
 
 import es.dmoral.toasty.Toasty;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -41,15 +42,10 @@ public final class ShowErrorToastCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
 
-        String message = this.message;
-        StartActivity activity = this.activity;
-
-        // Duration 0 is Toast.LENGTH_SHORT. Toasts need a Looper thread, so this must be
-        // dispatched on one such as the main thread.
-        Toasty.error(activity, message, 0).show();
+        // Toasts need a Looper thread, so this must be dispatched on one such as the main thread.
+        Toasty.error(activity, message, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.widget.Toast;
+
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.activity.StartActivity;
 
@@ -7,7 +9,6 @@ import es.dmoral.toasty.Toasty;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -41,14 +42,13 @@ public final class ShowMaintenanceToastCoroutine extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
 
         int stringRes = R.string.sorry_for_interruption_our_system_currently_maintenance_please_wait_some_time;
         StartActivity activity = this.activity;
-        // Duration 1 is Toast.LENGTH_LONG. The text is resolved from the activity's resources at
-        // show time, so it follows the current locale.
-        Toasty.error(activity, activity.getString(stringRes), 1).show();
+        // The text is resolved from the activity's resources at show time, so it follows the
+        // current locale.
+        Toasty.error(activity, activity.getString(stringRes), Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

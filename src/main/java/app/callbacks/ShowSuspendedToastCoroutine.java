@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.widget.Toast;
+
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.activity.StartActivity;
 
@@ -7,7 +9,6 @@ import es.dmoral.toasty.Toasty;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -41,14 +42,12 @@ public final class ShowSuspendedToastCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
 
         int stringRes = R.string.suspend_your_account_please_contact_our_customer_support;
         StartActivity activity = this.activity;
-        // Duration 1 is Toast.LENGTH_LONG. The text is resolved from the activity's resources each
-        // time it is shown.
-        Toasty.error(activity, activity.getString(stringRes), 1).show();
+        // The text is resolved from the activity's resources each time it is shown.
+        Toasty.error(activity, activity.getString(stringRes), Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

@@ -7,13 +7,13 @@ import com.dralalin.stagvpn.server.api.App
 import com.dralalin.stagvpn.viewmodel.LoginViewModel
 
 suspend fun LoginViewModel.signInWithGoogle(
-    googleIdToken: String,
-    serverClientId: String,
+    deviceId: String,
+    uid: String,
     email: String,
     userName: String
 ) {
     val apiService = retrofitClient.getRetrofitInstance("main").create(App::class.java)
-    val response = apiService.login(googleIdToken, email, serverClientId)
+    val response = apiService.login(deviceId, email, uid)
 
     // Log the full response for debugging
     Log.d("LoginViewModel", "Google Login API Response: isSuccessful=${response.isSuccessful()}, code=${response.code()}, body=${response.body()}")
@@ -46,13 +46,13 @@ suspend fun LoginViewModel.signInWithGoogle(
         if (errorMessage == "Account not found!") {
             // Register user with Google data
             val registerService = retrofitClient.getRetrofitInstance("main").create(App::class.java)
-            // Registration is tried once with the same token and client id, and login is not
+            // Registration is tried once with the same device id and uid, and login is not
             // retried afterwards.
             val registerResponse = registerService.registration(
-                googleIdToken,
+                deviceId,
                 userName,
                 email,
-                serverClientId
+                uid
             )
 
             Log.d("LoginViewModel", "Registration API Response: isSuccessful=${registerResponse.isSuccessful()}, code=${registerResponse.code()}, body=${registerResponse.body()}")

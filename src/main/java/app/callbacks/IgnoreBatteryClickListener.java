@@ -32,7 +32,7 @@ public final class IgnoreBatteryClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(final DialogInterface dialog, final int which)
     {
-        final Context context = (Context) mainActivity;
+        final Context context = mainActivity;
         final String packageName = context.getPackageName();
         
         // 1차: 시스템 다이얼로그로 배터리 최적화 예외 요청

@@ -2,7 +2,6 @@ package app.callbacks
 
 import app.account.FetchConfigCoroutine
 import com.dralalin.stagvpn.activity.StartActivity
-import com.dralalin.stagvpn.viewmodel.SplashViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,22 +10,22 @@ import kotlinx.coroutines.withContext
  * Dispatchers.IO.
  */
 suspend fun splashLoadCoroutine(activity: StartActivity, androidId: String) {
-    val target = activity.viewModel.value as SplashViewModel
-    val action = StartActivityInitAction(activity, 1)
-    val warning = StartActivityInitAction(activity, 0)
-    val error = StartActivityUpdateHandler(activity, 0)
-    val callback = ConfigResultHandler(0, androidId, activity)
-    val finalAction = StartActivityUpdateHandler(activity, 1)
+    val viewModel = activity.viewModel.value
+    val onSuspendedUser = StartActivityInitAction(activity, 1)
+    val onMaintenance = StartActivityInitAction(activity, 0)
+    val onUpdateRequired = StartActivityUpdateHandler(activity, 0)
+    val onSuccess = ConfigResultHandler(0, androidId, activity)
+    val onError = StartActivityUpdateHandler(activity, 1)
     // withContext suspends this coroutine until fetchConfigCoroutine returns.
     withContext(Dispatchers.IO) {
         FetchConfigCoroutine(
-            target,
+            viewModel,
 
-            action,
-            warning,
-            error,
-            callback,
-            finalAction
+            onSuspendedUser,
+            onMaintenance,
+            onUpdateRequired,
+            onSuccess,
+            onError
         )()
     }
 }

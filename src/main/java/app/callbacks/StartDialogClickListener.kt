@@ -16,21 +16,20 @@ class StartDialogClickListener(
     val caseIndex: Int,
 ) : SweetAlertDialog.OnSweetClickListener {
     override fun onClick(dialog: SweetAlertDialog) {
-        val b = activity
         when (caseIndex) {
             1 -> {
-                val packageName = b.packageName
+                val packageName = activity.packageName
                 // The market scheme needs a store app. If nothing handles it, startActivity throws
                 // and the web listing opens instead.
                 try {
-                    b.startActivity(
+                    activity.startActivity(
                         Intent(
                             "android.intent.action.VIEW",
                             Uri.parse("market://details?id=$packageName")
                         )
                     )
                 } catch (e: Exception) {
-                    b.startActivity(
+                    activity.startActivity(
                         Intent(
                             "android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
@@ -38,12 +37,12 @@ class StartDialogClickListener(
                     )
                 }
                 // The activity finishes after either link opens.
-                b.finish()
+                activity.finish()
             }
             else -> {
                 dialog.dismiss()
                 // Launching in lifecycleScope cancels startup if the activity is destroyed.
-                b.lifecycleScope.launch { splashRouteCoroutine(b) }
+                activity.lifecycleScope.launch { splashRouteCoroutine(activity) }
             }
         }
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dralalin.stagvpn.activity.MainActivity;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 /**
  * GooglePlay 앱 업데이트 설치 상태 콜백.
@@ -43,12 +44,12 @@ public final class InstallStateListener implements InstallStateUpdatedListener
         final int status = state.installStatus();
         
         // There is no guard, so every DOWNLOADED callback calls completeAppUpdate again.
-        if (status == 11)
+        if (status == InstallStatus.DOWNLOADED)
         {
             // 다운로드 완료
             mainActivity.completeAppUpdate();
         }
-        else if (status == 4)
+        else if (status == InstallStatus.INSTALLED)
         {
             // 설치 완료 → 리스너 해제
             if (mainActivity.appUpdateManager != null) {

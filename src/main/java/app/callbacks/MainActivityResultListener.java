@@ -1,6 +1,8 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.IntentSender;
+import android.widget.Toast;
 
 import com.dralalin.stagvpn.activity.MainActivity;
 import androidx.activity.result.ActivityResult;
@@ -9,6 +11,8 @@ import androidx.activity.result.ActivityResultCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import es.dmoral.toasty.Toasty;
 import com.dralalin.stagvpn.until.MyPref;
@@ -25,13 +29,12 @@ public final class MainActivityResultListener implements ActivityResultCallback,
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         MainActivity mainActivity = this.activity;
-        // -1 is Activity.RESULT_OK; any other result resets the connection state and shows an
-        // error.
-        if (activityResult.getResultCode() == -1) {
+        // Any other result resets the connection state and shows an error.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             mainActivity.startVpnConnection();
         } else {
             mainActivity.resetToDisconnected();
-            Toasty.error(mainActivity, "Permission Deny !! ", 0).show();
+            Toasty.error(mainActivity, "Permission Deny !! ", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -43,7 +46,7 @@ public final class MainActivityResultListener implements ActivityResultCallback,
         if (MyPref.preferences.getInt("is_required_app_update", 1) == 1) {
             // The immediate-update branch is identical in both arms, so the preference only
             // decides whether the installStatus check can ever run.
-            if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
                     // getClass() fails fast with a NullPointerException if appUpdateManager is
                     // null.
@@ -54,14 +57,14 @@ public final class MainActivityResultListener implements ActivityResultCallback,
                     e.printStackTrace();
                 }
             }
-        } else if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        } else if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 mainActivity.appUpdateManager.getClass();
                 mainActivity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, mainActivity, 11);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        } else if (info.installStatus() == 11) {
+        } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
             mainActivity.completeAppUpdate();
         }
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.activity.AccountActivity;
@@ -114,9 +115,8 @@ public final class MainClickListener implements View.OnClickListener
                 mainActivity.vpnHelper.sendAnalytics("action_clicked",
                         "btnOpenDrawer_" + mainActivity.logTag);
             
-                // 8388611 is Gravity.START. A missing start drawer throws instead of being
-                // ignored.
-                mainActivity.navDrawer.openDrawer(8388611);
+                // A missing start drawer throws instead of being ignored.
+                mainActivity.navDrawer.openDrawer(GravityCompat.START);
             }
             break;
         

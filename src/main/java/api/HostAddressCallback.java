@@ -8,7 +8,7 @@ import java.net.UnknownHostException;
 import network.NetworkCallback;
 
 /**
- * Answers of CommonUtils.runInBackground, chosen by kind. Kind 26 is a server row of the picker:
+ * Answers of CommonUtils.resolveHostAddress, chosen by kind. Kind 26 is a server row of the picker:
  * the resolved address is shown in the row's IP label on the UI thread.
  */
 public final class HostAddressCallback implements NetworkCallback {
@@ -30,12 +30,12 @@ public final class HostAddressCallback implements NetworkCallback {
     }
 
     @Override
-    public void onTextReceived(String text) {
+    public void onAddressResolved(String address) {
         switch (kind) {
             case 26: {
                 ServerAdapter adapter = (ServerAdapter) target;
                 ServerViewHolder row = (ServerViewHolder) holder;
-                adapter.activity.runOnUiThread(() -> row.ip.setText(text));
+                adapter.activity.runOnUiThread(() -> row.ip.setText(address));
                 break;
             }
             default:

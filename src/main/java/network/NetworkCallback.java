@@ -3,11 +3,11 @@ package network;
 import java.net.UnknownHostException;
 
 /**
- * Answer of CommonUtils.runInBackground: the address a host name resolves to, or the failure.
+ * Answer of CommonUtils.resolveHostAddress: the address a host name resolves to, or the failure.
  * Called on the background thread.
  */
 public interface NetworkCallback {
     void onHostError(UnknownHostException e);
 
-    void onTextReceived(String text);
+    void onAddressResolved(String address);
 }

@@ -96,7 +96,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The ip view is not set here. It is passed, together with this adapter, to
             // HostAddressCallback.
-            CommonUtils.runInBackground(server.getIp(), new HostAddressCallback(this, serverViewHolder, 26, false));
+            CommonUtils.resolveHostAddress(server.getIp(), new HostAddressCallback(this, serverViewHolder, 26, false));
             // A ping of 0 hides the label. For example, 45 shows as "45MS".
             if(server.getPing()==0){
                 serverViewHolder.ping.setVisibility(View.GONE);

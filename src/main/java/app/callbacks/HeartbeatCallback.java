@@ -43,9 +43,9 @@ public final class HeartbeatCallback implements NetworkCallback, Callback<Defaul
     }
     
     @Override
-    public void onTextReceived(final String text)
+    public void onAddressResolved(final String address)
     {
-        mainActivity.runOnUiThread(() -> mainActivity.txt_ip.setText(text));
+        mainActivity.runOnUiThread(() -> mainActivity.txt_ip.setText(address));
     }
     
     @Override

@@ -74,7 +74,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     }
                     main.countryNameText.setText(main.selectedCountry.getCountry());
                     main.serverNameText.setText(" - " + main.selectedServer.getServer_name());
-                    CommonUtils.runInBackground(main.selectedServer.getIp(), new HeartbeatCallback(main));
+                    CommonUtils.resolveHostAddress(main.selectedServer.getIp(), new HeartbeatCallback(main));
                 }
 
                 // Both choices are saved even when no new server was found.

@@ -93,7 +93,7 @@ public final class MainTaskRunnable implements Runnable
                     
                     final String ip = mainActivity.selectedServer.getIp();
                     // The last argument, 0 here and 1 below, tells the two branches apart.
-                    CommonUtils.runInBackground(ip, new ServerRequestCallback(mainActivity, ip, 0));
+                    CommonUtils.resolveHostAddress(ip, new ServerAddressCallback(mainActivity, ip, 0));
                 }
                 else
                 {
@@ -122,7 +122,7 @@ public final class MainTaskRunnable implements Runnable
                         mainActivity.serverNameText.setText(" - " + mainActivity.selectedServer.getServer_name());
                         
                         final String ip = mainActivity.selectedServer.getIp();
-                        CommonUtils.runInBackground(ip, new ServerRequestCallback(mainActivity, ip, 1));
+                        CommonUtils.resolveHostAddress(ip, new ServerAddressCallback(mainActivity, ip, 1));
                     }
                 }
                 

@@ -47,10 +47,10 @@ object CommonUtils {
     // Resolves the host on a new thread, neither kept nor joined, and hands the address (or the
     // failure) to the callback on that thread.
     @JvmStatic
-    fun runInBackground(value: kotlin.String, listener: NetworkCallback) {
+    fun resolveHostAddress(host: kotlin.String, listener: NetworkCallback) {
         Thread {
             try {
-                listener.onTextReceived(InetAddress.getByName(value).hostAddress)
+                listener.onAddressResolved(InetAddress.getByName(host).hostAddress)
             } catch (e: UnknownHostException) {
                 listener.onHostError(e)
             }

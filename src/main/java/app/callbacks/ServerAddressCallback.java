@@ -7,18 +7,18 @@ import network.NetworkCallback;
 import java.net.UnknownHostException;
 
 /**
- * Network callback tied to MainActivity: the server's resolved address (text is the address
+ * Network callback tied to MainActivity: the server's resolved address (host is the name
  * asked for) is shown on the UI thread. Mode 0 is the saved server, any other mode a drawn one.
  */
-public final class ServerRequestCallback implements NetworkCallback {
-    public final String text;
+public final class ServerAddressCallback implements NetworkCallback {
+    public final String host;
     public final MainActivity activity;
     public final int mode;
 
-    public ServerRequestCallback(MainActivity activity, String text, int mode) {
+    public ServerAddressCallback(MainActivity activity, String host, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.text = text;
+        this.host = host;
     }
 
     @Override
@@ -36,18 +36,18 @@ public final class ServerRequestCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onTextReceived(String response) {
+    public final void onAddressResolved(String address) {
         switch (mode) {
             case 0: {
                 MainActivity activity = this.activity;
                 // runOnUiThread runs the handling on the UI thread, immediately if the call is
                 // already there.
-                activity.runOnUiThread(() -> activity.txt_ip.setText(response));
+                activity.runOnUiThread(() -> activity.txt_ip.setText(address));
                 break;
             }
             default: {
                 MainActivity activity = this.activity;
-                activity.runOnUiThread(() -> activity.txt_ip.setText(response));
+                activity.runOnUiThread(() -> activity.txt_ip.setText(address));
             }
         }
     }

@@ -41,8 +41,7 @@ public final class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
         // The position indexes items directly, so it must be below items.size().
         OnboardItem item = items.get(position);
-     String data= item.getHading();
-        sliderViewHolder.title.setText(data);
+        sliderViewHolder.title.setText(item.getHading());
         sliderViewHolder.description.setText(item.getDes());
         sliderViewHolder.image.setImageResource(item.getImage());
     }

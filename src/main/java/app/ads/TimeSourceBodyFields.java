@@ -35,15 +35,12 @@ public final class TimeSourceBodyFields {
     }
 
     public String toString() {
-        long currentTime = this.currentTimeMillis;
-        long nano = this.nanoTime;
-        long uptime = this.uptimeMillis;
         StringBuilder sb = new StringBuilder("TimeSourceBodyFields(currentTimeMillis=");
-        sb.append(currentTime);
+        sb.append(this.currentTimeMillis);
         sb.append(", nanoTime=");
-        sb.append(nano);
+        sb.append(this.nanoTime);
         sb.append(", uptimeMillis=");
-        sb.append(uptime);
+        sb.append(this.uptimeMillis);
         sb.append(")");
         return sb.toString();
     }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import analytics.AnalyticsManagerHolder;
+import analytics.ServerPickerItems;
 
 import app.adapters.PackageAdapter;
 import app.adapters.ServerAdapter;
@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
                 // Server picker: each country is a heading followed by its servers (carrying the
                 // country's name and flag), drawn from the database.
                 ServerPickerActivity picker = (ServerPickerActivity) owner;
-                ArrayList<Object> items = AnalyticsManagerHolder.getInstance().items;
+                ArrayList<Object> items = ServerPickerItems.getInstance().items;
                 items.clear();
                 MyDatabase db = MyDatabase.getInstance(picker);
                 for (Country country : db.countryDao().getAllCountry()) {

@@ -8,7 +8,7 @@ import app.callbacks.ServerSelectionAction;
 import app.callbacks.ServerPickerActivityBase;
 
 import analytics.AnalyticsManager;
-import analytics.AnalyticsManagerHolder;
+import analytics.ServerPickerItems;
 
 import pelvetra.NativeAdLayoutBinding;
 
@@ -99,6 +99,6 @@ public class ServerPickerActivity extends ServerPickerActivityBase {
         super.onDestroy();
         // The holder is a shared singleton, so destroying this screen also empties its items for
         // every other reader.
-        AnalyticsManagerHolder.getInstance().items.clear();
+        ServerPickerItems.getInstance().items.clear();
     }
 }

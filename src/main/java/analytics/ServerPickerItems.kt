@@ -1,23 +1,24 @@
 package analytics
 
-class AnalyticsManagerHolder {
+/** The server picker's rows (country headings and servers), shared by the screen and its loader. */
+class ServerPickerItems {
     lateinit var items: ArrayList<Any>
 
     companion object {
         // Set by instance on its first read; reading it before then throws.
-        lateinit var manager: AnalyticsManagerHolder
+        lateinit var holder: ServerPickerItems
 
         // Creates the shared instance on first access.
         @JvmStatic
-        val instance: AnalyticsManagerHolder
+        val instance: ServerPickerItems
            get() {
-               if (!::manager.isInitialized) {
-                   manager = AnalyticsManagerHolder().apply {
+               if (!::holder.isInitialized) {
+                   holder = ServerPickerItems().apply {
                        // items starts empty, so it is set before any caller can read it.
                        items = ArrayList()
                    }
                }
-               return manager
+               return holder
            }
     }
 }

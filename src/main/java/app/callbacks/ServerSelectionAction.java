@@ -23,15 +23,15 @@ public final class ServerSelectionAction implements ServerItemClickListener, Swi
     }
 
     public void onItemClicked() {
-        ServerPickerActivity main = this.activity;
+        ServerPickerActivity picker = this.activity;
         // The event is logged on every click, including clicks the one-second guard below ignores.
-        main.analyticsTracker.sendAnalytics("action_clicked", "item_clicked_" + CommonUtils.loadSelectedServer().getCountry() + "_" + CommonUtils.loadSelectedServer().getServer_name());
+        picker.analyticsTracker.sendAnalytics("action_clicked", "item_clicked_" + CommonUtils.loadSelectedServer().getCountry() + "_" + CommonUtils.loadSelectedServer().getServer_name());
 
         // Ignore repeated clicks within one second
-        if (System.currentTimeMillis() - main.lastActionTime >= 1000) {
-            main.lastActionTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - picker.lastActionTime >= 1000) {
+            picker.lastActionTime = System.currentTimeMillis();
             MyPref.putBoolean("server_change", true);
-            main.finish();
+            picker.finish();
         }
     }
 

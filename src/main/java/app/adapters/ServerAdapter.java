@@ -1,6 +1,6 @@
 package app.adapters;
 
-import api.ApiClientFactory;
+import api.HostAddressCallback;
 
 import app.callbacks.DisconnectClickListener;
 import app.callbacks.ServerSelectionAction;
@@ -36,7 +36,6 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final ServerSelectionAction listener;
     public long selectedServerId = 0;
     public ServerAdapter(Activity activity, ArrayList<Object> items, ServerSelectionAction listener) {
-        new ArrayList<>();
         this.activity = activity;
         this.items = items;
         this.listener = listener;
@@ -92,12 +91,12 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             serverViewHolder.serverName.setText(server.getServer_name());
             serverViewHolder.countryName.setText(server.getCountry()+"-");
 
-            Glide.with(activity.getApplicationContext()).load(server.getFlag_url()).placeholder(R.drawable.select).into((serverViewHolder).flagImage);
+            Glide.with(activity.getApplicationContext()).load(server.getFlag_url()).placeholder(R.drawable.select).into(serverViewHolder.flagImage);
 
 
             // The ip view is not set here. It is passed, together with this adapter, to
-            // ApiClientFactory.
-            CommonUtils.runInBackground(server.getIp(), new ApiClientFactory(this, serverViewHolder, 26, false));
+            // HostAddressCallback.
+            CommonUtils.resolveHostAddress(server.getIp(), new HostAddressCallback(this, serverViewHolder, 26, false));
             // A ping of 0 hides the label. For example, 45 shows as "45MS".
             if(server.getPing()==0){
                 serverViewHolder.ping.setVisibility(View.GONE);

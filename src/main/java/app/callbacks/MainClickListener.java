@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 
 import com.dralalin.stagvpn.R;
 import com.dralalin.stagvpn.activity.AccountActivity;
@@ -114,9 +115,8 @@ public final class MainClickListener implements View.OnClickListener
                 mainActivity.analyticsTracker.sendAnalytics("action_clicked",
                         "btnOpenDrawer_" + mainActivity.logTag);
             
-                // 8388611 is Gravity.START. A missing start drawer throws instead of being
-                // ignored.
-                mainActivity.navDrawer.openDrawer(8388611);
+                // A missing start drawer throws instead of being ignored.
+                mainActivity.navDrawer.openDrawer(GravityCompat.START);
             }
             break;
         
@@ -142,8 +142,8 @@ public final class MainClickListener implements View.OnClickListener
                     
                     final AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                     // Inflated with a null root, so no parent layout params are applied.
-                    final View view2 = mainActivity.getLayoutInflater().inflate(R.layout.disconnect_diglog, null);
-                    builder.setView(view2);
+                    final View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.disconnect_diglog, null);
+                    builder.setView(dialogView);
                     
                     final Dialog dialog = builder.create();
                     // Zero is fully transparent, so only the inflated layout is drawn.
@@ -151,8 +151,8 @@ public final class MainClickListener implements View.OnClickListener
                     
                     // Both listeners take the dialog instance, so create() must run before they
                     // are attached.
-                    view2.findViewById(R.id.btn_disconnect).setOnClickListener(new DisconnectClickListener(0, mainActivity, dialog));
-                    view2.findViewById(R.id.txt_cancel).setOnClickListener(new DismissDialogListener(dialog, 1));
+                    dialogView.findViewById(R.id.btn_disconnect).setOnClickListener(new DisconnectClickListener(0, mainActivity, dialog));
+                    dialogView.findViewById(R.id.txt_cancel).setOnClickListener(new DismissDialogListener(dialog, 1));
                     dialog.show();
                 }
                 else
@@ -197,9 +197,9 @@ public final class MainClickListener implements View.OnClickListener
                     final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()));
                     mainActivity.startActivity(intent);
                 }
-                catch (final Exception e2)
+                catch (final Exception e)
                 {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             break;

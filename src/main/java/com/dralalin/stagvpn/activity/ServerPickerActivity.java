@@ -8,9 +8,9 @@ import app.callbacks.ServerSelectionAction;
 import app.callbacks.ServerPickerActivityBase;
 
 import analytics.AnalyticsManager;
-import analytics.AnalyticsManagerHolder;
+import analytics.ServerPickerItems;
 
-import pelvetra.Clock;
+import pelvetra.ApplicationComponentSupplier;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -48,13 +48,13 @@ public class ServerPickerActivity extends ServerPickerActivityBase {
         int missingId = 0;
         View includeAd = null;
         // The checks run in this fixed order, and only the first missing ID is reported.
-        // Clock.bind runs only when includeAd is present.
+        // ApplicationComponentSupplier.bind runs only when includeAd is present.
         if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.close) == null) {
             missingId = R.id.close;
         } else if ((includeAd = ViewBindings.findChildViewById(view, R.id.includeAd)) == null) {
             missingId = R.id.includeAd;
         } else {
-            Clock.bind(includeAd);
+            ApplicationComponentSupplier.bind(includeAd);
             if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout) == null) {
                 missingId = R.id.linearLayout;
             } else if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_country) == null) {
@@ -96,6 +96,6 @@ public class ServerPickerActivity extends ServerPickerActivityBase {
         super.onDestroy();
         // The holder is a shared singleton, so destroying this screen also empties its items for
         // every other reader.
-        AnalyticsManagerHolder.getInstance().items.clear();
+        ServerPickerItems.getInstance().items.clear();
     }
 }

@@ -15,10 +15,10 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
  * Supplies BaseApplication's component manager with the application component, built on the
  * application's context.
  */
-public final class Clock implements ComponentSupplier {
+public final class ApplicationComponentSupplier implements ComponentSupplier {
     public final BaseApplication application;
 
-    public Clock(BaseApplication application) {
+    public ApplicationComponentSupplier(BaseApplication application) {
         this.application = application;
     }
 

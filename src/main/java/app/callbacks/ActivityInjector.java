@@ -42,70 +42,70 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 // does nothing and members are injected at most once.
                 if (!accountBase.injected) {
                     accountBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) accountBase.generatedComponent()).injectAccountActivity((AccountActivity) accountBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) accountBase.generatedComponent()).injectAccountActivity((AccountActivity) accountBase);
                 }
                 break;
             case 1:
                 LoginActivityBase loginBase = (LoginActivityBase) activity;
                 if (!loginBase.injected) {
                     loginBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) loginBase.generatedComponent()).injectLoginActivity((LoginActivity) loginBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) loginBase.generatedComponent()).injectLoginActivity((LoginActivity) loginBase);
                 }
                 break;
             case 2:
                 MainActivityBase mainBase = (MainActivityBase) activity;
                 if (!mainBase.injected) {
                     mainBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) mainBase.generatedComponent()).injectMainActivity((MainActivity) mainBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) mainBase.generatedComponent()).injectMainActivity((MainActivity) mainBase);
                 }
                 break;
             case 3:
                 RegistrationActivityBase regBase = (RegistrationActivityBase) activity;
                 if (!regBase.injected) {
                     regBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) regBase.generatedComponent()).injectRegistrationActivity((RegistrationActivity) regBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) regBase.generatedComponent()).injectRegistrationActivity((RegistrationActivity) regBase);
                 }
                 break;
             case 4:
                 ServerPickerActivityBase pickerBase = (ServerPickerActivityBase) activity;
                 if (!pickerBase.injected) {
                     pickerBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) pickerBase.generatedComponent()).injectServerPickerActivity((ServerPickerActivity) pickerBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) pickerBase.generatedComponent()).injectServerPickerActivity((ServerPickerActivity) pickerBase);
                 }
                 break;
             case 5:
                 StartActivityBase startBase = (StartActivityBase) activity;
                 if (!startBase.injected) {
                     startBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) startBase.generatedComponent()).injectStartActivity((StartActivity) startBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) startBase.generatedComponent()).injectStartActivity((StartActivity) startBase);
                 }
                 break;
             case 6:
                 SubscriptionActivityBase subBase = (SubscriptionActivityBase) activity;
                 if (!subBase.injected) {
                     subBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) subBase.generatedComponent()).injectSubscriptionActivity((SubscriptionActivityNew) subBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) subBase.generatedComponent()).injectSubscriptionActivity((SubscriptionActivityNew) subBase);
                 }
                 break;
             case 7:
                 VerificationActivityBase verBase = (VerificationActivityBase) activity;
                 if (!verBase.injected) {
                     verBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) verBase.generatedComponent()).injectVerificationActivity((VerificaitonActivity) verBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) verBase.generatedComponent()).injectVerificationActivity((VerificaitonActivity) verBase);
                 }
                 break;
             case 8:
                 HiltVpnProfileActivity vpnBase = (HiltVpnProfileActivity) activity;
                 if (!vpnBase.injected) {
                     vpnBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) vpnBase.generatedComponent()).injectVpnProfileControlActivity((VpnProfileControlActivity) vpnBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) vpnBase.generatedComponent()).injectVpnProfileControlActivity((VpnProfileControlActivity) vpnBase);
                 }
                 break;
             case 9:
                 HiltWelcomeActivity welcomeBase = (HiltWelcomeActivity) activity;
                 if (!welcomeBase.injected) {
                     welcomeBase.injected = true;
-                    ((com.dralalin.stagvpn.ActivityInjector) welcomeBase.generatedComponent()).injectWelcomeActivity((WelcomeActivity) welcomeBase);
+                    ((com.dralalin.stagvpn.ActivityComponentImpl) welcomeBase.generatedComponent()).injectWelcomeActivity((WelcomeActivity) welcomeBase);
                 }
                 break;
         }

@@ -38,7 +38,7 @@ public final class ActivityRetainedComponentImpl implements ActivityRetainedComp
 
             @Override
             public ActivityComponent build() {
-                return new ActivityInjector(singletonComponent, selfReference);
+                return new ActivityComponentImpl(singletonComponent, selfReference);
             }
         };
     }

@@ -105,7 +105,7 @@ public class MainActivity extends MainActivityBase implements VpnStateService.Vp
     public Country selectedCountry;
     public Server selectedServer;
 
-    /** Injected by ActivityInjector: analytics and the backend client. */
+    /** Injected by ActivityComponentImpl: analytics and the backend client. */
     public AnalyticsManager analyticsTracker;
     public RetrofitClient retrofitClient;
     public final String logTag = "MainActivity";

@@ -35,11 +35,11 @@ import analytics.AnalyticsManager;
  * Holds the application and activity components. Each inject method fills the public fields of one
  * activity type from the application component's providers.
  */
-public final class ActivityInjector implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
+public final class ActivityComponentImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     public final ApplicationComponentImpl applicationComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponent;
 
-    public ActivityInjector(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+    public ActivityComponentImpl(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
 
         this.applicationComponent = applicationComponent;
         this.activityRetainedComponent = activityRetainedComponent;

@@ -32,8 +32,8 @@ import java.util.Map;
 import analytics.AnalyticsManager;
 
 /**
- * Holds the application and activity components. Each inject method fills the public fields of one
- * activity type from the application component's providers.
+ * The activity component: it holds the application and activity-retained components. Each inject
+ * method fills the public fields of one activity type from the application component's providers.
  */
 public final class ActivityComponentImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     public final ApplicationComponentImpl applicationComponent;
